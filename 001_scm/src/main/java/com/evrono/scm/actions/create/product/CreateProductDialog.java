@@ -1,0 +1,92 @@
+package com.evrono.scm.actions.create.product;
+
+import com.evrono.scm.eclipse.ui.UIUtils;
+import com.evrono.scm.eclipse.ui.dialog.DialogWithProgress;
+import com.evrono.scm.eclipse.ui.image.SharedIcon;
+import com.evrono.scm.eclipse.util.logging.LoggerUtils;
+import com.evrono.scm.repository.event.RepositoryEventProvider;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Shell;
+
+/**
+ * Displays the CreateProduct dialog.
+ */
+class CreateProductDialog extends DialogWithProgress {
+
+    /**
+     * Errors are reported through this logger and not rethrown, so okPressed keeps going and still
+     * fires the change event.
+     */
+    private static final Logger LOGGER = LoggerUtils.getLogger(CreateProductDialog.class.getName());
+    private CreateProduct product;
+    private CreateProductPropertyPage createProductPropertyPage;
+
+    /**
+     * Constructor
+     * 
+     * @param shell The parent shell
+     * @param product The product being changed
+     * @throws Exception when an unexpected error occurs
+     */
+    CreateProductDialog(Shell shell, CreateProduct product) throws Exception {
+        super(shell, true);
+        this.product = product;
+    }
+
+    @Override
+    public Point getInitialSize() {
+        // Fixed 500 by 500 size, whatever the content needs.
+        return new Point(500, 500);
+    }
+
+    @Override
+    protected Control createDialogContent(Composite parent) {
+        getShell().setText("Roundtable - Create Product");
+        getShell().setImage(SharedIcon.ROUNDTABLE.getImage());
+        GridLayout gridLayout = new GridLayout();
+        gridLayout.marginHeight = 10;
+        gridLayout.marginWidth = 10;
+        Composite composite = new Composite(parent, SWT.NONE);
+        composite.setLayoutData(new GridData(GridData.FILL_BOTH));
+        composite.setLayout(new GridLayout());
+
+        // The page is created only here, so okPressed depends on the content having been built
+        // first. Its property source is the same product object that okPressed later hands to
+        // CreateProductImpl.
+        createProductPropertyPage = new CreateProductPropertyPage();
+        createProductPropertyPage.setPropertySource(product);
+        createProductPropertyPage.createContents(composite);
+        return composite;
+    }
+
+    @Override
+    protected void okPressed() {
+        // The repository change event after this block fires on success, on failure and after an
+        // exception alike.
+        try {
+            // Pushes the edited field values into the product before it is added. If this throws,
+            // nothing is added and the dialog stays open.
+            createProductPropertyPage.performOk();
+            CreateProductImpl createProductImpl = new CreateProductImpl(product);
+            run(true, true, createProductImpl);
+            // Closes the dialog only when add completed. On failure it stays open so the input can
+            // be corrected.
+            if (createProductImpl.isSuccessful) {
+                super.okPressed();
+            }
+        } catch (Exception e) {
+            UIUtils.handle(LOGGER, Level.SEVERE, e);
+        }
+        /* Fire a repository change event */
+        RepositoryEventProvider.fireChange(this.getClass());
+    }
+}

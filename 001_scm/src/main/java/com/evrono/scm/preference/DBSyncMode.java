@@ -1,0 +1,28 @@
+package com.evrono.scm.preference;
+
+public enum DBSyncMode
+{
+    SYNCHRONIZE,
+    SYNCHRONIZE_ONCE,
+    DO_NOT_SYNCHRONIZE;
+
+    /**
+     * Each row is a label and its ordinal as the stored value, so reordering the constants changes
+     * what saved settings mean.
+     */
+    public static String[][] getData()
+    {
+        String[][] data = new String[3][2];
+
+        data[0][0] = "Synchronize";
+        data[0][1] = String.valueOf(SYNCHRONIZE.ordinal());
+
+        data[1][0] = "Synchronize Once";
+        data[1][1] = String.valueOf(SYNCHRONIZE_ONCE.ordinal());
+
+        data[2][0] = "Do not Synchronize";
+        data[2][1] = String.valueOf(DO_NOT_SYNCHRONIZE.ordinal());
+
+        return data;
+    }
+}

@@ -1,0 +1,8 @@
+package com.evrono.scm.repository;
+
+/**
+ * This interface defines the operations that an ISecurityObject can perform.
+ */
+public interface ISecurityObject
+{
+}

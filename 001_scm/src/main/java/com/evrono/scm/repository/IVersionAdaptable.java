@@ -1,0 +1,7 @@
+package com.evrono.scm.repository;
+
+/**
+ * Marker interface.
+ */
+public interface IVersionAdaptable {
+}

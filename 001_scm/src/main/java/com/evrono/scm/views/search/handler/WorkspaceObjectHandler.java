@@ -1,0 +1,20 @@
+package com.evrono.scm.views.search.handler;
+
+import com.evrono.scm.eclipse.plugin.PluginUtils;
+import com.evrono.scm.repository.IWorkspaceObject;
+import com.evrono.scm.views.search.SearchFieldHandler;
+
+import org.eclipse.core.runtime.IAdaptable;
+
+public class WorkspaceObjectHandler extends SearchFieldHandler
+{
+
+    /**
+     * Only the current value is resolved here; the choices come from the superclass.
+     */
+    @Override
+    protected Object getObject(IAdaptable adapter)
+    {
+        return PluginUtils.adapt(adapter, IWorkspaceObject.class);
+    }
+}

@@ -1,0 +1,41 @@
+package com.evrono.scm.views.treenode;
+
+import com.evrono.scm.eclipse.plugin.IPluginImage;
+import com.evrono.scm.repository.IWorkspaceImports;
+import com.evrono.scm.util.SCMIcon;
+
+/**
+ * The tree node representation of workspace import tasks
+ */
+public class WorkspaceImportTasksTreeNode extends WorkspaceImportFiltersTreeNode
+{
+    /**
+     * Construct WorkspaceImportTasksTreeNode
+     * 
+     * @param workspaceImports The parent
+     */
+    public WorkspaceImportTasksTreeNode(IWorkspaceImports workspaceImports)
+    {
+        super(workspaceImports);
+    }
+
+    /**
+     * @see com.evrono.scm.eclipse.ui.treenode.TreeNode#getName()
+     */
+    @Override
+    public String getName()
+    {
+        // This fixed name replaces the null label that the parent constructor passes.
+        return "Tasks";
+    }
+
+    /**
+     * @see com.evrono.scm.eclipse.ui.treenode.ITreeNode#getPluginImage()
+     */
+    @Override
+    public IPluginImage getPluginImage()
+    {
+        // This fixed icon replaces the null image that the parent constructor passes.
+        return SCMIcon.TASK;
+    }
+}
