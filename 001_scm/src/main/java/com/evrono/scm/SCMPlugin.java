@@ -8,6 +8,9 @@ import com.evrono.scm.resource.ResourceMonitors;
 import com.evrono.scm.resource.ResourcePrefetchJob;
 
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.Preferences;
+import org.eclipse.jface.dialogs.IDialogSettings;
+import org.eclipse.jface.resource.ImageRegistry;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.IWorkbenchListener;
@@ -23,6 +26,28 @@ public class SCMPlugin extends BaseUIPlugin implements IWorkbenchListener {
 
     public static SCMPlugin getInstance() {
         return (SCMPlugin) getInstance(SCMPlugin.class);
+    }
+
+    /**
+     * @return the preferences of this plug-in
+     */
+    @SuppressWarnings("deprecation")
+    public static Preferences getPrefs() {
+        return getInstance().getPluginPreferences();
+    }
+
+    /**
+     * @return the image registry of this plug-in
+     */
+    public static ImageRegistry getImages() {
+        return getInstance().getImageRegistry();
+    }
+
+    /**
+     * @return the dialog settings of this plug-in
+     */
+    public static IDialogSettings getPluginSettings() {
+        return getInstance().getDialogSettings();
     }
 
     /*

@@ -1,7 +1,7 @@
 package com.evrono.scm.actions;
 
 import com.evrono.scm.util.RTBUtils;
-import com.evrono.scm.util.ui.AdaptableSelection;
+import com.evrono.scm.eclipse.ui.view.AdaptedSelection;
 
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.jface.action.IAction;
@@ -117,7 +117,7 @@ public abstract class ObjectAction implements IObjectActionDelegate
 
     protected <E> E[] getAdaptedObjects(Class<E> elementType)
     {
-        return RTBUtils.toArray(elementType, new AdaptableSelection<E>(elementType, this.getStructuredSelection()));
+        return RTBUtils.toArray(elementType, new AdaptedSelection<E>(elementType, this.getStructuredSelection()).toList());
     }
 
     /**

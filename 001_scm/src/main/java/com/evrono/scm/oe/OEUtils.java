@@ -125,6 +125,30 @@ public class OEUtils {
     }
 
     /**
+     * Updates the project propaths of all configurations of a given workspace, leaving automatic
+     * re-compiling on
+     *
+     * @param workspace
+     * @param task The current task to set the propath for, or null for baseline
+     * @throws Exception on error
+     */
+    public static void updatePropaths(IWorkspace workspace, ITask task) throws Exception {
+        updatePropaths(workspace, task, false);
+    }
+
+    /**
+     * Updates the propath for a workspace, leaving automatic re-compiling on
+     *
+     * @param project
+     * @param workspace
+     * @param task Used to determine which propath should be set.. null for baseline
+     * @throws Exception on error
+     */
+    public static void updatePropath(IProject project, IWorkspace workspace, ITask task) throws Exception {
+        updatePropath(project, workspace, task, false);
+    }
+
+    /**
      * Updates the project propaths of all configurations of a given workspace
      *
      * @param workspace

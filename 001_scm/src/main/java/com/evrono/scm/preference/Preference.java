@@ -1,11 +1,11 @@
 package com.evrono.scm.preference;
 
 import com.evrono.scm.SCMPlugin;
-import com.evrono.scm.property.IProperty;
-import com.evrono.scm.property.Property;
+import com.evrono.scm.eclipse.property.IProperty;
+import com.evrono.scm.eclipse.property.Property;
 import com.evrono.scm.resource.ResourceProperty;
 import com.evrono.scm.util.ProjectReference;
-import com.evrono.scm.util.SafeList;
+import com.evrono.scm.eclipse.util.SafeList;
 
 import java.util.List;
 

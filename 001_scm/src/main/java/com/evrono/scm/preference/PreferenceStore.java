@@ -1,6 +1,6 @@
 package com.evrono.scm.preference;
 
-import com.evrono.scm.property.IProperty;
+import com.evrono.scm.eclipse.property.IProperty;
 
 import java.io.ByteArrayOutputStream;
 

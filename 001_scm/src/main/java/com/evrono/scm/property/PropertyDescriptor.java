@@ -1,21 +1,22 @@
 package com.evrono.scm.property;
 
-import com.evrono.scm.preference.fieldeditors.BooleanFieldEditor;
+import com.evrono.scm.eclipse.property.PropertyID;
+import com.evrono.scm.eclipse.preference.fieldeditors.BooleanFieldEditor;
 import com.evrono.scm.preference.fieldeditors.ComboFieldEditor;
-import com.evrono.scm.preference.fieldeditors.DirectoryFieldEditor;
-import com.evrono.scm.preference.fieldeditors.IntegerFieldEditor;
-import com.evrono.scm.preference.fieldeditors.RadioGroupFieldEditor;
-import com.evrono.scm.preference.fieldeditors.StringFieldEditor;
+import com.evrono.scm.eclipse.preference.fieldeditors.DirectoryFieldEditor;
+import com.evrono.scm.eclipse.preference.fieldeditors.IntegerFieldEditor;
+import com.evrono.scm.eclipse.preference.fieldeditors.RadioGroupFieldEditor;
+import com.evrono.scm.eclipse.preference.fieldeditors.StringFieldEditor;
 import com.evrono.scm.preference.fieldeditors.UserFieldEditor;
 import com.evrono.scm.property.celleditors.CheckboxCellEditor;
 import com.evrono.scm.property.celleditors.ComboBoxCellEditor;
 import com.evrono.scm.property.celleditors.DirectoryCellEditor;
 import com.evrono.scm.property.celleditors.TextCellEditor;
-import com.evrono.scm.util.ui.BooleanLabelProvider;
-import com.evrono.scm.xml.XMLObject;
-import com.evrono.scm.xml.XMLProperty;
-import com.evrono.scm.xml.XMLPropertyValue;
-import com.evrono.scm.xml.XMLPropertyValues;
+import com.evrono.scm.eclipse.ui.BooleanLabelProvider;
+import com.evrono.scm.eclipse.xml.XMLObject;
+import com.evrono.scm.eclipse.xml.XMLProperty;
+import com.evrono.scm.eclipse.xml.XMLPropertyValue;
+import com.evrono.scm.eclipse.xml.XMLPropertyValues;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,7 +1,8 @@
 package com.evrono.scm.property;
 
+import com.evrono.scm.eclipse.property.PropertyID;
 import com.evrono.scm.repository.event.RepositoryEventProvider;
-import com.evrono.scm.util.ui.UIUtils;
+import com.evrono.scm.eclipse.ui.UIUtils;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

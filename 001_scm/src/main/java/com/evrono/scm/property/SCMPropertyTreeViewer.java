@@ -9,7 +9,7 @@ import com.evrono.scm.views.RepositoryDecoratingLabelProvider;
 import org.eclipse.jface.dialogs.IDialogSettings;
 import org.eclipse.jface.viewers.ILabelProvider;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Tree;
 import org.eclipse.ui.IMemento;
 
 /**
@@ -43,11 +43,11 @@ public class SCMPropertyTreeViewer extends PropertyTreeViewer {
 
     /**
      * Constructor: SCMPropertyTreeViewer
-     * @param table
+     * @param tree
      * @param viewFile
      */
-    public SCMPropertyTreeViewer(Table table, String viewFile) {
-        super(table, SCMPropertyDescriptorFactory.INSTANCE, SCMPropertyDescriptorFactory.INSTANCE.loadXMLTree(viewFile));
+    public SCMPropertyTreeViewer(Tree tree, String viewFile) {
+        super(tree, SCMPropertyDescriptorFactory.INSTANCE, SCMPropertyDescriptorFactory.INSTANCE.loadXMLTree(viewFile));
     }
 
     /**
@@ -57,9 +57,9 @@ public class SCMPropertyTreeViewer extends PropertyTreeViewer {
      * @param memento
      */
     public SCMPropertyTreeViewer(Composite parent, String viewFile, IMemento memento) {
-        // The memento variants pass saved view state through to the superclass. The dialogSettings
-        // variants below do the same with dialog settings.
-        super(parent, SCMPropertyDescriptorFactory.INSTANCE, SCMPropertyDescriptorFactory.INSTANCE.loadXMLTree(viewFile), memento);
+        // A tree keeps no column state, so the memento and dialogSettings variants build the same
+        // viewer as the plain ones.
+        super(parent, SCMPropertyDescriptorFactory.INSTANCE, SCMPropertyDescriptorFactory.INSTANCE.loadXMLTree(viewFile));
     }
 
     /**
@@ -70,18 +70,17 @@ public class SCMPropertyTreeViewer extends PropertyTreeViewer {
      * @param memento
      */
     public SCMPropertyTreeViewer(Composite parent, int type, String viewFile, IMemento memento) {
-        super(parent, type, SCMPropertyDescriptorFactory.INSTANCE, SCMPropertyDescriptorFactory.INSTANCE.loadXMLTree(viewFile),
-              memento);
+        super(parent, type, SCMPropertyDescriptorFactory.INSTANCE, SCMPropertyDescriptorFactory.INSTANCE.loadXMLTree(viewFile));
     }
 
     /**
      * Constructor: SCMPropertyTreeViewer
-     * @param table
+     * @param tree
      * @param viewFile
      * @param memento
      */
-    public SCMPropertyTreeViewer(Table table, String viewFile, IMemento memento) {
-        super(table, SCMPropertyDescriptorFactory.INSTANCE, SCMPropertyDescriptorFactory.INSTANCE.loadXMLTree(viewFile), memento);
+    public SCMPropertyTreeViewer(Tree tree, String viewFile, IMemento memento) {
+        super(tree, SCMPropertyDescriptorFactory.INSTANCE, SCMPropertyDescriptorFactory.INSTANCE.loadXMLTree(viewFile));
     }
 
     /**
@@ -92,8 +91,7 @@ public class SCMPropertyTreeViewer extends PropertyTreeViewer {
      */
     public SCMPropertyTreeViewer(Composite parent, String viewFile, IDialogSettings dialogSettings) {
         // The dialogSettings argument is forwarded as given. This class reads nothing from it.
-        super(parent, SCMPropertyDescriptorFactory.INSTANCE, SCMPropertyDescriptorFactory.INSTANCE.loadXMLTree(viewFile),
-              dialogSettings);
+        super(parent, SCMPropertyDescriptorFactory.INSTANCE, SCMPropertyDescriptorFactory.INSTANCE.loadXMLTree(viewFile));
     }
 
     /**
@@ -104,19 +102,17 @@ public class SCMPropertyTreeViewer extends PropertyTreeViewer {
      * @param dialogSettings
      */
     public SCMPropertyTreeViewer(Composite parent, int type, String viewFile, IDialogSettings dialogSettings) {
-        super(parent, type, SCMPropertyDescriptorFactory.INSTANCE, SCMPropertyDescriptorFactory.INSTANCE.loadXMLTree(viewFile),
-              dialogSettings);
+        super(parent, type, SCMPropertyDescriptorFactory.INSTANCE, SCMPropertyDescriptorFactory.INSTANCE.loadXMLTree(viewFile));
     }
 
     /**
      * Constructor: SCMPropertyTreeViewer
-     * @param table
+     * @param tree
      * @param viewFile
      * @param dialogSettings
      */
-    public SCMPropertyTreeViewer(Table table, String viewFile, IDialogSettings dialogSettings) {
-        super(table, SCMPropertyDescriptorFactory.INSTANCE, SCMPropertyDescriptorFactory.INSTANCE.loadXMLTree(viewFile),
-              dialogSettings);
+    public SCMPropertyTreeViewer(Tree tree, String viewFile, IDialogSettings dialogSettings) {
+        super(tree, SCMPropertyDescriptorFactory.INSTANCE, SCMPropertyDescriptorFactory.INSTANCE.loadXMLTree(viewFile));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.evrono.scm.repository;
 
 import com.evrono.scm.eclipse.proxy.IContext;
+import com.evrono.scm.eclipse.proxy.IContextReference;
 import com.evrono.scm.eclipse.ui.action.delete.Deletable;
 
 import org.eclipse.core.resources.IFile;
@@ -8,7 +9,7 @@ import org.eclipse.core.resources.IFile;
 /**
  * Interface for a lab
  */
-public interface ILab extends IRepositoryObject, ILocalObject, Deletable {
+public interface ILab extends IRepositoryObject, ILocalObject, Deletable, IContextReference {
 
     /** Schema */
     String GUID = "lab-guid";

@@ -28,6 +28,12 @@ public interface IWorkspaceGroup extends IRepositoryObject, IWorkspaceActionable
     IWorkspaceProductModule getWorkspaceProductModule() throws Exception;
 
     /**
+     * @return the workspace module of this group's workspace product module
+     * @throws Exception if any SCM errors occur
+     */
+    IWorkspaceModule getWorkspaceModule() throws Exception;
+
+    /**
      * @return the array of workspace objects for this group
      * @throws Exception if any SCM errors occur
      */

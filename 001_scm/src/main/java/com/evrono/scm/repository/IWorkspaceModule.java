@@ -22,4 +22,16 @@ public interface IWorkspaceModule extends ICachedObject, IWorkspaceActionable, I
     String MODULE_DESCRIPTION = "modDescription";
     String MODULE_DIRECTORY = "modDirectory";
     String XREF_LEVEL = "xref-level";
+
+    /**
+     * @return the groups of the workspace product modules of this module
+     * @throws Exception if any SCM errors occur
+     */
+    IWorkspaceGroup[] getWorkspaceGroups() throws Exception;
+
+    /**
+     * @return the default group of this module's (first) workspace product module
+     * @throws Exception if any SCM errors occur
+     */
+    IWorkspaceGroup getDefaultWorkspaceGroup() throws Exception;
 }

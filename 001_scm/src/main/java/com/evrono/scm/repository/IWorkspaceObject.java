@@ -8,7 +8,8 @@ import java.io.InputStream;
  * match.
  */
 public interface IWorkspaceObject extends ICachedObject, IHistoryReferences, IWhereUsedReferences, IXRefReferences,
-        IVersionAdaptable
+        IVersionAdaptable, ILocalObject, IWorkspaceReference, ISchemaReference, IDatabaseObjectReference,
+        IWorkspaceActionable
 {
     /* ------------------------------------------------------------------------------------ *
      * Workspace Objects: pfile
@@ -61,7 +62,7 @@ public interface IWorkspaceObject extends ICachedObject, IHistoryReferences, IWh
 
     abstract InputStream getContent(int value) throws Exception;
 
-    InputStream getXRefListingContent(boolean format) throws Exception;
+    InputStream getXRefListingContent(ListingType type) throws Exception;
 
     boolean hasPreviousVersion() throws Exception;
 
@@ -69,9 +70,9 @@ public interface IWorkspaceObject extends ICachedObject, IHistoryReferences, IWh
      * lock and unlock report their result as a boolean and may also throw, while hasLocks declares
      * no exception.
      */
-    boolean lock(int status) throws Exception;
+    boolean lock() throws Exception;
 
-    boolean unlock(int status, boolean force) throws Exception;
+    boolean unLock() throws Exception;
 
     boolean hasLocks();
 
@@ -80,4 +81,12 @@ public interface IWorkspaceObject extends ICachedObject, IHistoryReferences, IWh
     IVersion getVersion() throws Exception;
 
     IDatabaseConnectionParameters getDatabaseConnectionParameters() throws Exception;
+
+    boolean isActive();
+
+    IWorkspaceObjectPart[] getParts();
+
+    IVersion getPreviousVersion() throws Exception;
+
+    IDatabaseObject getDatabaseObject() throws Exception;
 }

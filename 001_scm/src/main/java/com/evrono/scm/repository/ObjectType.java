@@ -30,6 +30,13 @@ public enum ObjectType {
         return userPermission;
     }
 
+    /**
+     * @return the text of the type as the server keeps it in "obj-type", e.g. "PCODE"
+     */
+    public String getText() {
+        return name();
+    }
+
     public boolean isFileType() {
         return FILE_TYPES.contains(this);
     }

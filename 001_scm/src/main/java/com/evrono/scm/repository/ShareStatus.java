@@ -2,7 +2,7 @@ package com.evrono.scm.repository;
 
 public enum ShareStatus
 {
-    CENTRAL("Central"), PUBLIC("Public"), GROUP("Group"), TASK("Task");
+    CENTRAL("Central"), PUBLIC("Public"), GROUP("Group"), TASK("Task"), CENTRAL_LAB("Central Lab");
 
     private String text;
 

@@ -1,5 +1,6 @@
 package com.evrono.scm.resource;
 
+import com.evrono.scm.eclipse.util.ResourceAccessor;
 import com.galletro.open4gl.InputResultSet;
 import com.galletro.open4gl.ResultSetHolder;
 import com.evrono.scm.SCMNature;
@@ -102,7 +103,7 @@ public final class ResourceManager {
      * @param workspace
      */
     public static void configureProject(IProject project, IWorkspace workspace) throws CoreException {
-        ResourceAccessor resourceAccessor = new ResourceAccessor(project);
+        ResourceAccessor resourceAccessor = new ResourceAccessor(project, SCMPlugin.ID);
         // These persistent keys are the ones getRepository and getWorkspace read back and
         // deconfigureProject removes. A new key has to be handled in all three places.
         resourceAccessor.setPersistentProperty(workspace.getProperty("RowIdent"));
@@ -125,7 +126,7 @@ public final class ResourceManager {
         // The provider is unmapped before its properties are removed. The project-level values of
         // every SCMPreference are cleared too, so a reconfigured project starts without any.
         SCMRepositoryProvider.unmap(project);
-        ResourceAccessor resourceAccessor = new ResourceAccessor(project);
+        ResourceAccessor resourceAccessor = new ResourceAccessor(project, SCMPlugin.ID);
         resourceAccessor.removePersistentProperty("RowIdent");
         resourceAccessor.removePersistentProperty("wspace-id");
         resourceAccessor.removePersistentProperty("URI");
@@ -1068,7 +1069,7 @@ public final class ResourceManager {
         if (!isAccessibleRTBProject(project, openProject)) {
             return null;
         }
-        ResourceAccessor resourceAccessor = new ResourceAccessor(project);
+        ResourceAccessor resourceAccessor = new ResourceAccessor(project, SCMPlugin.ID);
         IRepository repository = resourceAccessor.getSessionProperty(IRepository.class);
         if (repository != null) {
             return repository;
@@ -1120,7 +1121,7 @@ public final class ResourceManager {
         if (!isAccessibleRTBProject(project, openProject)) {
             return null;
         }
-        ResourceAccessor resourceAccessor = new ResourceAccessor(project);
+        ResourceAccessor resourceAccessor = new ResourceAccessor(project, SCMPlugin.ID);
         IWorkspace workspace = resourceAccessor.getSessionProperty(IWorkspace.class);
         if (workspace != null) {
             return workspace;
@@ -1199,7 +1200,7 @@ public final class ResourceManager {
      * @return the workspace object
      */
     public static synchronized IWorkspaceObject getWorkspaceObject(IFile file) throws Exception {
-        ResourceAccessor resourceAccessor = new ResourceAccessor(file);
+        ResourceAccessor resourceAccessor = new ResourceAccessor(file, SCMPlugin.ID);
         IWorkspaceObject workspaceObject = resourceAccessor.getSessionProperty(IWorkspaceObject.class);
         if (workspaceObject != null) {
             return workspaceObject;
@@ -1235,7 +1236,7 @@ public final class ResourceManager {
      * @return the lab object
      */
     public static synchronized ILab getLabObject(IFile file) throws Exception {
-        ResourceAccessor resourceAccessor = new ResourceAccessor(file);
+        ResourceAccessor resourceAccessor = new ResourceAccessor(file, SCMPlugin.ID);
         ILab labObject = resourceAccessor.getSessionProperty(ILab.class);
         if (labObject != null) {
             return labObject;
@@ -1462,7 +1463,7 @@ public final class ResourceManager {
             IWorkspace workspace = (IWorkspace) PluginUtils.adapt(repositoryObject, IWorkspace.class);
             for (IProject p : PluginUtils.getProjects()) {
                 try {
-                    ResourceAccessor resourceAccessor = new ResourceAccessor(p);
+                    ResourceAccessor resourceAccessor = new ResourceAccessor(p, SCMPlugin.ID);
                     if ((workspace.equals(resourceAccessor.getSessionProperty(IWorkspace.class)))
                             || (workspace.getPropertyValue("RowIdent").equals(resourceAccessor
                                     .getPersistentProperty("RowIdent")))

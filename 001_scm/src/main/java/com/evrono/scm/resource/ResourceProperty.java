@@ -1,5 +1,7 @@
 package com.evrono.scm.resource;
 
+import com.evrono.scm.SCMPlugin;
+import com.evrono.scm.eclipse.util.ResourceAccessor;
 import com.evrono.scm.eclipse.property.Property;
 import com.evrono.scm.eclipse.util.logging.LoggerUtils;
 
@@ -7,6 +9,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.QualifiedName;
 
 /**
  * A ResourceProperty manages a resource's persistent property value and default value.
@@ -39,7 +42,7 @@ public class ResourceProperty extends Property {
         // A failure is logged and swallowed, so the caller cannot tell that the value was not
         // stored.
         try {
-            ResourceAccessor.setPersistentProperty(resource, getName(), value);
+            ResourceAccessor.setPersistentProperty(resource, new QualifiedName(SCMPlugin.ID, getName()), value);
         } catch (Exception e) {
             LOGGER.log(Level.WARNING, e.toString(), e);
         }
@@ -53,7 +56,7 @@ public class ResourceProperty extends Property {
     @Override
     public String getValue() {
         try {
-            return (ResourceAccessor.getPersistentProperty(resource, getName()));
+            return (ResourceAccessor.getPersistentProperty(resource, new QualifiedName(SCMPlugin.ID, getName())));
         } catch (Exception e) {
             LOGGER.log(Level.WARNING, e.toString(), e);
         }
@@ -68,7 +71,7 @@ public class ResourceProperty extends Property {
     @Override
     public void setDefault(String value) {
         try {
-            ResourceAccessor.setPersistentProperty(resource, getName() + DEFAULT, value);
+            ResourceAccessor.setPersistentProperty(resource, new QualifiedName(SCMPlugin.ID, getName() + DEFAULT), value);
         } catch (Exception e) {
             LOGGER.log(Level.WARNING, e.toString(), e);
         }
@@ -82,7 +85,7 @@ public class ResourceProperty extends Property {
     public String getDefault() {
         try {
             // A failure returns null, the same as no default being set.
-            return (ResourceAccessor.getPersistentProperty(resource, getName() + DEFAULT));
+            return (ResourceAccessor.getPersistentProperty(resource, new QualifiedName(SCMPlugin.ID, getName() + DEFAULT)));
         } catch (Exception e) {
             LOGGER.log(Level.WARNING, e.toString(), e);
         }

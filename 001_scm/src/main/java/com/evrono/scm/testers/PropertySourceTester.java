@@ -1,7 +1,7 @@
 package com.evrono.scm.testers;
 
-import com.evrono.scm.property.IProperty;
-import com.evrono.scm.property.IPropertySource;
+import com.evrono.scm.eclipse.property.IProperty;
+import com.evrono.scm.eclipse.property.IPropertySource;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

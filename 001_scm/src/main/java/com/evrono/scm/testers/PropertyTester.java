@@ -1,6 +1,6 @@
 package com.evrono.scm.testers;
 
-import com.evrono.scm.xml.XMLPropertyTest;
+import com.evrono.scm.eclipse.xml.XMLPropertyTest;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

@@ -1,6 +1,6 @@
 package com.evrono.scm.testers;
 
-import com.evrono.scm.property.IProperty;
+import com.evrono.scm.eclipse.property.IProperty;
 import com.evrono.scm.repository.IRepositoryObject;
 import com.evrono.scm.repository.ITask;
 import com.evrono.scm.repository.IWorkspace;

@@ -120,6 +120,6 @@ public enum PluginImage
     private static URL createURL(String imageName)
     {
         // For example, "task_d.gif" becomes "/images/task_d.gif".
-        return SCMPlugin.getURL("/images/" + imageName);
+        return SCMPlugin.getInstance().getURL("/images/" + imageName);
     }
 }

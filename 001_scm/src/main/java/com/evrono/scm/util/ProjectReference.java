@@ -1,7 +1,7 @@
 package com.evrono.scm.util;
 
-import com.evrono.scm.property.IPropertySource;
-import com.evrono.scm.property.PropertyDescriptorFactory;
+import com.evrono.scm.eclipse.property.IPropertySource;
+import com.evrono.scm.property.SCMPropertyDescriptorFactory;
 import com.evrono.scm.repository.IProjectReference;
 
 import java.lang.reflect.Array;
@@ -226,11 +226,11 @@ public class ProjectReference implements InvocationHandler
         {
             // Descriptors are built from the proxy, so the factory sees the wrapper rather than
             // the bare object.
-            return PropertyDescriptorFactory.getPropertyDescriptor((IPropertySource) proxy, args[0]);
+            return SCMPropertyDescriptorFactory.INSTANCE.getPropertyDescriptor((IPropertySource) proxy, (String) args[0]);
         }
         else if (method.equals(getPropertyDescriptorsMethod))
         {
-            return PropertyDescriptorFactory.getPropertyDescriptors((IPropertySource) proxy);
+            return SCMPropertyDescriptorFactory.INSTANCE.getPropertyDescriptors((IPropertySource) proxy);
         }
         else if (method.equals(getProjectMethod))
         {

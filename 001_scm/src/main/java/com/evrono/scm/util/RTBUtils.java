@@ -1,7 +1,7 @@
 package com.evrono.scm.util;
 
-import com.evrono.scm.property.IProperty;
-import com.evrono.scm.property.IPropertySource;
+import com.evrono.scm.eclipse.property.IProperty;
+import com.evrono.scm.eclipse.property.IPropertySource;
 import com.evrono.scm.repository.IRepository;
 import com.evrono.scm.repository.IRepositoryObject;
 import com.evrono.scm.repository.ITask;

@@ -7,13 +7,16 @@ import com.evrono.scm.repository.IRepositoryObject;
 import com.evrono.scm.repository.ISession;
 import com.evrono.scm.repository.IWorkspace;
 import com.evrono.scm.repository.IWorkspaceGroup;
+import com.evrono.scm.repository.ILab;
+import com.evrono.scm.repository.IVersion;
+import com.evrono.scm.repository.ITask;
 import com.evrono.scm.repository.IWorkspaceModule;
 import com.evrono.scm.repository.IWorkspaceObject;
 import com.evrono.scm.repository.event.RepositoryEventProvider;
 import com.evrono.scm.repository.login.LoginStatus;
 import com.evrono.scm.repository.login.LoginStatusEvent;
 import com.evrono.scm.repository.login.LoginStatusListener;
-import com.evrono.scm.util.PluginUtils;
+import com.evrono.scm.eclipse.plugin.PluginUtils;
 import com.evrono.scm.util.ProjectReference;
 import com.evrono.scm.util.event.EventThreadAdapter;
 
@@ -21,23 +24,21 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.eclipse.core.resources.IProject;
-import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.Viewer;
 
 /**
  * Provides common ITreeContentProvider functionality for navigating a
  * repository.
  */
-public class RepositoryContentProvider implements ITreeContentProvider, LoginStatusListener
+public class RepositoryContentProvider extends SCMTreeContentProvider implements LoginStatusListener
 {
     private static final Logger LOGGER = Logger.getLogger(RepositoryContentProvider.class.getName());
     /**
      * Listeners are registered through this adapter, never through this. Add and remove must use
      * the same instance, or the removal does not match.
      */
-    private LoginStatusListener threadAdapter = EventThreadAdapter.create(LoginStatusListener.class,
+    protected LoginStatusListener loginStatusListener = EventThreadAdapter.create(LoginStatusListener.class,
                                                                           this);
-    private Viewer viewer;
 
     /*-----------------------------------------------------------------------------
      * Constructors
@@ -63,19 +64,19 @@ public class RepositoryContentProvider implements ITreeContentProvider, LoginSta
      */
     public void inputChanged(Viewer viewer, Object oldInput, Object newInput)
     {
-        // Kept for the asynchronous refreshes and for logout handling. It is null until the first
-        // inputChanged.
-        this.viewer = viewer;
+        // Keeps the viewer for the asynchronous refreshes and for logout handling. It is null until
+        // the first inputChanged.
+        super.inputChanged(viewer, oldInput, newInput);
         // Moves the login listener from the old input's session to the new input's session.
         if ((oldInput != null) && (oldInput instanceof IRepositoryObject))
         {
             IRepositoryObject repositoryObject = (IRepositoryObject) oldInput;
-            repositoryObject.getRepository().getSession().removeLoginStatusListener(threadAdapter);
+            repositoryObject.getRepository().getSession().removeLoginStatusListener(loginStatusListener);
         }
         if ((newInput != null) && (newInput instanceof IRepositoryObject))
         {
             IRepositoryObject repositoryObject = (IRepositoryObject) newInput;
-            repositoryObject.getRepository().getSession().addLoginStatusListener(threadAdapter);
+            repositoryObject.getRepository().getSession().addLoginStatusListener(loginStatusListener);
         }
     }
 
@@ -84,7 +85,7 @@ public class RepositoryContentProvider implements ITreeContentProvider, LoginSta
      */
     protected LoginStatusListener getThreadAdapter()
     {
-        return threadAdapter;
+        return loginStatusListener;
     }
 
     /**
@@ -96,22 +97,11 @@ public class RepositoryContentProvider implements ITreeContentProvider, LoginSta
     }
 
     /**
-     * (non-Javadoc)
-     * @see org.eclipse.jface.viewers.IStructuredContentProvider#getElements(
-     *                                     java.lang.Object)
+     * @param element the element
+     * @return whether the element has children
+     * @throws Exception
      */
-    public Object[] getElements(Object root)
-    {
-        // Root elements follow the same login and cast rules as getChildren.
-        return getChildren(root);
-    }
-
-    /**
-     * (non-Javadoc)
-     * @see org.eclipse.jface.viewers.ITreeContentProvider#hasChildren(
-     *                                     java.lang.Object)
-     */
-    public boolean hasChildren(Object element)
+    protected boolean hasChildrenFor(Object element) throws Exception
     {
         // Reports children by type only, without logging in. A container can show an expander and
         // then turn out empty.
@@ -128,6 +118,10 @@ public class RepositoryContentProvider implements ITreeContentProvider, LoginSta
             return true;
         }
         if (element instanceof IWorkspaceGroup)
+        {
+            return true;
+        }
+        if (element instanceof ITask)
         {
             return true;
         }
@@ -180,7 +174,7 @@ public class RepositoryContentProvider implements ITreeContentProvider, LoginSta
      * @see org.eclipse.jface.viewers.ITreeContentProvider#getChildren(
      *                                     java.lang.Object)
      */
-    public final Object[] getChildren(Object parent)
+    protected Object[] getChildrenFor(Object parent)
     {
         // parent must be an IRepositoryObject. Any other type throws ClassCastException here,
         // outside the try block.
@@ -190,16 +184,9 @@ public class RepositoryContentProvider implements ITreeContentProvider, LoginSta
             // A declined or failed login shows as no children.
             return new Object[0];
         }
-        IProject project = null;
-        // Children of a project reference are wrapped with the same project, so the project
-        // binding carries down the tree.
-        if (parent instanceof IProjectReference)
-        {
-            project = ((IProjectReference) parent).getProject();
-        }
         try
         {
-            return getChildren(repositoryObject, project);
+            return getChildrenFor(repositoryObject);
         }
         catch (Exception e)
         {
@@ -207,6 +194,23 @@ public class RepositoryContentProvider implements ITreeContentProvider, LoginSta
             LOGGER.log(Level.SEVERE, e.toString(), e);
             return new Object[0];
         }
+    }
+
+    /**
+     * @param repositoryObject the parent
+     * @return the children of the parent
+     * @throws Exception
+     */
+    protected Object[] getChildrenFor(IRepositoryObject repositoryObject) throws Exception
+    {
+        IProject project = null;
+        // Children of a project reference are wrapped with the same project, so the project
+        // binding carries down the tree.
+        if (repositoryObject instanceof IProjectReference)
+        {
+            project = ((IProjectReference) repositoryObject).getProject();
+        }
+        return getChildren(repositoryObject, project);
     }
 
     /**
@@ -270,6 +274,22 @@ public class RepositoryContentProvider implements ITreeContentProvider, LoginSta
             }
             return workspaceObjects;
         }
+        if (repositoryObject instanceof ITask)
+        {
+            // A task's children are its versions followed by its lab objects.
+            ITask task = (ITask) repositoryObject;
+            IVersion[] versions = task.getVersions();
+            ILab[] labs = task.getLabObjects();
+            if (project != null)
+            {
+                versions = ProjectReference.create(versions, project, IVersion.class);
+                labs = ProjectReference.create(labs, project, ILab.class);
+            }
+            Object[] children = new Object[versions.length + labs.length];
+            System.arraycopy(versions, 0, children, 0, versions.length);
+            System.arraycopy(labs, 0, children, versions.length, labs.length);
+            return children;
+        }
         // Workspace objects and unknown types have no children.
         return new Object[0];
     }
@@ -279,8 +299,14 @@ public class RepositoryContentProvider implements ITreeContentProvider, LoginSta
      * @see org.eclipse.jface.viewers.ITreeContentProvider#getParent(
      *                                     java.lang.Object)
      */
-    public final Object getParent(Object child)
+    protected Object getParentFor(Object child) throws Exception
     {
+        // The parent the child was fetched for comes first; otherwise it is worked out.
+        Object parent = super.getParentFor(child);
+        if (parent != null)
+        {
+            return parent;
+        }
         // Same cast rule as getChildren. Errors below are logged and reported as no parent.
         IRepositoryObject repositoryObject = (IRepositoryObject) child;
         IProject project = null;

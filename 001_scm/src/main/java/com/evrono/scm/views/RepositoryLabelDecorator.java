@@ -1,6 +1,6 @@
 package com.evrono.scm.views;
 
-import com.evrono.scm.property.IProperty;
+import com.evrono.scm.eclipse.property.IProperty;
 import com.evrono.scm.repository.IHistory;
 import com.evrono.scm.repository.IProjectReference;
 import com.evrono.scm.repository.IRepositoryObject;
@@ -18,7 +18,8 @@ import com.evrono.scm.repository.ShareStatus;
 import com.evrono.scm.repository.Status;
 import com.evrono.scm.util.PluginImage;
 import com.evrono.scm.util.RTBUtils;
-import com.evrono.scm.util.ui.DecoratedImageDescriptor;
+import com.evrono.scm.eclipse.ui.image.DecoratedImageDescriptor;
+import com.evrono.scm.eclipse.ui.image.PlatformImage;
 import com.evrono.scm.views.imports.ImportList;
 
 import java.util.logging.Level;
@@ -37,8 +38,27 @@ public class RepositoryLabelDecorator extends LabelProvider implements ILabelDec
     private static final Logger LOGGER = Logger.getLogger(RepositoryLabelDecorator.class
     .getName());
 
+    /**
+     * The error overlay, e.g. for versions with a problem
+     */
+    public static final Image ERROR_IMAGE = PlatformImage.IMG_DEC_FIELD_ERROR.getImage();
+
+    /**
+     * Whether the enabled overlay images are used for every object, not only for project
+     * references
+     */
+    private boolean isEnabled;
+
     public RepositoryLabelDecorator() {
         super();
+    }
+
+    /**
+     * @param isEnabled true if the enabled overlay images are used for every object
+     */
+    public RepositoryLabelDecorator(boolean isEnabled) {
+        super();
+        this.isEnabled = isEnabled;
     }
 
     /**
@@ -194,7 +214,7 @@ public class RepositoryLabelDecorator extends LabelProvider implements ILabelDec
     private Image getObjectDecoratedImage(Image image, IRepositoryObject repoObject,
     IProperty statusProp, IProperty shareStatusProp, IProperty taskProp) {
         // Project references use the alternate variant of each overlay icon.
-        boolean useSelectedIcon = repoObject instanceof IProjectReference;
+        boolean useSelectedIcon = isEnabled || repoObject instanceof IProjectReference;
         Status status = Status.getObjectStatus(statusProp.toString());
         // Checked-in objects get no decoration at all. Any other status, including one that does
         // not parse, gets the north-east overlay.

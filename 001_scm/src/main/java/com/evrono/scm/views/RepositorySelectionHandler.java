@@ -97,6 +97,23 @@ public class RepositorySelectionHandler extends RepositoryEventHandler implement
         return new IAction[] { toggleEnabledAction, toggleStickyAction };
     }
 
+    /**
+     * Starts a new history and returns its back and forward actions for the caller to place.
+     */
+    public IAction[] getHistoryActions()
+    {
+        history = new History();
+        return new IAction[] { history.backAction, history.forwardAction };
+    }
+
+    /**
+     * @return a new sticky toggle for the caller to place
+     */
+    public IAction createToggleStickyAction()
+    {
+        return new ToggleStickyAction();
+    }
+
     public IAction[] addHistoryActions(IViewPart viewPart)
     {
         // Calling this again replaces the history, and any saved back stack with it.

@@ -72,7 +72,7 @@ public class SCMContentProvider implements IStructuredContentProvider
      * @see org.eclipse.jface.viewers.IStructuredContentProvider#getElements(java.lang.Object)
      */
     @Override
-    public final Object[] getElements(Object root)
+    public Object[] getElements(Object root)
     {
         // Array input is returned as it stands: it is not wrapped, filtered or added to parentMap.
         // A null root throws here.

@@ -1,5 +1,23 @@
 package com.evrono.scm.xml;
 
+import com.evrono.scm.eclipse.xml.XMLObjectProperty;
+import com.evrono.scm.eclipse.xml.XMLIncludeProperties;
+import com.evrono.scm.eclipse.xml.XMLProperty;
+import com.evrono.scm.eclipse.xml.XMLUpdatable;
+import com.evrono.scm.eclipse.xml.XMLUI;
+import com.evrono.scm.eclipse.xml.XMLUpdatableProperty;
+import com.evrono.scm.eclipse.xml.XMLTreeNodeProperty;
+import com.evrono.scm.eclipse.xml.XMLTreeNode;
+import com.evrono.scm.eclipse.xml.XMLTree;
+import com.evrono.scm.eclipse.xml.XMLTableColumn;
+import com.evrono.scm.eclipse.xml.XMLTable;
+import com.evrono.scm.eclipse.xml.XMLPropertyValues;
+import com.evrono.scm.eclipse.xml.XMLPropertyValue;
+import com.evrono.scm.eclipse.xml.XMLPropertyTest;
+import com.evrono.scm.eclipse.xml.XMLProperties;
+import com.evrono.scm.eclipse.xml.XMLObjectProperties;
+import com.evrono.scm.eclipse.xml.XMLObject;
+import com.evrono.scm.eclipse.xml.XMLInspector;
 import javax.xml.bind.JAXBElement;
 import javax.xml.bind.annotation.XmlElementDecl;
 import javax.xml.bind.annotation.XmlRegistry;

@@ -25,7 +25,7 @@ public class HookAction
     protected boolean isValidSelection ()
         throws Exception
     {
-        IProject project = (IProject) getCastObject (IProject.class);
+        IProject project = (IProject) getAdaptedObject (IProject.class);
         if (project == null)
         {
             return false;
@@ -43,7 +43,7 @@ public class HookAction
         throws Exception
     {
         HookNature nature = new HookNature ();
-        nature.setProject ((IProject) getCastObject (IProject.class));
+        nature.setProject ((IProject) getAdaptedObject (IProject.class));
         if (getAction ().isChecked ())
         {
             nature.configure ();

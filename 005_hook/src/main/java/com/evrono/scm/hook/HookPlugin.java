@@ -2,7 +2,7 @@ package com.evrono.scm.hook;
 
 import com.evrono.scm.eclipse.plugin.BaseUIPlugin;
 import com.evrono.scm.eclipse.util.logging.LoggerUtils;
-import com.evrono.scm.resource.ResourceAccessor;
+import com.evrono.scm.eclipse.util.ResourceAccessor;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

@@ -381,4 +381,44 @@ public class roundtable implements com.galletro.open4gl.SDOFactory
 		return new rtbSchemaLoadProxy(m_roundtableImpl);
 	}
 
+	public rtbImportProxy createAO_rtbImportProxy() 
+		throws com.galletro.open4gl.Open4GLException,
+			  com.galletro.open4gl.RunTime4GLException,
+			  com.galletro.open4gl.SystemErrorException
+	{
+		return new rtbImportProxy(m_roundtableImpl);
+	}
+
+	public rtbJira createAO_rtbJira() 
+		throws com.galletro.open4gl.Open4GLException,
+			  com.galletro.open4gl.RunTime4GLException,
+			  com.galletro.open4gl.SystemErrorException
+	{
+		return new rtbJira(m_roundtableImpl);
+	}
+
+	public rtbShelfProxy createAO_rtbShelfProxy() 
+		throws com.galletro.open4gl.Open4GLException,
+			  com.galletro.open4gl.RunTime4GLException,
+			  com.galletro.open4gl.SystemErrorException
+	{
+		return new rtbShelfProxy(m_roundtableImpl);
+	}
+
+	public rtbLabProxy createAO_rtbLabProxy() 
+		throws com.galletro.open4gl.Open4GLException,
+			  com.galletro.open4gl.RunTime4GLException,
+			  com.galletro.open4gl.SystemErrorException
+	{
+		return new rtbLabProxy(m_roundtableImpl);
+	}
+
+	public rtbBackupProxy createAO_rtbBackupProxy() 
+		throws com.galletro.open4gl.Open4GLException,
+			  com.galletro.open4gl.RunTime4GLException,
+			  com.galletro.open4gl.SystemErrorException
+	{
+		return new rtbBackupProxy(m_roundtableImpl);
+	}
+
 }

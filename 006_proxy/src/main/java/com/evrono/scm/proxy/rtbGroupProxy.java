@@ -141,4 +141,17 @@ public class rtbGroupProxy implements com.galletro.open4gl.SDOFactory
 	{
 		m_rtbGroupProxyImpl.rtbGetGroupObjects(pcList, piMode, pcGroupName, pcVersionType, pcVersionNumber, hObjects);
 	}
+
+	public void rtbGetProductModuleGroupObjects(com.galletro.open4gl.StringHolder pcList,
+								   int piMode,
+								   String pcWorkspace,
+								   String pcPmod,
+								   String pcGroupName,
+								   com.galletro.open4gl.ResultSetHolder hObjects)
+		throws com.galletro.open4gl.Open4GLException, 
+				com.galletro.open4gl.RunTime4GLException,
+				com.galletro.open4gl.SystemErrorException
+	{
+		m_rtbGroupProxyImpl.rtbGetProductModuleGroupObjects(pcList, piMode, pcWorkspace, pcPmod, pcGroupName, hObjects);
+	}
 }

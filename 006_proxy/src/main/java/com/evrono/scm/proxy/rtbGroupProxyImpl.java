@@ -140,4 +140,50 @@ public final class rtbGroupProxyImpl extends SubAppObject {
         }
       }
   }
+
+  public void rtbGetProductModuleGroupObjects(StringHolder pcGroupList, int piLevel, String pcWorkspace,
+      String pcPmod, String pcGroup, ResultSetHolder dsFileList) throws Open4GLException,
+      RunTime4GLException, SystemErrorException {
+
+    // Declare local holders and parameter set.
+    ParameterSet paramSet = null;
+    ResultSetHolder rsh = null;
+    MetaSchema rsSchema = null;
+
+    // Check if this dynamic subapp object is still available.
+    if (!isSessionAvailable())
+      throw new Open4GLException(7665970990714723420L, null);
+
+    // Create a new ParameterSet object (mode 1 = input, 2 = output, 3 = input-output).
+    paramSet = new ParameterSet(6);
+    paramSet.setIntegerParameter(2, piLevel, 1);
+    paramSet.setStringParameter(3, pcWorkspace, 1);
+    paramSet.setStringParameter(4, pcPmod, 1);
+    paramSet.setStringParameter(5, pcGroup, 1);
+    paramSet.setStringParameter(1, (String) pcGroupList.getValue(), 3);
+    paramSet.setDynResultSetParameter(6, null, 2);
+
+    // Create a new MetaSchema object to describe the "output" arguments.
+    rsSchema = new MetaSchema();
+    rsSchema.addResultSetSchema(null, 6, 2);
+
+    // Call rtbGetProductModuleGroupObjects.
+    RqContext rtbGetProductModuleGroupObjectsCtx = runProcedure("rtbGetProductModuleGroupObjects.p", paramSet, rsSchema);
+
+    // Extract output parameters from parm.
+    pcGroupList.setValue(paramSet.getOutputParameter(1));
+    dsFileList.setValue(paramSet.getOutputParameter(6));
+
+    // Release or bind the context before returning.
+    if (rtbGetProductModuleGroupObjectsCtx != null)
+      if (!rtbGetProductModuleGroupObjectsCtx._isStreaming()) // If the context is not streaming,
+        rtbGetProductModuleGroupObjectsCtx._release(); // release it.
+      else {
+        // Bind the ResultSet's context to this procedure invocation context.
+        ResultSet rs = ((com.galletro.open4gl.dynamicapi.ResultSet) dsFileList.getResultSetValue());
+        if (rs != null) {
+          rs.setRqContext(rtbGetProductModuleGroupObjectsCtx);
+        }
+      }
+  }
 }

@@ -1,5 +1,6 @@
 package com.evrono.scm.proxy;
 
+import com.galletro.open4gl.BooleanHolder;
 import com.galletro.open4gl.Open4GLException;
 import com.galletro.open4gl.ProSQLException;
 import com.galletro.open4gl.ResultSetHolder;
@@ -204,18 +205,32 @@ public class rtbImportProxy implements SDOFactory
      * @param plFiltered input parameter [LOGICAL]  
      * @param plSelected input parameter [LOGICAL]  
      * @param plValidate input parameter [LOGICAL]  
+     * @param plDBObjSrcSync input parameter [LOGICAL]  
      * @param hImportList output parameter [HANDLE]  
      * @param pcMessage output parameter [CHARACTER]  
      * @throws Open4GLException thrown if an error occurs
      * @throws RunTime4GLException thrown if an error occurs
      * @throws SystemErrorException thrown if an error occurs
      */
-    public void rtbBuildWorkspaceImportList(String pcWorkspace, String pcSourceWorkspace, String pcProduct, String pcModule, int piLimit, boolean plFiltered, boolean plSelected, boolean plValidate, ResultSetHolder hImportList, StringHolder pcMessage) throws Open4GLException, RunTime4GLException, SystemErrorException
+    public void rtbBuildWorkspaceImportList(String pcWorkspace, String pcSourceWorkspace, String pcProduct, String pcModule, int piLimit, boolean plFiltered, boolean plSelected, boolean plValidate, boolean plDBObjSrcSync, ResultSetHolder hImportList, StringHolder pcMessage) throws Open4GLException, RunTime4GLException, SystemErrorException
     {
-        // All eight leading arguments are forwarded as given, with no null check or range check on
+        // All nine leading arguments are forwarded as given, with no null check or range check on
         // piLimit. Results come back only through hImportList and pcMessage, because Java cannot
         // return values through String or primitive parameters.
-        m_rtbImportProxyImpl.rtbBuildWorkspaceImportList(pcWorkspace, pcSourceWorkspace, pcProduct, pcModule, piLimit, plFiltered, plSelected, plValidate, hImportList, pcMessage);
+        m_rtbImportProxyImpl.rtbBuildWorkspaceImportList(pcWorkspace, pcSourceWorkspace, pcProduct, pcModule, piLimit, plFiltered, plSelected, plValidate, plDBObjSrcSync, hImportList, pcMessage);
+    }
+
+    /**
+     * Client stub for: rtbCheckWorkspaceImportExists
+     * @param pcWorkspace input parameter [CHARACTER]  
+     * @param plExists output parameter [LOGICAL]  
+     * @throws Open4GLException thrown if an error occurs
+     * @throws RunTime4GLException thrown if an error occurs
+     * @throws SystemErrorException thrown if an error occurs
+     */
+    public void rtbCheckWorkspaceImportExists(String pcWorkspace, BooleanHolder plExists) throws Open4GLException, RunTime4GLException, SystemErrorException
+    {
+        m_rtbImportProxyImpl.rtbCheckWorkspaceImportExists(pcWorkspace, plExists);
     }
 
     /**
@@ -232,6 +247,36 @@ public class rtbImportProxy implements SDOFactory
         // read it from the holder afterwards. Exceptions from the implementation propagate
         // unchanged.
         m_rtbImportProxyImpl.rtbDeleteWorkspaceImportList(pcWorkspace, pcMessage);
+    }
+
+    /**
+     * Client stub for: rtbGetImportableReleases
+     * @param pcTarget input/output parameter [CHARACTER]  
+     * @param piMax input parameter [INTEGER]  
+     * @param pcWorkspace input parameter [CHARACTER]  
+     * @param hReleases output parameter [HANDLE]  
+     * @throws Open4GLException thrown if an error occurs
+     * @throws RunTime4GLException thrown if an error occurs
+     * @throws SystemErrorException thrown if an error occurs
+     */
+    public void rtbGetImportableReleases(StringHolder pcTarget, int piMax, String pcWorkspace, ResultSetHolder hReleases) throws Open4GLException, RunTime4GLException, SystemErrorException
+    {
+        m_rtbImportProxyImpl.rtbGetImportableReleases(pcTarget, piMax, pcWorkspace, hReleases);
+    }
+
+    /**
+     * Client stub for: rtbGetImportableTasks
+     * @param pcTarget input/output parameter [CHARACTER]  
+     * @param piMax input parameter [INTEGER]  
+     * @param pcWorkspace input parameter [CHARACTER]  
+     * @param hTasks output parameter [HANDLE]  
+     * @throws Open4GLException thrown if an error occurs
+     * @throws RunTime4GLException thrown if an error occurs
+     * @throws SystemErrorException thrown if an error occurs
+     */
+    public void rtbGetImportableTasks(StringHolder pcTarget, int piMax, String pcWorkspace, ResultSetHolder hTasks) throws Open4GLException, RunTime4GLException, SystemErrorException
+    {
+        m_rtbImportProxyImpl.rtbGetImportableTasks(pcTarget, piMax, pcWorkspace, hTasks);
     }
 
     /**
@@ -433,6 +478,20 @@ public class rtbImportProxy implements SDOFactory
     {
         // Only the target workspace is sent, and the source workspaces come back in the holder.
         m_rtbImportProxyImpl.rtbGetWorkspaceImportSourceWorkspaces(pcWorkspace, hImportSourceWorkspaces);
+    }
+
+    /**
+     * Client stub for: rtbGetWorkspaceImportVersions
+     * @param hParams input parameter [HANDLE]  
+     * @param hWorkspaces output parameter [HANDLE]  
+     * @param hVersions output parameter [HANDLE]  
+     * @throws Open4GLException thrown if an error occurs
+     * @throws RunTime4GLException thrown if an error occurs
+     * @throws SystemErrorException thrown if an error occurs
+     */
+    public void rtbGetWorkspaceImportVersions(ResultSet hParams, ResultSetHolder hWorkspaces, ResultSetHolder hVersions) throws Open4GLException, RunTime4GLException, SystemErrorException
+    {
+        m_rtbImportProxyImpl.rtbGetWorkspaceImportVersions(hParams, hWorkspaces, hVersions);
     }
 
     /**

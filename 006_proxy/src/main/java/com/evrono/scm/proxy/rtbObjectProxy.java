@@ -308,6 +308,12 @@ public class rtbObjectProxy implements SDOFactory
 		m_rtbObjectProxyImpl.rtbGetObjectListFile(pcObjectId, pcVariantRefNum, phTable, pcFileList);
 	}
 
+	public void rtbGetObjectByGuid(String pcObjectGuid, ResultSetHolder phTable)
+		throws Open4GLException, RunTime4GLException, SystemErrorException
+	{
+		m_rtbObjectProxyImpl.rtbGetObjectByGuid(pcObjectGuid, phTable);
+	}
+
 	public void rtbGetObjectParts(String rtbObjectId, StringHolder pcPartList)
 		throws Open4GLException, RunTime4GLException, SystemErrorException
 	{
@@ -388,6 +394,12 @@ public class rtbObjectProxy implements SDOFactory
 		throws Open4GLException, RunTime4GLException, SystemErrorException
 	{
 		m_rtbObjectProxyImpl.rtbLockObject(pcObjectId, piVersionNum, piLockObject, pcErrorMsg);
+	}
+
+	public void rtbCheckObjectWIPDependencies(String pcObjectId, BooleanHolder plSuccess)
+		throws Open4GLException, RunTime4GLException, SystemErrorException
+	{
+		m_rtbObjectProxyImpl.rtbCheckObjectWIPDependencies(pcObjectId, plSuccess);
 	}
 
 	public void rtbObjectHasPrevVersion(String pcObjectId, BooleanHolder plPrevVersion)
@@ -477,6 +489,12 @@ public class rtbObjectProxy implements SDOFactory
 		throws Open4GLException, RunTime4GLException, SystemErrorException
 	{
 		m_rtbObjectProxyImpl.rtbUnlockObject(pcObjectId, piVersionNum, pcErrorMsg);
+	}
+
+	public void rtbGetObjectRcodeFilenames(String rtbObjectId, StringHolder pcPartList)
+		throws Open4GLException, RunTime4GLException, SystemErrorException
+	{
+		m_rtbObjectProxyImpl.rtbGetObjectRcodeFilenames(rtbObjectId, pcPartList);
 	}
 
 	public void rtbUnregisterWrx(String pcObjectId, StringHolder pcErrorMsg)

@@ -1175,4 +1175,118 @@ public final class rtbObjectProxyImpl extends SubAppObject {
             }
         }
     }
+
+    public void rtbGetObjectRcodeFilenames(String GBOName, StringHolder pcObjectList) throws Open4GLException,
+            RunTime4GLException, SystemErrorException {
+
+        RqContext rqContext = null;
+        ResultSet res = null;
+
+        if (!isSessionAvailable()) {
+            throw new Open4GLException(7665970990714723420L, null);
+        }
+
+        ParameterSet parms = new ParameterSet(2);
+        parms.setStringParameter(1, GBOName, 1);
+        parms.setStringParameter(2, null, 2);
+
+        rqContext = this.runProcedure("rtbGetObjectRcodeFilenames.p", parms);
+        pcObjectList.setValue(parms.getOutputParameter(2));
+
+        if (rqContext != null) {
+            if (rqContext._isStreaming() == false) {
+                rqContext._release();
+            } else {
+                if (res != null)
+                    res.setRqContext(rqContext);
+            }
+        }
+    }
+
+    public void rtbCheckObjectWIPDependencies(String pcguid, BooleanHolder plSuccess) throws Open4GLException,
+            RunTime4GLException, SystemErrorException {
+
+        RqContext rqContext = null;
+        ResultSet res = null;
+
+        if (!isSessionAvailable()) {
+            throw new Open4GLException(7665970990714723420L, null);
+        }
+
+        ParameterSet parms = new ParameterSet(2);
+        parms.setStringParameter(1, pcguid, 1);
+        parms.setBooleanParameter(2, null, 2);
+
+        rqContext = this.runProcedure("rtbCheckObjectWIPDependencies.p", parms);
+        plSuccess.setValue(parms.getOutputParameter(2));
+
+        if (rqContext != null) {
+            if (rqContext._isStreaming() == false) {
+                rqContext._release();
+            } else {
+                if (res != null)
+                    res.setRqContext(rqContext);
+            }
+        }
+    }
+
+    public void rtbSetObjectDbparamValues(java.sql.ResultSet hTable, StringHolder pcErrorMsg)
+            throws Open4GLException, RunTime4GLException, SystemErrorException {
+
+        RqContext rqContext = null;
+        ResultSet res = null;
+
+        if (!isSessionAvailable()) {
+            throw new Open4GLException(7665970990714723420L, null);
+        }
+
+        ParameterSet parms = new ParameterSet(2);
+        parms.setDynResultSetParameter(1, hTable, 1);
+        parms.setStringParameter(2, null, 2);
+
+        MetaSchema schema = new MetaSchema();
+        schema.addResultSetSchema(null, 1, 1);
+
+        rqContext = this.runProcedure("rtbSetObjectDbparamValues.p", parms, schema);
+        pcErrorMsg.setValue(parms.getOutputParameter(2));
+
+        if (rqContext != null) {
+            if (rqContext._isStreaming() == false) {
+                rqContext._release();
+            } else {
+                if (res != null)
+                    res.setRqContext(rqContext);
+            }
+        }
+    }
+
+    public void rtbSetObjectValues(java.sql.ResultSet hTable, StringHolder pcErrorMsg)
+            throws Open4GLException, RunTime4GLException, SystemErrorException {
+
+        RqContext rqContext = null;
+        ResultSet res = null;
+
+        if (!isSessionAvailable()) {
+            throw new Open4GLException(7665970990714723420L, null);
+        }
+
+        ParameterSet parms = new ParameterSet(2);
+        parms.setDynResultSetParameter(1, hTable, 1);
+        parms.setStringParameter(2, null, 2);
+
+        MetaSchema schema = new MetaSchema();
+        schema.addResultSetSchema(null, 1, 1);
+
+        rqContext = this.runProcedure("rtbSetObjectValues.p", parms, schema);
+        pcErrorMsg.setValue(parms.getOutputParameter(2));
+
+        if (rqContext != null) {
+            if (rqContext._isStreaming() == false) {
+                rqContext._release();
+            } else {
+                if (res != null)
+                    res.setRqContext(rqContext);
+            }
+        }
+    }
 }

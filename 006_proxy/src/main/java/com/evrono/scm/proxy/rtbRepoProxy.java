@@ -132,6 +132,13 @@ public class rtbRepoProxy implements SDOFactory
 		return;
 	}
 
+	public void rtbGetSystem(ResultSetHolder ttSystem) throws Open4GLException,
+			RunTime4GLException, SystemErrorException
+	{
+		m_rtbRepoProxyImpl.rtbGetSystem(ttSystem);
+		return;
+	}
+
 	public void rtbGetProducts(StringHolder pcContainerIds, int plExcludeLocked,
 			ResultSetHolder ttProduct) throws Open4GLException,
 			RunTime4GLException, SystemErrorException

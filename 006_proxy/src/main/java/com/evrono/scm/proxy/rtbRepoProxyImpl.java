@@ -166,6 +166,34 @@ public final class rtbRepoProxyImpl extends SubAppObject {
         }
     }
 
+    public void rtbGetSystem(ResultSetHolder oSystem)
+            throws Open4GLException, RunTime4GLException, SystemErrorException {
+        RqContext pvt_ctx = null;
+        ParameterSet pvt_Params = null;
+        MetaSchema pvt_schema = null;
+
+        if (isSessionAvailable() == false) {
+            throw new Open4GLException(7665970990714723420L, null);
+        }
+        pvt_Params = new ParameterSet(1);
+        pvt_Params.setDynResultSetParameter((int) 1, (ResultSet) null, 2);
+        pvt_schema = new MetaSchema();
+        pvt_schema.addResultSetSchema(null, 1, 2);
+        pvt_ctx = runProcedure("rtbGetSystem.p", pvt_Params, pvt_schema);
+        oSystem.setValue(pvt_Params.getOutputParameter(1));
+
+        if (pvt_ctx != null) {
+            if (!pvt_ctx._isStreaming()) {
+                pvt_ctx._release();
+            } else {
+                com.galletro.open4gl.dynamicapi.ResultSet webRS = (com.galletro.open4gl.dynamicapi.ResultSet) oSystem
+                        .getResultSetValue();
+                if (webRS != null)
+                    webRS.setRqContext(pvt_ctx);
+            }
+        }
+    }
+
     /**
      * Same shape as rtbGetModuleDefs, running rtbGetProducts.p, with the table delivered to
      * oProducts.

@@ -116,4 +116,13 @@ public class rtbSecurityGroupProxy implements SDOFactory
 		m_rtbSecurityGroupProxyImpl.rtbSetSecurityGroupValues(securityGroup, message);
 		return;
 	}
+
+	public void rtbGetSecurityGroup(String groupName, ResultSetHolder securityGroupList)
+		throws Open4GLException, RunTime4GLException, SystemErrorException
+	{
+		// Rows arrive in securityGroupList. For a streaming request the context stays tied to that
+		// result set instead of being released.
+		m_rtbSecurityGroupProxyImpl.rtbGetSecurityGroup(groupName, securityGroupList);
+		return;
+	}
 }

@@ -159,4 +159,50 @@ public final class rtbSecurityGroupProxyImpl extends SubAppObject
 		}
 
 	}
+
+	public void rtbGetSecurityGroup(String groupName, ResultSetHolder securityGroupList)
+		throws Open4GLException, RunTime4GLException, SystemErrorException
+	{
+		ParameterSet _paramSet = null;
+		RqContext _ctx = null;
+
+		if (! isSessionAvailable()) 
+		{
+			throw new Open4GLException(7665970990714723420L, null);
+		}
+		
+		_paramSet = new ParameterSet(2);
+
+		_paramSet.setStringParameter(1, groupName, 1);
+
+		// The output table starts as null and is filled by the call.
+		_paramSet.setDynResultSetParameter(2, (java.sql.ResultSet)null, 2);
+
+		MetaSchema _schema = new MetaSchema();
+		_schema.addResultSetSchema((String)null, 2, 2);
+
+		_ctx = runProcedure("rtbGetSecurityGroup.p", _paramSet, _schema);
+
+		securityGroupList.setValue(_paramSet.getOutputParameter(2));
+
+		if (_ctx != null)
+		{
+			if (! _ctx._isStreaming())
+			{
+				_ctx._release();
+			}
+			else
+			{
+				// When the request is streaming, the context is attached to the returned result
+				// set instead of being released, so rows can still be read after this method
+				// returns. If the result is null, the context is left as it is.
+				ResultSet _results = (ResultSet)securityGroupList.getResultSetValue();
+				if (_results != null)
+				{
+					_results.setRqContext(_ctx);
+				}
+			}
+		}
+
+	}
 }

@@ -110,6 +110,12 @@ public class rtbTaskProxy implements SDOFactory {
         m_rtbTaskProxyImpl.rtbGetTask(piTaskID, ttTask);
     }
 
+    public void rtbGetTaskNotations(StringHolder piWhere, int piNotationLimit, int piTaskID,
+            ResultSetHolder ttTaskNotation) throws Open4GLException, RunTime4GLException,
+            SystemErrorException {
+        m_rtbTaskProxyImpl.rtbGetTaskNotations(piWhere, piNotationLimit, piTaskID, ttTaskNotation);
+    }
+
     /**
      * Both result sets are filled by a single remote call, and piWhere is sent and then replaced.
      */
@@ -127,5 +133,10 @@ public class rtbTaskProxy implements SDOFactory {
     public void rtbSetTaskValues(ResultSet ttTask, StringHolder pcErrorString) throws Open4GLException,
             RunTime4GLException, SystemErrorException {
         m_rtbTaskProxyImpl.rtbSetTaskValues(ttTask, pcErrorString);
+    }
+
+    public void rtbGetTaskDependencies(int piTaskID, ResultSetHolder ttTask) throws Open4GLException, RunTime4GLException,
+            SystemErrorException {
+        m_rtbTaskProxyImpl.rtbGetTaskDependencies(piTaskID, ttTask);
     }
 }

@@ -172,6 +172,39 @@ public final class rtbTaskProxyImpl extends SubAppObject {
         }
     }
 
+    public void rtbGetTaskNotations(StringHolder piWhere, int piNotationLimit, int piTaskID,
+            ResultSetHolder ttTaskNotation) throws Open4GLException, RunTime4GLException,
+            SystemErrorException {
+
+        ParameterSet params = null;
+        RqContext rqContext = null;
+
+        if (!isSessionAvailable()) {
+            throw new Open4GLException(7665970990714723420L, null);
+        }
+        params = new ParameterSet(4);
+        params.setIntegerParameter(2, piNotationLimit, 1);
+        params.setIntegerParameter(3, piTaskID, 1);
+        params.setStringParameter(1, (String) piWhere.getValue(), 3);
+        params.setDynResultSetParameter(4, null, 2);
+        MetaSchema schema = new MetaSchema();
+        schema.addResultSetSchema(null, 4, 2);
+        rqContext = runProcedure("rtbGetTaskNotations.p", params, schema);
+        piWhere.setValue(params.getOutputParameter(1));
+        ttTaskNotation.setValue(params.getOutputParameter(4));
+        if (rqContext != null) {
+            if (!rqContext._isStreaming()) {
+                rqContext._release();
+            } else {
+                ResultSet _rs;
+                _rs = (ResultSet) ttTaskNotation.getResultSetValue();
+                if (_rs != null) {
+                    _rs.setRqContext(rqContext);
+                }
+            }
+        }
+    }
+
     public void rtbGetTaskObjects(StringHolder piWhere, int piSubTaskLimit, int piObjectLimit, boolean plFullTable,
             ResultSetHolder ttTask, ResultSetHolder ttTaskObject) throws Open4GLException, RunTime4GLException,
             SystemErrorException {
@@ -269,6 +302,39 @@ public final class rtbTaskProxyImpl extends SubAppObject {
             } else {
                 ResultSet _rs;
                 _rs = null;
+                if (_rs != null) {
+                    _rs.setRqContext(rqContext);
+                }
+            }
+        }
+    }
+
+    public void rtbGetTaskDependencies(int piTaskID, ResultSetHolder ttTask) throws Open4GLException, RunTime4GLException,
+            SystemErrorException {
+
+        ParameterSet params = null;
+        RqContext rqContext = null;
+
+        if (!isSessionAvailable()) {
+            throw new Open4GLException(7665970990714723420L, null);
+        }
+        params = new ParameterSet(2);
+        params.setIntegerParameter(1, piTaskID, 1);
+        // Output-only result set; its rows and columns come from the server.
+        params.setDynResultSetParameter(2, null, 2);
+        MetaSchema schema = new MetaSchema();
+        // Schema position 2 must match the result-set parameter above.
+        schema.addResultSetSchema(null, 2, 2);
+        rqContext = runProcedure("rtbGetTaskDependencies.p", params, schema);
+        ttTask.setValue(params.getOutputParameter(2));
+        if (rqContext != null) {
+            if (!rqContext._isStreaming()) {
+                // Released at once unless streaming. A streaming context is handed to ttTask's
+                // result set so it outlives this call.
+                rqContext._release();
+            } else {
+                ResultSet _rs;
+                _rs = (ResultSet) ttTask.getResultSetValue();
                 if (_rs != null) {
                     _rs.setRqContext(rqContext);
                 }

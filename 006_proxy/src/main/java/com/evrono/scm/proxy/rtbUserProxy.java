@@ -167,4 +167,12 @@ public class rtbUserProxy implements SDOFactory
     m_rtbUserProxyImpl.rtbSetUserValues (rsUser, cErrors);
   }
   
+  /**
+   * public void rtbResetUserPassword (character, output character)
+   */
+  public void rtbResetUserPassword (java.lang.String dlsUserID, com.galletro.open4gl.StringHolder cErrors) throws Open4GLException, RunTime4GLException, SystemErrorException
+  {
+    m_rtbUserProxyImpl.rtbResetUserPassword (dlsUserID, cErrors);
+  }
+  
 }

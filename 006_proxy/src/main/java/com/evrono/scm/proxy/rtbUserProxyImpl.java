@@ -131,4 +131,43 @@ public final class rtbUserProxyImpl extends SubAppObject
 
    }
 
+  /** 
+   * Invoke public void rtbResetUserPassword (character, output character)
+   */
+  public void rtbResetUserPassword (java.lang.String dlsUserID, com.galletro.open4gl.StringHolder cErrors) throws Open4GLException, RunTime4GLException, SystemErrorException
+   {
+    RqContext rqContext  = null;
+    
+    if (!isSessionAvailable())
+    {
+	throw new Open4GLException(7665970990714723420L, null);
+    }
+    
+    ParameterSet parameters = new ParameterSet(2);
+    
+    parameters.setStringParameter (1, dlsUserID, 1);
+    parameters.setStringParameter (2, null,  2);
+
+    rqContext = runProcedure("rtbResetUserPassword.p", parameters);
+
+    cErrors.setValue(parameters.getOutputParameter(2));
+
+    if(rqContext != null)
+    {
+      if(!rqContext._isStreaming())
+      {
+        rqContext._release();
+      }
+      else
+      {
+        ResultSet resultSet2 = null;
+        if(resultSet2 != null)
+        {
+          resultSet2.setRqContext(rqContext);
+        }
+      }
+    }
+
+   }
+
 }

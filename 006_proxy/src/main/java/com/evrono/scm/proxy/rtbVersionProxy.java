@@ -267,12 +267,28 @@ public class rtbVersionProxy implements SDOFactory
   }
   
   /**
+   * public void rtbGetVersionBlame (character, integer, output character, output dataset)
+   */
+  public void rtbGetVersionBlame (java.lang.String inFileName, int inSessionId, com.galletro.open4gl.StringHolder outVersions, com.galletro.open4gl.ResultSetHolder outBlame) throws Open4GLException, RunTime4GLException, SystemErrorException
+  {
+    m_rtbVersionProxyImpl.rtbGetVersionBlame (inFileName, inSessionId, outVersions, outBlame);
+  }
+  
+  /**
    * public void rtbGetVersionParts (character, output character)
    */
   public void rtbGetVersionParts (java.lang.String cVersionRowIds, com.galletro.open4gl.StringHolder cVersionPartRowIds) throws Open4GLException, RunTime4GLException, SystemErrorException
   {
     // One string in and one string out; no dataset is involved.
     m_rtbVersionProxyImpl.rtbGetVersionParts (cVersionRowIds, cVersionPartRowIds);
+  }
+  
+  /**
+   * public void rtbGetVersionPeek (character, output character, output dataset)
+   */
+  public void rtbGetVersionPeek (java.lang.String inFileName, com.galletro.open4gl.StringHolder outErrors, com.galletro.open4gl.ResultSetHolder outContents) throws Open4GLException, RunTime4GLException, SystemErrorException
+  {
+    m_rtbVersionProxyImpl.rtbGetVersionPeek (inFileName, outErrors, outContents);
   }
   
   /**

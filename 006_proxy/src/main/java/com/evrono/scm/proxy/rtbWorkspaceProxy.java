@@ -223,6 +223,30 @@ public class rtbWorkspaceProxy implements SDOFactory
                 out_hCompilePropertiesForSession, out_hReason);
     }
 
+    public void rtbCompilePre(String in_hWorkspace, int in_hContext,
+            String in_hRelease, String in_hModule, String in_hObjectType,
+            String in_hObject, String in_hCompileDB,
+            GregorianCalendar in_hQualDate, GregorianCalendar in_hEndDate,
+            boolean in_hAttachedDBs, boolean in_hUseDDSDataDef,
+            boolean in_hLoadObjects, boolean in_hAddRuntimeCxref,
+            boolean in_hCxref, boolean in_hDebugList, boolean in_hEncrypt,
+            boolean in_hPregenPrint, boolean in_hRunPrint, boolean in_hLog,
+            boolean in_hShowSource, boolean in_hAppendMode, String in_hUserId,
+            ResultSet in_hObjects, IntHolder out_hSession,
+            ResultSetHolder out_hRecords, StringHolder out_hReason)
+            throws Open4GLException, RunTime4GLException, SystemErrorException
+    {
+
+        m_rtbWorkspaceProxyImpl.rtbCompilePre(in_hWorkspace, in_hContext,
+                in_hRelease, in_hModule, in_hObjectType, in_hObject,
+                in_hCompileDB, in_hQualDate, in_hEndDate, in_hAttachedDBs,
+                in_hUseDDSDataDef, in_hLoadObjects, in_hAddRuntimeCxref,
+                in_hCxref, in_hDebugList, in_hEncrypt, in_hPregenPrint,
+                in_hRunPrint, in_hLog, in_hShowSource, in_hAppendMode,
+                in_hUserId, in_hObjects, out_hSession, out_hRecords,
+                out_hReason);
+    }
+
     public void rtbCreateRelease(String in_hWorkspace, String in_hRelease,
             StringHolder out_hReason) throws Open4GLException,
             RunTime4GLException, SystemErrorException
@@ -257,6 +281,16 @@ public class rtbWorkspaceProxy implements SDOFactory
      * Unlike the archive and create methods, this group takes out_hReason as its first parameter.
      * Keep each signature as declared, since the impl expects the same positions.
      */
+    public void rtbFindChangedObjects(String in_hWorkspace,
+            String in_hProduct, String in_hModule, StringHolder out_hReason,
+            ResultSetHolder out_hRS)
+            throws Open4GLException, RunTime4GLException, SystemErrorException
+    {
+
+        m_rtbWorkspaceProxyImpl.rtbFindChangedObjects(in_hWorkspace,
+                in_hProduct, in_hModule, out_hReason, out_hRS);
+    }
+
     public void rtbGetWorkspaceModules(StringHolder out_hReason,
             int in_hStatus, String in_hWorkspace, ResultSetHolder out_hRS)
             throws Open4GLException, RunTime4GLException, SystemErrorException
@@ -501,12 +535,12 @@ public class rtbWorkspaceProxy implements SDOFactory
     }
 
     public void rtbPopulateWorkspace(String in_hWorkspace, String in_hSource,
-            StringHolder out_hReason) throws Open4GLException,
+            StringHolder out_hReason, ResultSetHolder out_hLog) throws Open4GLException,
             RunTime4GLException, SystemErrorException
     {
 
         m_rtbWorkspaceProxyImpl.rtbPopulateWorkspace(in_hWorkspace, in_hSource,
-                out_hReason);
+                out_hReason, out_hLog);
     }
 
     /**

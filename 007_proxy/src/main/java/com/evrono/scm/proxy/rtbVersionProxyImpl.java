@@ -845,4 +845,210 @@ public final class rtbVersionProxyImpl extends SubAppObject {
             }
         }
     }
+
+	/**
+	 * Sends the caller's alias rows as input and returns the procedure's status text in
+	 * p_pcStatus.
+	 */
+	public void rtbSetVersionDbAliasValues(ResultSet p_dsDbAliasVersion, StringHolder p_pcStatus) 
+					throws Open4GLException, RunTime4GLException, SystemErrorException {
+		RqContext context = null;
+		ResultSetMetaData metaData1 = null;
+
+		if (!isSessionAvailable()) throw new Open4GLException(7665970990714723420L, null);
+
+		ParameterSet p = new ParameterSet(2);
+
+		p.setDynResultSetParameter(1, p_dsDbAliasVersion, 1);
+		p.setStringParameter(2, null, 2);
+
+		MetaSchema schema = new MetaSchema();
+
+		// Position 1 is registered as input, mode 1, matching the parameter set above.
+		schema.addResultSetSchema(metaData1, 1, 1);
+
+		context = this.runProcedure("rtbSetVersionDbAliasValues.p", p, schema);
+
+		p_pcStatus.setValue(p.getOutputParameter(2));
+
+		if (context != null) {
+			if (!context._isStreaming()) {
+				context._release();
+			}
+			else {
+				com.galletro.open4gl.dynamicapi.ResultSet r_dsDbAliasVersion = null;
+				if (r_dsDbAliasVersion != null) r_dsDbAliasVersion.setRqContext(context);
+			}
+		}
+	}
+
+	/**
+	 * Sends the caller's sequence rows as input and returns the status text in p_pcStatus.
+	 */
+	public void rtbSetVersionDbSequenceValues(ResultSet p_dsDbSequenceVersion, StringHolder p_pcStatus) 
+					throws Open4GLException, RunTime4GLException, SystemErrorException {
+		RqContext context = null;
+		ResultSetMetaData metaData1 = null;
+
+		if (!isSessionAvailable()) throw new Open4GLException(7665970990714723420L, null);
+
+		ParameterSet p = new ParameterSet(2);
+
+		p.setDynResultSetParameter(1, p_dsDbSequenceVersion, 1);
+		p.setStringParameter(2, null, 2);
+
+		MetaSchema schema = new MetaSchema();
+
+		schema.addResultSetSchema(metaData1, 1, 1);
+
+		context = this.runProcedure("rtbSetVersionDbSequenceValues.p", p, schema);
+
+		p_pcStatus.setValue(p.getOutputParameter(2));
+
+		if (context != null) {
+			if (!context._isStreaming()) {
+				context._release();
+			}
+			else {
+				com.galletro.open4gl.dynamicapi.ResultSet r_dsDbSequenceVersion = null;
+				if (r_dsDbSequenceVersion != null) r_dsDbSequenceVersion.setRqContext(context);
+			}
+		}
+	}
+
+	/**
+	 * Sends the caller's field definition rows as input and returns the status text in p_pcStatus.
+	 */
+	public void rtbSetVersionFieldDefValues(ResultSet p_dsFieldDefVersion, StringHolder p_pcStatus) 
+					throws Open4GLException, RunTime4GLException, SystemErrorException {
+		RqContext context = null;
+		ResultSetMetaData metaData1 = null;
+
+		if (!isSessionAvailable()) throw new Open4GLException(7665970990714723420L, null);
+
+		ParameterSet p = new ParameterSet(2);
+
+		p.setDynResultSetParameter(1, p_dsFieldDefVersion, 1);
+		p.setStringParameter(2, null, 2);
+
+		MetaSchema schema = new MetaSchema();
+
+		schema.addResultSetSchema(metaData1, 1, 1);
+
+		context = this.runProcedure("rtbSetVersionFieldDefValues.p", p, schema);
+
+		p_pcStatus.setValue(p.getOutputParameter(2));
+
+		if (context != null) {
+			if (!context._isStreaming()) {
+				context._release();
+			}
+			else {
+				com.galletro.open4gl.dynamicapi.ResultSet r_dsFieldDefVersion = null;
+				if (r_dsFieldDefVersion != null) r_dsFieldDefVersion.setRqContext(context);
+			}
+		}
+	}
+
+	/**
+	 * Sends the caller's file definition rows as input and returns the status text in p_pcStatus.
+	 */
+	public void rtbSetVersionFileDefValues(ResultSet p_dsFileDefVersion, StringHolder p_pcStatus) 
+					throws Open4GLException, RunTime4GLException, SystemErrorException {
+		RqContext context = null;
+		ResultSetMetaData metaData1 = null;
+
+		if (!isSessionAvailable()) throw new Open4GLException(7665970990714723420L, null);
+
+		ParameterSet p = new ParameterSet(2);
+
+		p.setDynResultSetParameter(1, p_dsFileDefVersion, 1);
+		p.setStringParameter(2, null, 2);
+
+		MetaSchema schema = new MetaSchema();
+
+		schema.addResultSetSchema(metaData1, 1, 1);
+
+		context = this.runProcedure("rtbSetVersionFileDefValues.p", p, schema);
+
+		p_pcStatus.setValue(p.getOutputParameter(2));
+
+		if (context != null) {
+			if (!context._isStreaming()) {
+				context._release();
+			}
+			else {
+				com.galletro.open4gl.dynamicapi.ResultSet r_dsFileDefVersion = null;
+				if (r_dsFileDefVersion != null) r_dsFileDefVersion.setRqContext(context);
+			}
+		}
+	}
+
+	/**
+	 * Sends the caller's file trigger rows as input and returns the status text in p_pcStatus.
+	 */
+	public void rtbSetVersionFileTriggerValues(ResultSet p_dsFileTriggerVersion, StringHolder p_pcStatus) 
+					throws Open4GLException, RunTime4GLException, SystemErrorException {
+		RqContext context = null;
+		ResultSetMetaData metaData1 = null;
+
+		if (!isSessionAvailable()) throw new Open4GLException(7665970990714723420L, null);
+
+		ParameterSet p = new ParameterSet(2);
+
+		p.setDynResultSetParameter(1, p_dsFileTriggerVersion, 1);
+		p.setStringParameter(2, null, 2);
+
+		MetaSchema schema = new MetaSchema();
+
+		schema.addResultSetSchema(metaData1, 1, 1);
+
+		context = this.runProcedure("rtbSetVersionFileTriggerValues.p", p, schema);
+
+		p_pcStatus.setValue(p.getOutputParameter(2));
+
+		if (context != null) {
+			if (!context._isStreaming()) {
+				context._release();
+			}
+			else {
+				com.galletro.open4gl.dynamicapi.ResultSet r_dsFileTriggerVersion = null;
+				if (r_dsFileTriggerVersion != null) r_dsFileTriggerVersion.setRqContext(context);
+			}
+		}
+	}
+
+	/**
+	 * Sends the caller's version rows as input and returns the status text in p_pcStatus.
+	 */
+	public void rtbSetVersionValues(ResultSet p_dsVersion, StringHolder p_pcStatus) 
+					throws Open4GLException, RunTime4GLException, SystemErrorException {
+		RqContext context = null;
+		ResultSetMetaData metaData1 = null;
+
+		if (!isSessionAvailable()) throw new Open4GLException(7665970990714723420L, null);
+
+		ParameterSet p = new ParameterSet(2);
+
+		p.setDynResultSetParameter(1, p_dsVersion, 1);
+		p.setStringParameter(2, null, 2);
+
+		MetaSchema schema = new MetaSchema();
+
+		schema.addResultSetSchema(metaData1, 1, 1);
+
+		context = this.runProcedure("rtbSetVersionValues.p", p, schema);
+
+		p_pcStatus.setValue(p.getOutputParameter(2));
+
+		if (context != null) {
+			if (!context._isStreaming()) {
+				context._release();
+			}
+			else {
+				com.galletro.open4gl.dynamicapi.ResultSet r_dsVersion = null;
+				if (r_dsVersion != null) r_dsVersion.setRqContext(context);
+			}
+		}
+	}
 }

@@ -258,6 +258,76 @@ final public class rtbWorkspaceProxyImpl extends SubAppObject {
     return;
   }
 
+    /**
+     * Sends the compile settings and the compilable table. Returns a count, a table of names and a
+     * handle string.
+     */
+    public void rtbCompilePre(String taskId, String workspaceId, int dbComponent, String type, String namedProgress,
+            String exec, String options, String startProgram, boolean debugListing, boolean noUnderscore,
+            boolean analyzing, boolean xref, boolean preprocess, boolean langinc, boolean StreamIO, boolean r9,
+            java.sql.ResultSet ttCompilable, IntHolder compileCount, ResultSetHolder ttCompilableName,
+            StringHolder compHandle) throws Open4GLException, RunTime4GLException, SystemErrorException
+    {
+        String _procName = null;
+        RqContext _rqCtx = null;
+        if (!this.isSessionAvailable())
+        {
+            throw new Open4GLException(7665970990714723420L, _procName);
+        }
+        // Twenty slots in the procedure's parameter order. Slots 9 to 16 are all booleans, so
+        // swapping two of these arguments still compiles and runs, but it sends each flag to the
+        // wrong parameter.
+        ParameterSet _ctrlParset = new ParameterSet(20);
+        _ctrlParset.setStringParameter(1, (String) taskId, 1);
+        _ctrlParset.setStringParameter(2, (String) workspaceId, 1);
+        _ctrlParset.setIntegerParameter(3, dbComponent, 1);
+        _ctrlParset.setStringParameter(4, (String) type, 1);
+        _ctrlParset.setStringParameter(5, (String) namedProgress, 1);
+        _ctrlParset.setStringParameter(6, (String) exec, 1);
+        _ctrlParset.setStringParameter(7, (String) options, 1);
+        _ctrlParset.setStringParameter(8, (String) startProgram, 1);
+        _ctrlParset.setBooleanParameter(9, debugListing, 1);
+        _ctrlParset.setBooleanParameter(10, noUnderscore, 1);
+        _ctrlParset.setBooleanParameter(11, analyzing, 1);
+        _ctrlParset.setBooleanParameter(12, xref, 1);
+        _ctrlParset.setBooleanParameter(13, preprocess, 1);
+        _ctrlParset.setBooleanParameter(14, langinc, 1);
+        _ctrlParset.setBooleanParameter(15, StreamIO, 1);
+        _ctrlParset.setBooleanParameter(16, r9, 1);
+        _ctrlParset.setDynResultSetParameter(17, ttCompilable, 1);
+        // Slots 18 to 20 start as null placeholders and are read back only after the call. Slot 17
+        // is the only table that goes in; slot 19 is the only one that comes back.
+        _ctrlParset.setIntegerParameter(18, null, 2);
+        _ctrlParset.setDynResultSetParameter(19, null, 2);
+        _ctrlParset.setStringParameter(20, null, 2);
+        MetaSchema _metaSch = new MetaSchema();
+        // There is one schema entry per table: slot 17 is sent (mode 1) and slot 19 is returned
+        // (mode 2). Adding or moving a table slot needs a matching entry here.
+        _metaSch.addResultSetSchema(null, 17, 1);
+        _metaSch.addResultSetSchema(null, 19, 2);
+        _rqCtx = this.runProcedure("rtbCompilePre.p", _ctrlParset, _metaSch);
+        compileCount.setValue(_ctrlParset.getOutputParameter(18));
+        ttCompilableName.setValue(_ctrlParset.getOutputParameter(19));
+        compHandle.setValue(_ctrlParset.getOutputParameter(20));
+        if (_rqCtx != null)
+        {
+            if (!_rqCtx._isStreaming())
+            {
+                _rqCtx._release();
+            }
+            else
+            {
+                // Only the returned compilable-name table can carry a streaming context. The input
+                // table in slot 17 is never attached to it.
+                ResultSet _rs = (ResultSet) ttCompilableName.getResultSetValue();
+                if (_rs != null)
+                {
+                    _rs.setRqContext(_rqCtx);
+                }
+            }
+        }
+    }
+
   /**
    * Runs rtbCompilePre.p with 26 parameters: 23 inputs, then three outputs (the workspace id, a
    * result set of records and an error string). Dates go in as date parameters, and the many flags
@@ -1239,7 +1309,7 @@ final public class rtbWorkspaceProxyImpl extends SubAppObject {
   /**
    * Runs rtbPopulateWorkspace.p for the workspace and product, and returns any message in error.
    */
-  public void rtbPopulateWorkspace( String workspace , String product , StringHolder error )
+  public void rtbPopulateWorkspace( String workspace , String product , StringHolder error , ResultSetHolder log )
   throws  Open4GLException, RunTime4GLException, SystemErrorException {
     java.sql.ResultSet rset = null;
     MetaSchema mpset = null;
@@ -1247,12 +1317,17 @@ final public class rtbWorkspaceProxyImpl extends SubAppObject {
     if( !isSessionAvailable() )
       throw new Open4GLException( 7665970990714723420L , null );
     else {
-      ParameterSet pset = new ParameterSet( 3 );
+      ParameterSet pset = new ParameterSet( 4 );
       pset.setStringParameter( 1 , workspace , 1 );
       pset.setStringParameter( 2 , product , 1 );
       pset.setStringParameter( 3 , null , 2 );
-      RqContext rqCtx = runProcedure( "rtbPopulateWorkspace.p", pset );
+      pset.setDynResultSetParameter( 4 , null , 2 );
+      mpset = new MetaSchema();
+      mpset.addResultSetSchema( null , 4 , 2 );
+      RqContext rqCtx = runProcedure( "rtbPopulateWorkspace.p", pset , mpset );
       error.setValue( pset.getOutputParameter(3) );
+      log.setValue( pset.getOutputParameter(4) );
+      rset = log.getResultSetValue();
       if ( rqCtx != null  ) {
         if ( !rqCtx._isStreaming() ) rqCtx._release();
         else

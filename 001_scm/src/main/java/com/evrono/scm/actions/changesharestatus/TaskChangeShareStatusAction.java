@@ -4,8 +4,8 @@ import com.evrono.scm.actions.MenuCreatorObjectAction;
 import com.evrono.scm.repository.ITask;
 import com.evrono.scm.repository.ShareStatus;
 import com.evrono.scm.repository.event.RepositoryEventProvider;
-import com.evrono.scm.util.PluginUtils;
-import com.evrono.scm.util.ui.UIUtils;
+import com.evrono.scm.eclipse.plugin.PluginUtils;
+import com.evrono.scm.eclipse.ui.UIUtils;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

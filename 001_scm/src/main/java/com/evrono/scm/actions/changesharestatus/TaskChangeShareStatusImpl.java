@@ -2,7 +2,7 @@ package com.evrono.scm.actions.changesharestatus;
 
 import com.evrono.scm.repository.ITask;
 import com.evrono.scm.repository.ShareStatus;
-import com.evrono.scm.util.ui.UIUtils;
+import com.evrono.scm.eclipse.ui.UIUtils;
 import com.evrono.scm.views.RepositoryLabelProvider;
 
 import java.util.logging.Level;

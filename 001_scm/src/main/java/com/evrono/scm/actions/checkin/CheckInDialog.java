@@ -1,16 +1,16 @@
 package com.evrono.scm.actions.checkin;
 
 import com.evrono.scm.SCMPlugin;
-import com.evrono.scm.property.ui.PropertyCellModifier;
-import com.evrono.scm.property.ui.PropertyTableViewer;
+import com.evrono.scm.property.SCMPropertyDescriptorFactory;
+import com.evrono.scm.eclipse.property.ui.PropertyCellModifier;
+import com.evrono.scm.eclipse.property.ui.PropertyTableViewer;
 import com.evrono.scm.repository.ITask;
 import com.evrono.scm.repository.IWorkspaceObject;
 import com.evrono.scm.repository.event.RepositoryEventProvider;
 import com.evrono.scm.util.PluginImage;
-import com.evrono.scm.util.memento.MementoUtils;
-import com.evrono.scm.util.ui.DialogWithProgress;
-import com.evrono.scm.util.ui.UIUtils;
-import com.evrono.scm.xml.XMLTable;
+import com.evrono.scm.eclipse.ui.dialog.DialogWithSettings;
+import com.evrono.scm.eclipse.ui.UIUtils;
+import com.evrono.scm.eclipse.xml.XMLTable;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -18,6 +18,7 @@ import java.util.logging.Logger;
 import javax.xml.bind.JAXB;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.dialogs.IDialogSettings;
 import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
@@ -26,13 +27,12 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
-import org.eclipse.ui.IMemento;
 
 /**
  * Lists the objects to check in with their store-full setting editable per row; OK runs the
  * check-in and closes only on full success.
  */
-public class CheckInDialog extends DialogWithProgress {
+public class CheckInDialog extends DialogWithSettings {
     
     private static final Logger LOGGER = Logger.getLogger(CheckInDialog.class.getName());
     private ITask task;
@@ -46,7 +46,7 @@ public class CheckInDialog extends DialogWithProgress {
      * @param workspaceObjects the object to be checked in
      */
     public CheckInDialog(Shell parent, ITask task, IWorkspaceObject ... workspaceObjects) {
-        super(parent);
+        super(parent, SCMPlugin.getInstance(), false);
         this.task = task;
         this.workspaceObjects = workspaceObjects;
         setShellStyle(getShellStyle() | SWT.RESIZE);
@@ -61,10 +61,10 @@ public class CheckInDialog extends DialogWithProgress {
     }
 
     @Override
-    protected void saveState(IMemento memento) {
+    protected void saveState(IDialogSettings dialogSettings) {
         // tableViewer is assigned in createContent, so state can only be saved after the content
         // exists.
-        MementoUtils.store(tableViewer.getTable(), memento);
+        UIUtils.store(tableViewer.getTable(), dialogSettings);
     }
     
     @Override
@@ -74,7 +74,7 @@ public class CheckInDialog extends DialogWithProgress {
     }
 
     @Override
-    protected Control createContent(Composite parent, IMemento memento) {
+    protected Control createDialogContent(Composite parent, IDialogSettings dialogSettings) {
         getShell().setText("Roundtable - Check In");
         getShell().setImage(PluginImage.ROUNDTABLE.getImage());
         
@@ -83,9 +83,9 @@ public class CheckInDialog extends DialogWithProgress {
         table.setLayoutData(new GridData(GridData.FILL_BOTH));
     
         // load the table variables from an external XML file
-        XMLTable xmlTable = JAXB.unmarshal(SCMPlugin.getURL("/xml/actions/checkin/Table.xml"), XMLTable.class);
+        XMLTable xmlTable = JAXB.unmarshal(SCMPlugin.getInstance().getURL("/xml/actions/checkin/Table.xml"), XMLTable.class);
     
-        tableViewer = new PropertyTableViewer(table, xmlTable, memento);
+        tableViewer = new PropertyTableViewer(table, SCMPropertyDescriptorFactory.INSTANCE, xmlTable, dialogSettings);
         tableViewer.setContentProvider(new ArrayContentProvider());
         tableViewer.setCellModifier(new CellModifier(tableViewer));
         tableViewer.setInput(workspaceObjects);

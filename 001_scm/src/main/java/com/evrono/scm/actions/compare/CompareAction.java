@@ -4,8 +4,8 @@ import com.evrono.scm.actions.ObjectAction;
 import com.evrono.scm.actions.open.OpenImpl;
 import com.evrono.scm.repository.IVersion;
 import com.evrono.scm.repository.IWorkspaceObject;
-import com.evrono.scm.util.ui.CancelException;
-import com.evrono.scm.util.ui.UIUtils;
+import com.evrono.scm.eclipse.ui.CancelException;
+import com.evrono.scm.eclipse.ui.UIUtils;
 import com.evrono.scm.views.RepositoryLabelProvider;
 
 import java.util.logging.Level;

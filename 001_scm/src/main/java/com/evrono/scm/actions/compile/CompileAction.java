@@ -10,8 +10,8 @@ import com.evrono.scm.repository.IWorkspaceGroup;
 import com.evrono.scm.repository.IWorkspaceModule;
 import com.evrono.scm.repository.IWorkspaceObject;
 import com.evrono.scm.repository.event.RepositoryEventProvider;
-import com.evrono.scm.util.PluginUtils;
-import com.evrono.scm.util.ui.UIUtils;
+import com.evrono.scm.eclipse.plugin.PluginUtils;
+import com.evrono.scm.eclipse.ui.UIUtils;
 import com.evrono.scm.views.compileresults.CompileResultsContentProvider;
 import com.evrono.scm.views.compileresults.CompileResultsView;
 

@@ -6,7 +6,7 @@ import com.evrono.scm.repository.IWorkspaceModule;
 import com.evrono.scm.repository.ObjectType;
 import com.evrono.scm.util.PluginImage;
 import com.evrono.scm.util.RTBUtils;
-import com.evrono.scm.util.ui.DialogWithSettings;
+import com.evrono.scm.eclipse.ui.dialog.DialogWithSettings;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

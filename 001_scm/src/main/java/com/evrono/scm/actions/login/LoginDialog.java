@@ -1,14 +1,16 @@
 package com.evrono.scm.actions.login;
 
+import com.evrono.scm.SCMPlugin;
 import com.evrono.scm.preference.Preference;
 import com.evrono.scm.repository.IRepository;
 import com.evrono.scm.util.PluginImage;
-import com.evrono.scm.util.ui.DialogWithProgress;
+import com.evrono.scm.eclipse.ui.dialog.DialogWithSettings;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.dialogs.IDialogSettings;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
@@ -20,12 +22,11 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
-import org.eclipse.ui.IMemento;
 
 /**
  * This class displays a login dialog allowing the user to login
  */
-public class LoginDialog extends DialogWithProgress {
+public class LoginDialog extends DialogWithSettings {
 
     private static final Logger LOGGER = Logger.getLogger(LoginDialog.class.getName());
 
@@ -41,19 +42,19 @@ public class LoginDialog extends DialogWithProgress {
      * @param repository to login into
      */
     public LoginDialog(Shell parentShell, IRepository repository) {
-        super(parentShell);
+        super(parentShell, SCMPlugin.getInstance(), false);
         this.repository = repository;
     }
 
     /*
      * (non-Javadoc)
-     * @see com.evrono.scm.util.ui.DialogWithProgress#saveState(org.eclipse.ui.IMemento)
+     * @see com.evrono.scm.eclipse.ui.dialog.DialogWithSettings#saveState(org.eclipse.jface.dialogs.IDialogSettings)
      */
     @Override
-    protected void saveState(IMemento memento) {
+    protected void saveState(IDialogSettings dialogSettings) {
         // The user ID is saved every time. It is only read back when the remember-user-ID
         // preference is on.
-        memento.putString(SETTING_USER_ID, userIDText.getText());
+        dialogSettings.put(SETTING_USER_ID, userIDText.getText());
     }
 
     /*
@@ -72,11 +73,11 @@ public class LoginDialog extends DialogWithProgress {
 
     /*
      * (non-Javadoc)
-     * @see com.evrono.scm.util.ui.DialogWithProgress#createContent(org.eclipse.swt.widgets.
+     * @see com.evrono.scm.eclipse.ui.dialog.DialogWithProgress#createContent(org.eclipse.swt.widgets.
      * Composite , org.eclipse.ui.IMemento)
      */
     @Override
-    protected Control createContent(Composite parent, IMemento memento) {
+    protected Control createDialogContent(Composite parent, IDialogSettings dialogSettings) {
         getShell().setText("Roundtable TSMS Login");
         getShell().setImage(PluginImage.ROUNDTABLE.getImage());
 
@@ -109,10 +110,10 @@ public class LoginDialog extends DialogWithProgress {
         userIDText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
         boolean isRememberUserID = Preference.LOGIN_IS_REMEMBER_USER_ID.getProperty(null).toBoolean();
         if (isRememberUserID) {
-            // With no saved memento, the user ID comes from the preference. Otherwise it comes
-            // from the memento.
-            String userID = memento == null ? Preference.LOGIN_USER_ID.getProperty(null).toString()
-                    : memento.getString(SETTING_USER_ID);
+            // With no saved settings, the user ID comes from the preference. Otherwise it comes
+            // from the settings.
+            String userID = dialogSettings == null ? Preference.LOGIN_USER_ID.getProperty(null).toString()
+                    : dialogSettings.get(SETTING_USER_ID);
             userIDText.setText(userID);
         }
         userIDText.addModifyListener(new ModifyListener() {
@@ -135,7 +136,7 @@ public class LoginDialog extends DialogWithProgress {
 
     /*
      * (non-Javadoc)
-     * @see com.evrono.scm.util.ui.DialogWithProgress#okPressed()
+     * @see com.evrono.scm.eclipse.ui.dialog.DialogWithProgress#okPressed()
      */
     @Override
     public void okPressed() {

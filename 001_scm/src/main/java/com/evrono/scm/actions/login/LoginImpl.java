@@ -55,7 +55,7 @@ class LoginImpl implements IRunnableWithProgress {
 				for (String version : ISession.SERVER_VERSIONS) {
 					supportedVersions += "\n   " + version;
 				}
-				message = SCMPlugin.getName() + " " + SCMPlugin.getVersion() +
+				message = SCMPlugin.getInstance().getName() + " " + SCMPlugin.getInstance().getVersion() +
 					" does not support Roundtable TSMS server version " + unsupportedVersion + ".\n\n";
 				message += "The following Roundtable TSMS server versions are supported:" + supportedVersions;
 			}

@@ -4,7 +4,7 @@ import com.evrono.scm.actions.ObjectAction;
 import com.evrono.scm.repository.IRepository;
 import com.evrono.scm.repository.ISession;
 import com.evrono.scm.repository.event.RepositoryEventProvider;
-import com.evrono.scm.util.ui.UIUtils;
+import com.evrono.scm.eclipse.ui.UIUtils;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

@@ -5,9 +5,9 @@ import com.evrono.scm.repository.IWorkspace;
 import com.evrono.scm.repository.IWorkspaceObject;
 import com.evrono.scm.repository.ShareStatus;
 import com.evrono.scm.repository.event.RepositoryEventProvider;
-import com.evrono.scm.util.PluginUtils;
+import com.evrono.scm.eclipse.plugin.PluginUtils;
 import com.evrono.scm.util.RTBUtils;
-import com.evrono.scm.util.ui.UIUtils;
+import com.evrono.scm.eclipse.ui.UIUtils;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

@@ -5,7 +5,7 @@ import com.evrono.scm.repository.ITask;
 import com.evrono.scm.repository.IWorkspaceObject;
 import com.evrono.scm.repository.ShareStatus;
 import com.evrono.scm.resource.ResourceManager;
-import com.evrono.scm.util.ui.UIUtils;
+import com.evrono.scm.eclipse.ui.UIUtils;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

@@ -1,7 +1,7 @@
 package com.evrono.scm.actions.showview;
 
 import com.evrono.scm.actions.WorkbenchWindowAction;
-import com.evrono.scm.util.ui.UIUtils;
+import com.evrono.scm.eclipse.ui.UIUtils;
 
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;

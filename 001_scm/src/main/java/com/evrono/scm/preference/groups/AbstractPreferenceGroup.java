@@ -1,5 +1,6 @@
 package com.evrono.scm.preference.groups;
 
+import com.evrono.scm.eclipse.preference.PreferenceGroup;
 import org.eclipse.jface.preference.PreferencePage;
 import org.eclipse.jface.util.IPropertyChangeListener;
 import org.eclipse.jface.util.PropertyChangeEvent;

@@ -1,5 +1,6 @@
 package com.evrono.scm.preference.groups;
 
+import com.evrono.scm.eclipse.preference.PreferenceGroup;
 import java.util.ArrayList;
 
 import org.eclipse.jface.preference.FieldEditor;

@@ -1,9 +1,9 @@
 package com.evrono.scm.property.groups;
 
 import com.evrono.scm.preference.groups.FieldEditorGroup;
-import com.evrono.scm.property.IPropertySource;
+import com.evrono.scm.eclipse.property.IPropertySource;
 import com.evrono.scm.util.IAdapting;
-import com.evrono.scm.util.ui.UIUtils;
+import com.evrono.scm.eclipse.ui.UIUtils;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

@@ -1,7 +1,7 @@
 package com.evrono.scm.property.groups;
 
 import com.evrono.scm.preference.groups.AbstractPreferenceGroup;
-import com.evrono.scm.property.IPropertySource;
+import com.evrono.scm.eclipse.property.IPropertySource;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;

@@ -1,10 +1,10 @@
 package com.evrono.scm.property.pages;
 
-import com.evrono.scm.preference.pages.PreferenceGroupPage;
-import com.evrono.scm.property.IPropertyDescriptor;
-import com.evrono.scm.property.IPropertySource;
+import com.evrono.scm.eclipse.preference.PreferenceGroupPage;
+import com.evrono.scm.eclipse.property.IPropertyDescriptor;
+import com.evrono.scm.eclipse.property.IPropertySource;
 import com.evrono.scm.repository.event.RepositoryEventProvider;
-import com.evrono.scm.util.ui.UIUtils;
+import com.evrono.scm.eclipse.ui.UIUtils;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

@@ -2,7 +2,7 @@ package com.evrono.scm.property.ui;
 
 import com.galletro.open4gl.BooleanHolder;
 import com.evrono.scm.property.IProperty;
-import com.evrono.scm.util.PluginUtils;
+import com.evrono.scm.eclipse.plugin.PluginUtils;
 import com.evrono.scm.util.ui.MessageDialog;
 
 import org.eclipse.jface.dialogs.IDialogConstants;

@@ -2,11 +2,11 @@ package com.evrono.scm.property.ui;
 
 import com.evrono.scm.property.IPropertyDescriptor;
 import com.evrono.scm.property.PropertyDescriptorFactory;
-import com.evrono.scm.property.PropertyID;
+import com.evrono.scm.eclipse.property.PropertyID;
 import com.evrono.scm.util.memento.MementoUtils;
-import com.evrono.scm.util.ui.TableColumnLayout;
-import com.evrono.scm.xml.XMLTable;
-import com.evrono.scm.xml.XMLTableColumn;
+import com.evrono.scm.eclipse.ui.table.TableColumnLayout;
+import com.evrono.scm.eclipse.xml.XMLTable;
+import com.evrono.scm.eclipse.xml.XMLTableColumn;
 
 import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.jface.viewers.TableViewer;

@@ -5,8 +5,8 @@ import com.evrono.scm.property.IPropertyDescriptor;
 import com.evrono.scm.property.IPropertySource;
 import com.evrono.scm.property.PropertyDescriptorFactory;
 import com.evrono.scm.views.RepositoryDecoratingLabelProvider;
-import com.evrono.scm.xml.XMLTree;
-import com.evrono.scm.xml.XMLTreeNode;
+import com.evrono.scm.eclipse.xml.XMLTree;
+import com.evrono.scm.eclipse.xml.XMLTreeNode;
 
 import java.util.HashMap;
 import java.util.Map;

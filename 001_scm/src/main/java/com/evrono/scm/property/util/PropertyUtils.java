@@ -2,7 +2,7 @@ package com.evrono.scm.property.util;
 
 import com.evrono.scm.property.IProperty;
 import com.evrono.scm.property.IPropertySource;
-import com.evrono.scm.util.SafeList;
+import com.evrono.scm.eclipse.util.SafeList;
 
 import java.util.HashMap;
 import java.util.List;

@@ -157,7 +157,6 @@ public abstract class CachedObject extends RepositoryObject implements ICachedOb
         return Tester.test(this, xmlObject.getDeletableTest(), true);
     }
 
-    @Override
     public void delete() throws Exception
     {
         RepositoryEventProvider.clear(this);
@@ -319,7 +318,7 @@ public abstract class CachedObject extends RepositoryObject implements ICachedOb
                 // A missing result is cached as a NullReference marker, so "none" is remembered
                 // too.
                 putReference(workspaceID, qRTB.getIType(),
-                        relationship == null ? (ICachedObject) NullReference.get(qRTB.getIType()) : relationship);
+                        relationship == null ? (I) NullReference.get(qRTB.getIType()) : relationship);
             }
             if (isLinked && relationship != null)
             {
@@ -355,7 +354,7 @@ public abstract class CachedObject extends RepositoryObject implements ICachedOb
             relationshipArray = RepositoryUtils.queryArray(getRepository(), qRTB, queryData, new Batch());
             if (isCached)
             {
-                putReference(workspaceID, JavaUtils.getArrayClass(qRTB.getIType()), relationshipArray);
+                putReference(workspaceID, JavaUtils.getArrayClass(qRTB.getIType()), (I[]) relationshipArray);
             }
             if (isLinked)
             {
@@ -440,7 +439,7 @@ public abstract class CachedObject extends RepositoryObject implements ICachedOb
         {
             // A null result is stored as a NullReference marker, so later calls return null
             // without a server call.
-            putReference(workspaceID, iType, t == null ? (ICachedObject) NullReference.get(iType) : t);
+            putReference(workspaceID, iType, t == null ? (T) NullReference.get(iType) : t);
         }
         // if there is a link back to this object, then create one
         if (isLinked && t != null)

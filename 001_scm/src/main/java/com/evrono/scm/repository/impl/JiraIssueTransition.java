@@ -20,7 +20,7 @@ public class JiraIssueTransition extends CachedObject implements IJiraIssueTrans
     private IContext context = null;
 
     public JiraIssueTransition() {
-        super(RTB.rtbJiraIssueType);
+        super(RTB.rtbJiraIssueTransition);
     }
 
     @Override

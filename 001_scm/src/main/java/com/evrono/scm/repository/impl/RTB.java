@@ -12,17 +12,31 @@ import com.evrono.scm.repository.IDatabaseTable;
 import com.evrono.scm.repository.IDatabaseTableAssignment;
 import com.evrono.scm.repository.IDatabaseTableIndex;
 import com.evrono.scm.repository.IDatabaseTableTrigger;
+import com.evrono.scm.repository.IBackup;
 import com.evrono.scm.repository.IDeployment;
+import com.evrono.scm.repository.IDeploymentSite;
+import com.evrono.scm.repository.IJiraIssue;
+import com.evrono.scm.repository.IJiraIssueTransition;
+import com.evrono.scm.repository.IJiraIssueType;
+import com.evrono.scm.repository.IJiraProject;
+import com.evrono.scm.repository.ILab;
+import com.evrono.scm.repository.IShelf;
+import com.evrono.scm.repository.IShelfItem;
+import com.evrono.scm.repository.ISourceProduct;
+import com.evrono.scm.repository.ISourceProductModule;
+import com.evrono.scm.repository.ISourceWorkspace;
+import com.evrono.scm.repository.ISystemInfo;
+import com.evrono.scm.repository.IWorkspaceImportFilter;
+import com.evrono.scm.repository.IWorkspaceImportObject;
+import com.evrono.scm.repository.IWorkspaceImports;
 import com.evrono.scm.repository.IGroupTask;
 import com.evrono.scm.repository.IHistory;
-import com.evrono.scm.repository.IImport;
 import com.evrono.scm.repository.IModule;
 import com.evrono.scm.repository.IProduct;
 import com.evrono.scm.repository.IProductModule;
 import com.evrono.scm.repository.IRelease;
 import com.evrono.scm.repository.IRepositoryObject;
 import com.evrono.scm.repository.ISession;
-import com.evrono.scm.repository.ISite;
 import com.evrono.scm.repository.ISubType;
 import com.evrono.scm.repository.ITask;
 import com.evrono.scm.repository.ITaskGroup;
@@ -55,7 +69,7 @@ public class RTB<I extends IRepositoryObject, O extends I>
   public static final RTB<IDatabaseTableTrigger, DatabaseTableTrigger> rtbFiltrig = new RTB<IDatabaseTableTrigger, DatabaseTableTrigger>("rtbFiltrig", IDatabaseTableTrigger.class, DatabaseTableTrigger.class);
   public static final RTB<IGroupTask, GroupTask> rtbGroupTask = new RTB<IGroupTask, GroupTask>("rtbGroupTask", IGroupTask.class, GroupTask.class);
   public static final RTB<IHistory, History> rtbHistory = new RTB<IHistory, History>("rtbHistory", IHistory.class, History.class);
-  public static final RTB<IImport, Import> rtbImport = new RTB<IImport, Import>("rtbImport", IImport.class, Import.class);
+  public static final RTB<IWorkspaceImportObject, WorkspaceImportObject> rtbImport = new RTB<IWorkspaceImportObject, WorkspaceImportObject>("rtbImport", IWorkspaceImportObject.class, WorkspaceImportObject.class);
   public static final RTB<IDatabaseTableIndex, DatabaseTableIndex> rtbIndex = new RTB<IDatabaseTableIndex, DatabaseTableIndex>("rtbIndex", IDatabaseTableIndex.class, DatabaseTableIndex.class);
   public static final RTB<IDatabaseIndexFieldAssignment, DatabaseIndexFieldAssignment> rtbIdxfld = new RTB<IDatabaseIndexFieldAssignment, DatabaseIndexFieldAssignment>("rtbIdxfld", IDatabaseIndexFieldAssignment.class, DatabaseIndexFieldAssignment.class);
   public static final RTB<IModule, Module> rtbModdef = new RTB<IModule, Module>("rtbModdef", IModule.class, Module.class);
@@ -76,7 +90,7 @@ public class RTB<I extends IRepositoryObject, O extends I>
    * therefore lose the ISession/Session typing.
    */
   public static final RTB rtbSession = new RTB("rtbSession", ISession.class, Session.class);
-  public static final RTB<ISite, Site> rtbSite = new RTB<ISite, Site>("rtbSite", ISite.class, Site.class);
+  public static final RTB<IDeploymentSite, DeploymentSite> rtbSite = new RTB<IDeploymentSite, DeploymentSite>("rtbSite", IDeploymentSite.class, DeploymentSite.class);
   public static final RTB<ISubType, SubType> rtbSubtype = new RTB<ISubType, SubType>("rtbSubtype", ISubType.class, SubType.class);
   public static final RTB<ITask, Task> rtbTask = new RTB<ITask, Task>("rtbTask", ITask.class, Task.class);
   public static final RTB<ITaskGroup, TaskGroup> rtbTaskGroup = new RTB<ITaskGroup, TaskGroup>("rtbTaskGroup", ITaskGroup.class, TaskGroup.class);
@@ -96,6 +110,21 @@ public class RTB<I extends IRepositoryObject, O extends I>
   public static final RTB<IWorkspaceProductModule, WorkspaceProductModule> rtbWorkspaceSourcePmod = new RTB<IWorkspaceProductModule, WorkspaceProductModule>("rtbWorkspaceSourcePmod", IWorkspaceProductModule.class, WorkspaceProductModule.class);
   public static final RTB<IWorkspaceUser, WorkspaceUser> rtbWorkspaceUser = new RTB<IWorkspaceUser, WorkspaceUser>("rtbWorkspaceUser", IWorkspaceUser.class, WorkspaceUser.class);
   public static final RTB<IXRef, XRef> rtbXref = new RTB<IXRef, XRef>("rtbXref", IXRef.class, XRef.class);
+
+  public static final RTB<IBackup, Backup> rtbBackup = new RTB<IBackup, Backup>("rtbBackup", IBackup.class, Backup.class);
+  public static final RTB<IWorkspaceImports, WorkspaceImports> rtbImpctrl = new RTB<IWorkspaceImports, WorkspaceImports>("rtbImpctrl", IWorkspaceImports.class, WorkspaceImports.class);
+  public static final RTB<IWorkspaceImportFilter, WorkspaceImportFilter> rtbImpfilter = new RTB<IWorkspaceImportFilter, WorkspaceImportFilter>("rtbImpfilter", IWorkspaceImportFilter.class, WorkspaceImportFilter.class);
+  public static final RTB<IJiraIssue, JiraIssue> rtbJiraIssue = new RTB<IJiraIssue, JiraIssue>("rtbJiraIssue", IJiraIssue.class, JiraIssue.class);
+  public static final RTB<IJiraIssueTransition, JiraIssueTransition> rtbJiraIssueTransition = new RTB<IJiraIssueTransition, JiraIssueTransition>("rtbJiraIssueTransition", IJiraIssueTransition.class, JiraIssueTransition.class);
+  public static final RTB<IJiraIssueType, JiraIssueType> rtbJiraIssueType = new RTB<IJiraIssueType, JiraIssueType>("rtbJiraIssueType", IJiraIssueType.class, JiraIssueType.class);
+  public static final RTB<IJiraProject, JiraProject> rtbJiraProject = new RTB<IJiraProject, JiraProject>("rtbJiraProject", IJiraProject.class, JiraProject.class);
+  public static final RTB<ILab, Lab> rtbLab = new RTB<ILab, Lab>("rtbLab", ILab.class, Lab.class);
+  public static final RTB<IShelf, Shelf> rtbShelf = new RTB<IShelf, Shelf>("rtbShelf", IShelf.class, Shelf.class);
+  public static final RTB<IShelfItem, ShelfItem> rtbShelfItem = new RTB<IShelfItem, ShelfItem>("rtbShelfItem", IShelfItem.class, ShelfItem.class);
+  public static final RTB<ISourceProductModule, SourceProductModule> rtbSourcePmod = new RTB<ISourceProductModule, SourceProductModule>("rtbSourcePmod", ISourceProductModule.class, SourceProductModule.class);
+  public static final RTB<ISourceProduct, SourceProduct> rtbSourceProduct = new RTB<ISourceProduct, SourceProduct>("rtbSourceProduct", ISourceProduct.class, SourceProduct.class);
+  public static final RTB<ISourceWorkspace, SourceWorkspace> rtbSourceWorkspace = new RTB<ISourceWorkspace, SourceWorkspace>("rtbSourceWorkspace", ISourceWorkspace.class, SourceWorkspace.class);
+  public static final RTB<ISystemInfo, SystemInfo> rtbSystem = new RTB<ISystemInfo, SystemInfo>("rtbSystem", ISystemInfo.class, SystemInfo.class);
 
   private String tableName;
   private Class<I> iType;

@@ -11,6 +11,7 @@ import com.evrono.scm.proxy.rtbUserProxy;
 import com.evrono.scm.repository.ErrorHolder;
 import com.evrono.scm.repository.IRepository;
 import com.evrono.scm.repository.ISession;
+import com.evrono.scm.repository.IUser;
 import com.evrono.scm.repository.ITask;
 import com.evrono.scm.repository.login.LoginException;
 import com.evrono.scm.repository.login.LoginRuntimeException;
@@ -18,7 +19,7 @@ import com.evrono.scm.repository.login.LoginStatus;
 import com.evrono.scm.repository.login.LoginStatusEvent;
 import com.evrono.scm.repository.login.LoginStatusEventSupport;
 import com.evrono.scm.repository.login.LoginStatusListener;
-import com.evrono.scm.util.SafeList;
+import com.evrono.scm.eclipse.util.SafeList;
 
 import java.util.List;
 import java.util.logging.Level;
@@ -46,9 +47,22 @@ public class Session implements ISession {
     private roundtable roundtable;
     private String userID;
     /**
+     * The logged in user's record, read on first use.
+     */
+    private IUser user;
+    /**
      * Filled in by the server login call. A value of 0 after login is treated as a failed login.
      */
     private IntHolder sessionID = new IntHolder();
+    /**
+     * Set once an automatic connection to this repository has failed, so it is not retried.
+     */
+    private boolean isAutoConnectFailed;
+    /**
+     * Messages of the last login that did not stop it; null when there were none.
+     */
+    private String licenseErrorText;
+    private String passwordErrorText;
 
     /**
      * Logout from all of the sessions. The exceptions are logged.
@@ -177,6 +191,65 @@ public class Session implements ISession {
         return task;
     }
 
+    /*
+     * (non-Javadoc)
+     * 
+     * @see com.evrono.scm.repository.ISession#getUser()
+     */
+    public IUser getUser() throws Exception {
+        if (user != null) {
+            return user;
+        }
+        ResultSetHolder resultSetHolder = new ResultSetHolder();
+        rtbUserProxy userProxy = roundtable.createAO_rtbUserProxy();
+        try {
+            LOGGER.fine("rtbUserProxy.rtbGetUser(" + userID + ")");
+            synchronized (roundtable) {
+                userProxy.rtbGetUser(userID, resultSetHolder);
+                user = getRepository().get(User.class, resultSetHolder);
+            }
+        } finally {
+            userProxy._release();
+        }
+        return user;
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see com.evrono.scm.repository.ISession#setAutoConnectFailed(boolean)
+     */
+    public void setAutoConnectFailed(boolean failed) {
+        this.isAutoConnectFailed = failed;
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see com.evrono.scm.repository.ISession#isAutoConnectFailed()
+     */
+    public boolean isAutoConnectFailed() {
+        return isAutoConnectFailed;
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see com.evrono.scm.repository.ISession#getLicenseErrorText()
+     */
+    public String getLicenseErrorText() {
+        return licenseErrorText;
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see com.evrono.scm.repository.ISession#getPasswordErrorText()
+     */
+    public String getPasswordErrorText() {
+        return passwordErrorText;
+    }
+
     /**
      * Returns the appserver URL connecting to the repository.
      * 
@@ -239,7 +312,7 @@ public class Session implements ISession {
                 if (sessionID.getIntValue() == 0) {
                     throw new LoginException("Session ID = 0", Level.WARNING);
                 }
-                Hook.LOGIN.fire(getRepository(), userID, password);
+                Hook.LOGIN.fire(getRepository(), userID, password, getRepository().getURI().toString());
             } finally {
                 sessionProxy._release();
             }
@@ -289,7 +362,7 @@ public class Session implements ISession {
                 // the logout failed
                 return;
             }
-            Hook.LOGOUT.fire(getRepository(), userID);
+            Hook.LOGOUT.fire(getRepository(), userID, getRepository().getURI().toString());
             release();
         } finally {
             sessionProxy._release();
@@ -343,6 +416,7 @@ public class Session implements ISession {
         fire(LoginStatus.LOGGED_OUT);
         task = null;
         userID = null;
+        user = null;
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.evrono.scm.repository.IBatch;
 import com.evrono.scm.repository.IHistory;
 import com.evrono.scm.repository.IWorkspace;
 import com.evrono.scm.repository.IWorkspaceGroup;
+import com.evrono.scm.repository.IWorkspaceModule;
 import com.evrono.scm.repository.IWorkspaceObject;
 import com.evrono.scm.repository.IWorkspaceProductModule;
 
@@ -57,6 +58,16 @@ public class WorkspaceGroup extends RepositoryObject implements IWorkspaceGroup
     public IWorkspace getWorkspace() throws Exception
     {
         return RepositoryUtils.getWorkspace(this, "wspace-id");
+    }
+
+    /**
+     * @see com.evrono.scm.repository.IWorkspaceGroup#getWorkspaceModule()
+     */
+    @Override
+    public IWorkspaceModule getWorkspaceModule() throws Exception
+    {
+        IWorkspaceModule workspaceModule = (IWorkspaceModule) getReference(IWorkspaceModule.class);
+        return workspaceModule != null ? workspaceModule : getWorkspaceProductModule().getWorkspaceModule();
     }
 
     /**

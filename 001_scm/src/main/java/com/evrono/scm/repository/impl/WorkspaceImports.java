@@ -145,7 +145,7 @@ public class WorkspaceImports extends CachedObject implements IWorkspaceImports
         finally {
             proxy._release();
         }
-        final PrintStream printStream = RTBConsoleFactory.getPrintStream();
+        final PrintStream printStream = RTBConsoleFactory.out;
         // The blank line separates this log from earlier console output.
         printStream.println();
         JavaUtils.pipe(inputStream, printStream);

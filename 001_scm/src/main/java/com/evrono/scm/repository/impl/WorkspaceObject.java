@@ -26,6 +26,7 @@ import com.evrono.scm.repository.IVersion;
 import com.evrono.scm.repository.IWhereUsed;
 import com.evrono.scm.repository.IWorkspace;
 import com.evrono.scm.repository.IWorkspaceGroup;
+import com.evrono.scm.repository.IWorkspaceProductModule;
 import com.evrono.scm.repository.IWorkspaceObject;
 import com.evrono.scm.repository.IWorkspaceObjectPart;
 import com.evrono.scm.repository.IXRef;
@@ -61,6 +62,11 @@ public class WorkspaceObject extends CachedObject implements IWorkspaceObject {
 
     public IWorkspace getWorkspace() throws Exception {
         return RepositoryUtils.getWorkspace(this, "wspace-id");
+    }
+
+    public IWorkspaceProductModule getWorkspaceProductModule() throws Exception {
+        // The object's product module is the one of its group (the same "pmod").
+        return getWorkspaceGroup().getWorkspaceProductModule();
     }
 
     public IWorkspaceGroup getWorkspaceGroup() throws Exception {
@@ -426,6 +432,14 @@ public class WorkspaceObject extends CachedObject implements IWorkspaceObject {
             return true;
         }
         return false;
+    }
+
+    /**
+     * @see com.evrono.scm.repository.IWorkspaceObject#setVersion(com.evrono.scm.repository.IVersion)
+     */
+    public void setVersion(IVersion version) {
+        // Held in the same reference getVersion looks up first.
+        this.putReference(IVersion.class, version);
     }
 
     /**

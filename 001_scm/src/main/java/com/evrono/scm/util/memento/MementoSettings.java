@@ -110,6 +110,21 @@ public class MementoSettings implements IMemento
 
     /*
      * (non-Javadoc)
+     * @see org.eclipse.ui.IMemento#getChildren()
+     */
+    public IMemento[] getChildren()
+    {
+        // Children are the sections of this settings node, whatever their type.
+        ArrayList<IMemento> children = new ArrayList<IMemento>();
+        for (IDialogSettings child : dialogSettings.getSections())
+        {
+            children.add(new MementoSettings(child));
+        }
+        return children.toArray(new IMemento[children.size()]);
+    }
+
+    /*
+     * (non-Javadoc)
      * @see org.eclipse.ui.IMemento#putBoolean(java.lang.String, boolean)
      */
     public void putBoolean(String key, boolean value)

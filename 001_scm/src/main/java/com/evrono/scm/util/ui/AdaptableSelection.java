@@ -1,6 +1,6 @@
 package com.evrono.scm.util.ui;
 
-import com.evrono.scm.util.SafeList;
+import com.evrono.scm.eclipse.util.SafeList;
 
 import java.util.List;
 

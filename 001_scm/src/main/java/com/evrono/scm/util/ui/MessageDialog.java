@@ -2,7 +2,7 @@ package com.evrono.scm.util.ui;
 
 import com.galletro.open4gl.IntHolder;
 import com.evrono.scm.util.PluginImage;
-import com.evrono.scm.util.PluginUtils;
+import com.evrono.scm.eclipse.plugin.PluginUtils;
 
 import java.util.logging.Level;
 

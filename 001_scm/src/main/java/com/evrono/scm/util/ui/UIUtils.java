@@ -1,6 +1,6 @@
 package com.evrono.scm.util.ui;
 
-import com.evrono.scm.util.PluginUtils;
+import com.evrono.scm.eclipse.plugin.PluginUtils;
 
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.GC;
@@ -18,7 +18,7 @@ public class UIUtils {
      * @return a system color for an SWT color id
      */
     public static Color getSystemColor(int id) {
-        return PluginUtils.DEFAULT_DISPLAY.getSystemColor(id);
+        return PluginUtils.getDisplay().getSystemColor(id);
     }
 
     /**

@@ -14,7 +14,7 @@ import com.evrono.scm.repository.login.LoginStatusEvent;
 import com.evrono.scm.repository.login.LoginStatusEventSupport;
 import com.evrono.scm.repository.login.LoginStatusListener;
 import com.evrono.scm.resource.EditorPartMonitor;
-import com.evrono.scm.resource.ResourceAccessor;
+import com.evrono.scm.eclipse.util.ResourceAccessor;
 import com.evrono.scm.resource.ResourceManager;
 import com.evrono.scm.util.SCMContextReference;
 

@@ -164,7 +164,7 @@ public class SchemaLogicalView extends SCMViewPart
             IDatabaseTable table = (IDatabaseTable) workspaceObject.getDatabaseObject();
             // The name must be non-empty and at most 32 characters; it is trimmed only after
             // validation.
-            InputDialog inputDialog = new InputDialog(shell, "RTB - Create Index", "Index Name", "", new LengthValidator(0, 32, new IInputValidator[] { EmptyStringValidator.INSTANCE }));
+            InputDialog inputDialog = new InputDialog(PluginUtils.getActiveShell(), "RTB - Create Index", "Index Name", "", new LengthValidator(0, 32, new IInputValidator[] { EmptyStringValidator.INSTANCE }));
             if (inputDialog.open() != InputDialog.OK)
             {
                 return;

@@ -56,10 +56,10 @@ public class SchemaPhysicalView extends SCMViewPart {
                 new RepositorySelectionHandler(this, ISchemaReference.class);
         selectionHandler.addInputHandler(this);
         selectionHandler.addToggleActions(this);
-        // addGlobal is overridden to do nothing, so this view's menu has no global entries.
+        // addGlobalSeparator is overridden to do nothing, so this view's menu has no global entries.
         new SCMContextMenu(this, treeViewer) {
             @Override
-            protected void addGlobal(IMenuManager menuManager) {
+            protected void addGlobalSeparator(IMenuManager menuManager) {
                 // Do nothing
             }
         };

@@ -223,7 +223,7 @@ public class SearchControl extends Composite {
         workspaceCombo.setText(workspace.getProperty("wspace-id").toString());
         try {
             productModuleCombo.removeAll();
-            for (IWorkspaceProductModule workspaceProductModule : workspace.getWorkspaceProductModules()) {
+            for (IWorkspaceProductModule workspaceProductModule : workspace.getValidWorkspaceProductModules()) {
                 productModuleCombo.add(workspaceProductModule.getProperty("pmod").toString());
             }
             if (productModuleCombo.getItemCount() > 0) {

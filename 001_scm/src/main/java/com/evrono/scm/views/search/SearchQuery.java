@@ -125,7 +125,7 @@ public class SearchQuery implements ISearchQuery, LoginStatusListener
             RTB rtb = searchResult.getRTB();
             IRepositoryObject[] repositoryObjects = RepositoryUtils.queryArray(repository, rtb, queryData, new Batch(),
                     true);
-            repositoryObjects = SCMContextReference.wrap(rtb.getIType(), repositoryObjects, context);
+            repositoryObjects = SCMContextReference.wrap((Class<IRepositoryObject>) rtb.getIType(), repositoryObjects, context);
             setResults(repositoryObjects);
         }
         catch (Exception e)

@@ -1,16 +1,17 @@
 package com.evrono.scm.views.whereused;
 
 import com.evrono.scm.SCMPlugin;
-import com.evrono.scm.property.ui.PropertyTableViewer;
+import com.evrono.scm.property.SCMPropertyDescriptorFactory;
+import com.evrono.scm.eclipse.property.ui.PropertyTableViewer;
 import com.evrono.scm.repository.IWhereUsedReferences;
 import com.evrono.scm.util.Ducker;
 import com.evrono.scm.util.memento.MementoUtils;
-import com.evrono.scm.util.ui.InputHandler;
+import com.evrono.scm.eclipse.ui.InputHandler;
 import com.evrono.scm.views.AbstractViewPart;
 import com.evrono.scm.views.RepositoryContextMenu;
 import com.evrono.scm.views.RepositoryDoubleClickHandler;
 import com.evrono.scm.views.RepositorySelectionHandler;
-import com.evrono.scm.xml.XMLTable;
+import com.evrono.scm.eclipse.xml.XMLTable;
 
 import javax.xml.bind.JAXB;
 
@@ -50,10 +51,10 @@ public class WhereUsedView extends AbstractViewPart {
         // Create the table
         Table table = new Table(parent, SWT.FULL_SELECTION | SWT.SINGLE);
         table.setLayoutData(new GridData(GridData.FILL_BOTH));
-        XMLTable xmlTable = JAXB.unmarshal(SCMPlugin.getURL("/xml/views/whereused/Table.xml"), XMLTable.class);
+        XMLTable xmlTable = JAXB.unmarshal(SCMPlugin.getInstance().getURL("/xml/views/whereused/Table.xml"), XMLTable.class);
 
         // create viewer
-        this.tableViewer = new PropertyTableViewer(table, xmlTable, memento);
+        this.tableViewer = new PropertyTableViewer(table, SCMPropertyDescriptorFactory.INSTANCE, xmlTable, memento);
 
         // provide content and comparing
         this.tableViewer.setContentProvider(new WhereUsedContentProvider());

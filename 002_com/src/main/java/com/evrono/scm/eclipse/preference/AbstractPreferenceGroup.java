@@ -1,12 +1,15 @@
 package com.evrono.scm.eclipse.preference;
 
 import org.eclipse.jface.preference.PreferencePage;
+import org.eclipse.jface.util.IPropertyChangeListener;
+import org.eclipse.jface.util.PropertyChangeEvent;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 
-public abstract class AbstractPreferenceGroup extends PreferencePage implements PreferenceGroup
+public abstract class AbstractPreferenceGroup extends PreferencePage implements PreferenceGroup, IPropertyChangeListener
 {
     private int style;
+    private IPropertyChangeListener propertyChangeListener;
 
     protected AbstractPreferenceGroup(String title, int style)
     {
@@ -75,5 +78,29 @@ public abstract class AbstractPreferenceGroup extends PreferencePage implements 
     public boolean performCancel()
     {
         return super.performCancel();
+    }
+
+    @Override
+    public void setPropertyChangeListener(IPropertyChangeListener propertyChangeListener)
+    {
+        this.propertyChangeListener = propertyChangeListener;
+    }
+
+    @Override
+    public void checkState()
+    {
+        // Do nothing
+    }
+
+    @Override
+    public void propertyChange(PropertyChangeEvent evt)
+    {
+        // Subclasses that override checkState update their state before the listener, usually the
+        // page, re-validates.
+        checkState();
+        if (propertyChangeListener != null)
+        {
+            propertyChangeListener.propertyChange(evt);
+        }
     }
 }

@@ -9,6 +9,8 @@ import java.util.logging.Logger;
 
 import org.eclipse.jface.preference.FieldEditor;
 import org.eclipse.jface.preference.FieldEditorPreferencePage;
+import org.eclipse.jface.util.IPropertyChangeListener;
+import org.eclipse.jface.util.PropertyChangeEvent;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
@@ -21,6 +23,8 @@ public abstract class FieldEditorGroup extends FieldEditorPreferencePage impleme
      * Keeps every added editor so that setEnabled can reach each one.
      */
     private List<FieldEditor> fieldEditors = new ArrayList<FieldEditor>();
+
+    private IPropertyChangeListener propertyChangeListener;
 
     protected FieldEditorGroup()
     {
@@ -104,6 +108,30 @@ public abstract class FieldEditorGroup extends FieldEditorPreferencePage impleme
     public boolean performCancel()
     {
         return super.performCancel();
+    }
+
+    @Override
+    public void setPropertyChangeListener(IPropertyChangeListener propertyChangeListener)
+    {
+        this.propertyChangeListener = propertyChangeListener;
+    }
+
+    @Override
+    public void checkState()
+    {
+        super.checkState();
+    }
+
+    @Override
+    public void propertyChange(PropertyChangeEvent evt)
+    {
+        // The superclass handles field editor validity first; the page listener then re-validates
+        // every group.
+        super.propertyChange(evt);
+        if (propertyChangeListener != null)
+        {
+            propertyChangeListener.propertyChange(evt);
+        }
     }
 
     /**

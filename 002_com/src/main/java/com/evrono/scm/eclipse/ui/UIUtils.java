@@ -19,6 +19,7 @@ import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.SashForm;
+import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.FontData;
@@ -1393,6 +1394,36 @@ public class UIUtils
             display = Display.getDefault();
         }
         return display;
+    }
+
+    /**
+     * @param id the system color id
+     * @return a system color for an SWT color id
+     */
+    public static Color getSystemColor(int id)
+    {
+        return getDisplay().getSystemColor(id);
+    }
+
+    /**
+     * Displays an error dialog for the exception
+     *
+     * @param e the exception
+     */
+    public static void display(Throwable e)
+    {
+        // Only the innermost cause is shown. Its class name stands in when the message is null or
+        // empty.
+        while (e.getCause() != null)
+        {
+            e = e.getCause();
+        }
+        String errorMessage = e.getMessage();
+        if ((errorMessage == null) || (errorMessage.length() == 0))
+        {
+            errorMessage = e.getClass().getSimpleName();
+        }
+        MessageDialog.openError("Roundtable - Unexpected Exception", errorMessage);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.evrono.scm.eclipse.credentials.CredentialsProvider;
 import com.evrono.scm.eclipse.plugin.BasePlugin;
 import com.evrono.scm.eclipse.plugin.PluginUtils;
 import com.evrono.scm.eclipse.team.server.proxy.ProxyConfiguration;
-import com.evrono.scm.eclipse.team.server.proxy.ProxyNodeCache;
+import com.evrono.scm.eclipse.team.server.proxy.ProxyMemoryNodeCache;
 
 import org.eclipse.core.runtime.Preferences;
 import org.osgi.framework.BundleContext;
@@ -33,7 +33,7 @@ public class RTBTeamPlugin extends BasePlugin implements Preferences.IPropertyCh
         ProxyConfiguration.ClientVersion = RTBTeamPlugin.getInstance().getVersion();
         ProxyConfiguration.DebugDirectory = RTBTeamPreference.DEBUG_DIR.getValue().toString();
         // Each start installs a fresh, empty node cache.
-        ProxyConfiguration.NodeCache = new ProxyNodeCache();
+        ProxyConfiguration.NodeCache = new ProxyMemoryNodeCache();
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.evrono.scm.actions.create.object;
 
-import com.evrono.scm.property.IProperty;
-import com.evrono.scm.property.Property;
-import com.evrono.scm.property.util.PropertyUtils;
+import com.evrono.scm.eclipse.property.IProperty;
+import com.evrono.scm.eclipse.property.Property;
+import com.evrono.scm.eclipse.property.PropertyUtils;
 import com.evrono.scm.repository.ISubType;
 import com.evrono.scm.repository.ITask;
 import com.evrono.scm.repository.IWorkspace;
@@ -167,7 +167,7 @@ class CreateObjectInformationWizardPage extends WizardPage implements ModifyList
             // Errors while listing modules are logged and leave the combo as far as it got, so the
             // page then asks to select a product module.
             IWorkspaceModule workspaceModule = (IWorkspaceModule)adaptable.getAdapter(IWorkspaceModule.class);
-            IWorkspaceProductModule[] workspaceProductModules = task.getWorkspace().getWorkspaceProductModules();
+            IWorkspaceProductModule[] workspaceProductModules = task.getWorkspace().getValidWorkspaceProductModules();
             for(IWorkspaceProductModule workspaceProductModule : workspaceProductModules) {
                 String workspaceProductModuleName = workspaceProductModule.getProperty("pmod")
                         .toString();

@@ -3,7 +3,7 @@ package com.evrono.scm.actions.create.project;
 import com.evrono.scm.actions.ObjectAction;
 import com.evrono.scm.perspectives.DevelopmentPerspectiveFactory;
 import com.evrono.scm.repository.IWorkspace;
-import com.evrono.scm.util.ui.UIUtils;
+import com.evrono.scm.eclipse.ui.UIUtils;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

@@ -1,6 +1,6 @@
 package com.evrono.scm.actions.create.project;
 
-import com.evrono.scm.property.ui.PropertyTreeViewer;
+import com.evrono.scm.property.SCMPropertyTreeViewer;
 import com.evrono.scm.repository.IRepository;
 import com.evrono.scm.repository.IWorkspace;
 import com.evrono.scm.repository.event.RepositoryEventProvider;
@@ -40,7 +40,7 @@ public class CreateProjectWorkspaceSeletorWizardPage extends WizardPage {
         Composite container = new Composite(parent, SWT.NONE);
         container.setLayoutData(new GridData(GridData.FILL_BOTH));
         container.setLayout(new FormLayout());
-        this.treeViewer = new PropertyTreeViewer(container, SWT.BORDER | SWT.H_SCROLL | SWT.V_SCROLL
+        this.treeViewer = new SCMPropertyTreeViewer(container, SWT.BORDER | SWT.H_SCROLL | SWT.V_SCROLL
                 | SWT.MULTI, "/xml/actions/create/project/Tree.xml");
         this.treeViewer.setContentProvider(new ContentProvider());
         this.treeViewer.setComparator(new RepositoryViewerComparator());

@@ -8,7 +8,7 @@ import com.evrono.scm.repository.ErrorHolder;
 import com.evrono.scm.repository.ITaskGroup;
 import com.evrono.scm.repository.IWorkspace;
 import com.evrono.scm.repository.io.ObjectResultSet;
-import com.evrono.scm.util.ui.UIUtils;
+import com.evrono.scm.eclipse.ui.UIUtils;
 
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
@@ -64,7 +64,7 @@ class CreateTaskGroupImpl extends WorkspaceModifyOperation {
                 // Calls on this workspace's proxies are serialized by locking the shared proxies
                 // object.
                 synchronized(workspace.proxies()) {
-                    repoProxy.rtbGetRowValues(new StringHolder(), 0, "rtbTaskGroup", resultSetHolder);
+                    repoProxy.rtbGetRowValues(new StringHolder(), 0, "rtbTaskGroup", resultSetHolder, false);
                     ResultSet resultSet = resultSetHolder.getResultSetValue();
                     metaData = resultSet.getMetaData();
                     resultSet.close();

@@ -1,16 +1,16 @@
 package com.evrono.scm.actions.delete.object;
 
 import com.evrono.scm.SCMPlugin;
-import com.evrono.scm.property.ui.PropertyCellModifier;
-import com.evrono.scm.property.ui.PropertyTableViewer;
+import com.evrono.scm.property.SCMPropertyDescriptorFactory;
+import com.evrono.scm.eclipse.property.ui.PropertyCellModifier;
+import com.evrono.scm.eclipse.property.ui.PropertyTableViewer;
 import com.evrono.scm.repository.ITask;
 import com.evrono.scm.repository.IWorkspaceObject;
 import com.evrono.scm.repository.event.RepositoryEventProvider;
 import com.evrono.scm.util.PluginImage;
-import com.evrono.scm.util.memento.MementoUtils;
-import com.evrono.scm.util.ui.DialogWithProgress;
-import com.evrono.scm.util.ui.UIUtils;
-import com.evrono.scm.xml.XMLTable;
+import com.evrono.scm.eclipse.ui.dialog.DialogWithSettings;
+import com.evrono.scm.eclipse.ui.UIUtils;
+import com.evrono.scm.eclipse.xml.XMLTable;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -18,6 +18,7 @@ import java.util.logging.Logger;
 import javax.xml.bind.JAXB;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.dialogs.IDialogSettings;
 import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
@@ -27,13 +28,12 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
-import org.eclipse.ui.IMemento;
 
 /**
  * The dialog that confirms the deletion of an <i>rtbobject</i> and the
  * restoring of its previous value if it exists.
  */
-public class DeleteObjectDialog extends DialogWithProgress {
+public class DeleteObjectDialog extends DialogWithSettings {
 
 	private static final Logger LOGGER = Logger.getLogger(DeleteObjectDialog.class.getName());
 	private ITask task;
@@ -50,7 +50,7 @@ public class DeleteObjectDialog extends DialogWithProgress {
 	 */
 	public DeleteObjectDialog(Shell parent, ITask task, IWorkspaceObject... workspaceObjects)
 			throws Exception {
-		super(parent);
+		super(parent, SCMPlugin.getInstance(), false);
 		this.task = task;
 		this.workspaceObjects = workspaceObjects;
 		// Resizable so the object table can be widened.
@@ -59,14 +59,14 @@ public class DeleteObjectDialog extends DialogWithProgress {
 		// previous version exists.
 		for (IWorkspaceObject workspaceObject : workspaceObjects) {
 			// Default the revert flag according to if a previous version exists
-			workspaceObject.getProperty(DeleteObjectImpl.IS_REVERT).set(
-					workspaceObject.hasPreviousVersion());
+			workspaceObject.getProperty(DeleteObjectImpl.OPTION_PROPERTY).set((workspaceObject.hasPreviousVersion()
+					? DeleteObjectImpl.OPTION.REVERT : DeleteObjectImpl.OPTION.REMOVE).ordinal());
 		}
 	}
 
 	@Override
-	protected void saveState(IMemento memento) {
-		MementoUtils.store(tableViewer.getTable(), memento);
+	protected void saveState(IDialogSettings dialogSettings) {
+		UIUtils.store(tableViewer.getTable(), dialogSettings);
 	}
 
 	/*
@@ -82,7 +82,7 @@ public class DeleteObjectDialog extends DialogWithProgress {
 	}
 
 	@Override
-	protected Control createContent(Composite parent, IMemento memento) {
+	protected Control createDialogContent(Composite parent, IDialogSettings dialogSettings) {
 		getShell().setText("Roundtable - Delete");
 		getShell().setImage(PluginImage.ROUNDTABLE.getImage());
 		Composite composite = new Composite(parent, SWT.NONE);
@@ -91,9 +91,9 @@ public class DeleteObjectDialog extends DialogWithProgress {
 		Table table = new Table(composite, SWT.MULTI | SWT.V_SCROLL | SWT.FULL_SELECTION);
 		table.setLayoutData(new GridData(GridData.FILL_BOTH));
 		// The table columns come from this bundled XML definition, not from code.
-		XMLTable xmlTable = JAXB.unmarshal(SCMPlugin.getURL("/xml/actions/delete/object/Table.xml"),
+		XMLTable xmlTable = JAXB.unmarshal(SCMPlugin.getInstance().getURL("/xml/actions/delete/object/Table.xml"),
 				XMLTable.class);
-		tableViewer = new PropertyTableViewer(table, xmlTable, memento);
+		tableViewer = new PropertyTableViewer(table, SCMPropertyDescriptorFactory.INSTANCE, xmlTable, dialogSettings);
 		tableViewer.setContentProvider(new ArrayContentProvider());
 		tableViewer.setCellModifier(new CellModifier(tableViewer));
 		// One row per object in the array given to the constructor.

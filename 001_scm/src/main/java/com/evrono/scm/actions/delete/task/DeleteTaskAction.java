@@ -1,12 +1,12 @@
 package com.evrono.scm.actions.delete.task;
 
 import com.evrono.scm.actions.ObjectAction;
-import com.evrono.scm.actions.task.setactive.SetActiveTaskAction;
+import com.evrono.scm.actions.task.setactive.SetActiveTaskOperation;
 import com.evrono.scm.repository.IProjectReference;
 import com.evrono.scm.repository.ITask;
 import com.evrono.scm.repository.event.RepositoryEventProvider;
 import com.evrono.scm.resource.ResourceManager;
-import com.evrono.scm.util.ui.UIUtils;
+import com.evrono.scm.eclipse.ui.UIUtils;
 import com.evrono.scm.views.taskgroups.TaskGroupView;
 
 import java.util.logging.Level;
@@ -44,14 +44,13 @@ public class DeleteTaskAction extends ObjectAction {
     public void run() {
         try {
             ITask task = (ITask) getSelectedObject();
-            // The active state and folders are cleared only when delete reports success.
-            if (task.delete()) {
-                // Clear the active state of the deleted task
-                if (task.isActive()) {
-                    SetActiveTaskAction.update(task, false);
-                }
-                ResourceManager.deleteFolders(task);
+            // The active state and folders are cleared only when delete did not throw.
+            task.delete();
+            // Clear the active state of the deleted task
+            if (task.isActive()) {
+                SetActiveTaskOperation.execute(task, false);
             }
+            ResourceManager.deleteFolders(task);
         } catch(Exception e) {
             LOGGER.log(Level.WARNING, e.toString(), e);
             UIUtils.display(e);

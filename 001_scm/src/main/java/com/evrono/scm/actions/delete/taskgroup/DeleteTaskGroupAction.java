@@ -4,7 +4,7 @@ import com.evrono.scm.actions.ObjectAction;
 import com.evrono.scm.repository.IProjectReference;
 import com.evrono.scm.repository.ITaskGroup;
 import com.evrono.scm.repository.event.RepositoryEventProvider;
-import com.evrono.scm.util.ui.UIUtils;
+import com.evrono.scm.eclipse.ui.UIUtils;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

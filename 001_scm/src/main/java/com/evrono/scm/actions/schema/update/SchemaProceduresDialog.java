@@ -232,7 +232,7 @@ public class SchemaProceduresDialog extends DialogWithSettings {
                 if (object.length() == 0) {
                     return;
                 }
-                Map<String, String> pcodeData = new HashMap<String, String>();
+                HashMap<String, String> pcodeData = new HashMap<String, String>();
                 pcodeData.put("wspace-id", this.workspace.getProperty("wspace-id").toString());
                 pcodeData.put("obj-type", ObjectType.PCODE.name());
                 pcodeData.put("object", object);

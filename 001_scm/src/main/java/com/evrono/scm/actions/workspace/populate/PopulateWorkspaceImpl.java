@@ -80,7 +80,7 @@ class PopulateWorkspaceImpl extends WorkspaceModifyOperation {
             }
 
             // A blank line separates this run's log from earlier console output.
-            PrintStream out = RTBConsoleFactory.getPrintStream();
+            PrintStream out = RTBConsoleFactory.out;
             out.println();
             // The log is copied to the console before the error check, so it is shown even when
             // the populate fails.

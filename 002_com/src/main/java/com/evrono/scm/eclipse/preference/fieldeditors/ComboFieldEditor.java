@@ -143,7 +143,6 @@ public class ComboFieldEditor extends FieldEditor {
     return 2;
   }
 
-  @Override
   protected Shell getShell() {
     return combo.getShell();
   }

@@ -155,7 +155,6 @@ public class PrefixFieldEditor extends FieldEditor {
   /**
    * Valid only once doFillIntoGrid has created the text field.
    */
-  @Override
   protected Shell getShell() {
     return text.getShell();
   }

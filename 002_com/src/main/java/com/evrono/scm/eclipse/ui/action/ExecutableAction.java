@@ -46,7 +46,7 @@ public class ExecutableAction extends PluginAction implements IExecutableExtensi
      * Holds whatever initialization data the registry passed; null until setInitializationData has
      * run.
      */
-    protected final Object getData()
+    protected Object getData()
     {
         return this.data;
     }

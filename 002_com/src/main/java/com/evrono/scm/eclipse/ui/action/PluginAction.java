@@ -3,16 +3,20 @@ package com.evrono.scm.eclipse.ui.action;
 import com.evrono.scm.eclipse.CorePlugin;
 import com.evrono.scm.eclipse.plugin.PluginUtils;
 import com.evrono.scm.eclipse.ui.UIUtils;
+import com.evrono.scm.eclipse.ui.treenode.ITreeNode;
 import com.evrono.scm.eclipse.ui.view.AdaptedSelection;
 import com.evrono.scm.eclipse.util.JavaUtils;
 import com.evrono.scm.eclipse.util.logging.LoggerUtils;
 
+import java.lang.reflect.InvocationTargetException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
@@ -66,6 +70,11 @@ public class PluginAction extends Action implements IObjectActionDelegate, IView
     private ISelection selection;
     private IWorkbenchPart workbenchPart;
     private IWorkbenchWindow workbenchWindow;
+    /**
+     * When a subclass sets this (usually in initialize), running the action asks doConfirmation
+     * and then runs runActionWithProgress off the UI thread with the workbench progress dialog.
+     */
+    protected boolean isRunnableWithProgress;
 
     /**
      * Style 0 means no selection is needed; either bit 2 or bit 4 makes a selection required.
@@ -274,6 +283,45 @@ public class PluginAction extends Action implements IObjectActionDelegate, IView
 
     protected void runAction() throws Exception
     {
+        if (isRunnableWithProgress && doConfirmation())
+        {
+            PluginUtils.run(true, new IRunnableWithProgress()
+            {
+                @Override
+                public void run(IProgressMonitor progressMonitor) throws InvocationTargetException
+                {
+                    try
+                    {
+                        runActionWithProgress(progressMonitor);
+                    }
+                    catch (Exception e)
+                    {
+                        throw new InvocationTargetException(e);
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Asked on the UI thread before runActionWithProgress runs
+     * 
+     * @return true to go on
+     */
+    protected boolean doConfirmation()
+    {
+        return true;
+    }
+
+    /**
+     * The work of an action that runs with progress (see isRunnableWithProgress); it runs off the
+     * UI thread.
+     * 
+     * @param progressMonitor the progress monitor
+     * @throws Exception when the work fails
+     */
+    protected void runActionWithProgress(IProgressMonitor progressMonitor) throws Exception
+    {
     }
 
     /********************************
@@ -378,6 +426,39 @@ public class PluginAction extends Action implements IObjectActionDelegate, IView
     {
         IStructuredSelection selection = getStructuredSelection();
         return selection == null ? new Object[0] : selection.toArray();
+    }
+
+    /**
+     * @param type the type wanted
+     * @return the selected object when it is of the type (not adapted), else null
+     */
+    protected final <T> T getCastObject(Class<T> type)
+    {
+        Object object = getSelectedObject();
+        return type.isInstance(object) ? type.cast(object) : null;
+    }
+
+    /**
+     * Returns the object of the selected tree node when the node holds a T and has E children.
+     * 
+     * @param objectType the type of the node's object
+     * @param childType the type of the node's children
+     * @param isAdapt true to fall back to the selection adapted to the object type when the
+     *            selection is no such node
+     * @return the object, or null
+     */
+    protected final <T> T getTreeNodeObject(Class<T> objectType, Class<?> childType, boolean isAdapt)
+    {
+        Object object = getSelectedObject();
+        if (object instanceof ITreeNode)
+        {
+            ITreeNode<?, ?> treeNode = (ITreeNode<?, ?>) object;
+            if (JavaUtils.areEqual(treeNode.getChildType(), childType) && objectType.isInstance(treeNode.getObject()))
+            {
+                return objectType.cast(treeNode.getObject());
+            }
+        }
+        return isAdapt ? getAdaptedObject(objectType) : null;
     }
 
     protected final <T> T getAdaptedObject(Class<T> adapter)

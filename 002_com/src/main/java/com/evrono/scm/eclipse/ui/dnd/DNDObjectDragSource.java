@@ -1,17 +1,25 @@
 package com.evrono.scm.eclipse.ui.dnd;
 
+import com.evrono.scm.eclipse.plugin.PluginUtils;
+
+import org.eclipse.jface.action.Action;
 import org.eclipse.swt.dnd.DND;
 import org.eclipse.swt.dnd.DragSource;
 import org.eclipse.swt.dnd.DragSourceAdapter;
 import org.eclipse.swt.dnd.DragSourceEvent;
 import org.eclipse.swt.dnd.Transfer;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.ui.IViewSite;
+import org.eclipse.ui.actions.ActionFactory;
 
 /**
  * Implements a drag source that sets and gets data from a controlled as DNDObjectTransfer.The advantage of this class
  * is that it doesn't perform any native to Java conversions of the data being dragged.
  */
 public class DNDObjectDragSource extends DragSourceAdapter {
+
+    private Control control;
+
 
     public DNDObjectDragSource(Control control) {
         // By default the drag source offers both copy and move.
@@ -20,6 +28,7 @@ public class DNDObjectDragSource extends DragSourceAdapter {
 
 
     public DNDObjectDragSource(Control control, int ops) {
+        this.control = control;
         DragSource dragSource = new DragSource(control, ops);
         // Only DNDObjectTransfer is offered, so the dragged data never goes through native
         // conversion.
@@ -58,5 +67,23 @@ public class DNDObjectDragSource extends DragSourceAdapter {
         // Clears the shared singleton after every drag. Otherwise a later drop could read a stale
         // object from a finished drag.
         DNDObjectTransfer.INSTANCE.setTransferObject(null);
+    }
+
+    /**
+     * Registers the view's global Copy action: it takes the control's selection as the object
+     * that a paste drops, as a drag would.
+     *
+     * @param viewSite the view's site
+     */
+    public void setGlobalCopyAction(IViewSite viewSite) {
+        Action copyAction = new Action("Copy") {
+
+            @Override
+            public void run() {
+                DNDObjectTransfer.INSTANCE.setTransferControl(control);
+            }
+        };
+        copyAction.setId(ActionFactory.COPY.getId());
+        PluginUtils.setGlobalAction(viewSite, copyAction);
     }
 }

@@ -1,11 +1,13 @@
 package com.evrono.scm.eclipse.ui.dnd;
 
+import com.evrono.scm.eclipse.plugin.PluginUtils;
 import com.evrono.scm.eclipse.ui.UIUtils;
 import com.evrono.scm.eclipse.util.logging.LoggerUtils;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.eclipse.jface.action.Action;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.dnd.DND;
 import org.eclipse.swt.dnd.DropTarget;
@@ -14,6 +16,11 @@ import org.eclipse.swt.dnd.DropTargetEvent;
 import org.eclipse.swt.dnd.Transfer;
 import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Item;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.ui.IViewSite;
+import org.eclipse.ui.actions.ActionFactory;
 
 /**
  * Implements a drop target that can only accept a local object supplied from a Drag Source using DNDObjectTransfer as
@@ -26,12 +33,14 @@ public class DNDObjectDropTarget extends DropTargetAdapter {
     private Object defaultDropTarget;
     private DNDObjectDropHandler[] dropHandlers;
     private DNDObjectDropHandler dropHandler;
+    private Control control;
 
 
     /**
      * The order of dropHandlers sets priority: the first handler that accepts wins.
      */
     public DNDObjectDropTarget(Control control, DNDObjectDropHandler... dropHandlers) {
+        this.control = control;
         this.dropHandlers = dropHandlers;
         // The DropTarget accepts the union of all handler styles.
         int style = DND.DROP_NONE;
@@ -182,5 +191,50 @@ public class DNDObjectDropTarget extends DropTargetAdapter {
             LOGGER.log(Level.SEVERE, e.toString(), e);
         }
         return DND.DROP_NONE;
+    }
+
+    /**
+     * Registers the view's global Paste action: it drops the last copied (or dragged) object on
+     * the control's selected item, or on the default drop target, through the first handler that
+     * accepts it. The handlers see no drop event.
+     *
+     * @param viewSite the view's site
+     */
+    public void setGlobalPasteAction(IViewSite viewSite) {
+        Action pasteAction = new Action("Paste") {
+
+            @Override
+            public void run() {
+                Cursor cursor = UIUtils.setCursor(SWT.CURSOR_WAIT);
+                try {
+                    paste();
+                } catch (Exception e) {
+                    UIUtils.handle(LOGGER, Level.SEVERE, e);
+                }
+                UIUtils.setCursor(cursor);
+            }
+        };
+        pasteAction.setId(ActionFactory.PASTE.getId());
+        PluginUtils.setGlobalAction(viewSite, pasteAction);
+    }
+
+    private void paste() throws Exception {
+        Item[] items = control instanceof Tree ? ((Tree) control).getSelection()
+            : control instanceof Table ? ((Table) control).getSelection() : new Item[0];
+        Object dropTarget = items.length == 0 ? defaultDropTarget : items[0].getData();
+        Object dropObject = DNDObjectTransfer.INSTANCE.getTransferObject();
+        if (dropTarget == null || dropObject == null) {
+            return;
+        }
+        boolean isArray = dropObject.getClass().isArray();
+        for (DNDObjectDropHandler dropHandler : dropHandlers) {
+            if (isArray && dropHandler.isSingle) {
+                continue;
+            }
+            if (dropHandler.getDetail(null, dropTarget, dropObject, isArray) != DND.DROP_NONE) {
+                dropHandler.drop(null, dropTarget, dropObject, isArray);
+                return;
+            }
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.evrono.scm.eclipse.ui.view;
 import com.evrono.scm.eclipse.plugin.PluginUtils;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.eclipse.jface.viewers.ISelection;
@@ -13,8 +14,9 @@ import org.eclipse.jface.viewers.IStructuredSelection;
  * adaptable type through the Platform. Adaptable objects that fail to convert with the specified Class are skipped and
  * not included in the final selection.
  */
-public class AdaptedSelection<E> extends ArrayList<E> implements IStructuredSelection {
-	private static final long serialVersionUID = -1474585924988309955L;
+public class AdaptedSelection<E> implements IStructuredSelection {
+	// IStructuredSelection is a raw Iterable, so the adapted elements are held, not inherited.
+	private List<E> list = new ArrayList<E>();
 
 	/**
 	 * Constructor
@@ -38,7 +40,7 @@ public class AdaptedSelection<E> extends ArrayList<E> implements IStructuredSele
 			// the source selection.
 			E adapted = PluginUtils.adapt(object, type);
 			if (adapted != null) {
-				add(adapted);
+				list.add(adapted);
 			}
 		}
 	}
@@ -49,7 +51,7 @@ public class AdaptedSelection<E> extends ArrayList<E> implements IStructuredSele
 	@Override
 	public E getFirstElement() {
 		// An empty selection throws IndexOutOfBoundsException here; check isEmpty first.
-		return get(0);
+		return list.get(0);
 	}
 
 	/**
@@ -57,7 +59,35 @@ public class AdaptedSelection<E> extends ArrayList<E> implements IStructuredSele
 	 */
 	@Override
 	public List<E> toList() {
-		// Returns this list itself, so changes to the result change the selection.
-		return this;
+		// Returns the list itself, so changes to the result change the selection.
+		return list;
+	}
+
+	@Override
+	public boolean isEmpty() {
+		return list.isEmpty();
+	}
+
+	@Override
+	public int size() {
+		return list.size();
+	}
+
+	@Override
+	public Iterator<E> iterator() {
+		return list.iterator();
+	}
+
+	@Override
+	public Object[] toArray() {
+		return list.toArray();
+	}
+
+	/**
+	 * @param array an array of the element type, used as in {@link List#toArray(Object[])}
+	 * @return the adapted elements in an array of that type
+	 */
+	public <T> T[] toArray(T[] array) {
+		return list.toArray(array);
 	}
 }

@@ -1,9 +1,12 @@
 package com.evrono.scm.eclipse.ui.action.delete;
 
+import com.evrono.scm.eclipse.plugin.PluginUtils;
 import com.evrono.scm.eclipse.ui.action.PluginAction;
 import com.evrono.scm.eclipse.ui.image.PlatformImage;
 
+import org.eclipse.ui.IViewSite;
 import org.eclipse.ui.IWorkbenchPart;
+import org.eclipse.ui.actions.ActionFactory;
 
 /**
  * Provides an action to delete objects
@@ -82,4 +85,15 @@ public class DeleteAction extends PluginAction
         }
     }
 
+    /**
+     * Registers a delete action on the view's selection as the view's global Delete handler
+     * 
+     * @param viewSite the view's site
+     */
+    public static void addGlobalAction(IViewSite viewSite)
+    {
+        DeleteAction deleteAction = new DeleteAction(viewSite.getPart());
+        deleteAction.setId(ActionFactory.DELETE.getId());
+        PluginUtils.setGlobalAction(viewSite, deleteAction);
+    }
 }

@@ -60,7 +60,7 @@ class ExplorerCreateFolderAction extends PluginAction {
     protected void runAction() {
         try {
             // Get the latest version of the parent
-            parentNode = RTBTeamUIUtils.getLatest(parentNode, "Unable to create a new folder because the folder '"
+            parentNode = (IRTBFolderNode) RTBTeamUIUtils.getLatest(parentNode, "Unable to create a new folder because the folder '"
                     + parentNode.getPath() + "' has been deleted.");
             // A null result means the folder is gone, and no wizard opens.
             if (parentNode != null) {

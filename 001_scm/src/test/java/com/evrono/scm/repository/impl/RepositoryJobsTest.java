@@ -1,0 +1,120 @@
+package com.evrono.scm.repository.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.evrono.scm.repository.IRepository;
+import com.evrono.scm.repository.ISession;
+import com.evrono.scm.repository.ITask;
+import com.evrono.scm.repository.IWorkspace;
+import com.evrono.scm.repository.Status;
+import com.evrono.scm.repository.login.LoginException;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Repository jobs over the proxies, the client runtime stand-in and the server stand-in, whose
+ * data folder is written here.
+ */
+public class RepositoryJobsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private ISession session;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("appserver.data", folder.getRoot().getPath());
+        // a new service name each test gives a new repository, so no session is shared
+        IRepository repository = Repository.getRepository(new URI("appserver://localhost:5162/" + folder.getRoot().getName()));
+        session = repository.getSession();
+        answer("rtbGetSessionServerVersion.p", "1=" + ISession.SERVER_VERSIONS[0]);
+        answer("rtbGetUser.p", "2.columns=User-id,User-Name,RowIdent", "2.row=jdoe|John Doe|0x01");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (session.isLoggedIn()) {
+            session.logout();
+        }
+        System.clearProperty("appserver.data");
+    }
+
+    private void answer(String procedure, String... lines) throws Exception {
+        Files.write(new File(folder.getRoot(), procedure + ".txt").toPath(), Arrays.asList(lines), StandardCharsets.UTF_8);
+    }
+
+    private String journal() throws Exception {
+        return new String(Files.readAllBytes(new File(folder.getRoot(), "journal.txt").toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void loginOpensTheSessionOfTheUser() throws Exception {
+        answer("rtbSessionLogin.p", "3=4711");
+
+        session.login("jdoe", "secret");
+
+        assertTrue(session.isLoggedIn());
+        assertEquals("jdoe", session.getUser().getID());
+        assertTrue(journal().contains("rtbSessionLogin.p\t1=jdoe\t2=secret\n"));
+    }
+
+    @Test
+    public void loginFailsOnAServerError() throws Exception {
+        answer("rtbSessionLogin.p", "3=0", "4=WARNINGAccount locked");
+        try {
+            session.login("jdoe", "secret");
+            fail("login must fail");
+        } catch (LoginException e) {
+            assertEquals("Account locked", e.getMessage());
+            assertFalse(e.isInvalidServer());
+        }
+        assertFalse(session.isLoggedIn());
+    }
+
+    @Test
+    public void loginRefusesAnUnsupportedServer() throws Exception {
+        answer("rtbGetSessionServerVersion.p", "1=9.1");
+        try {
+            session.login("jdoe", "secret");
+            fail("login must fail");
+        } catch (LoginException e) {
+            assertTrue(e.isInvalidServer());
+            assertEquals("9.1", e.getMessage());
+        }
+        assertFalse(journal().contains("rtbSessionLogin.p"));
+    }
+
+    @Test
+    public void tasksOfAWorkspaceComeFromTheTaskQuery() throws Exception {
+        answer("rtbSessionLogin.p", "3=4711");
+        answer("rtbGetWorkspaces.p", "4.columns=wspace-id,description,RowIdent", "4.row=dev|Development|0x02");
+        answer("rtbGetTasks.p", "6.columns=task-num,summary,task-status,wspace-id,RowIdent", "6.row=42|Fix login|W|dev|0x03",
+                "6.row=43|Old work|C|dev|0x04");
+        session.login("jdoe", "secret");
+
+        IWorkspace workspace = session.getRepository().getWorkspaces()[0];
+        ITask[] tasks = workspace.getTasks();
+
+        assertEquals("dev", workspace.getProperty("wspace-id").toString());
+        assertEquals(2, tasks.length);
+        assertEquals(42, tasks[0].getProperty("task-num").toInt());
+        assertEquals("Fix login", tasks[0].getProperty("summary").toString());
+        assertEquals(Status.WORK_IN_PROGRESS, tasks[0].getStatus());
+        assertEquals(Status.CHECKED_IN, tasks[1].getStatus());
+        assertTrue(journal().contains("\t3=dev\t4=jdoe\t5=false\n"));
+    }
+}

@@ -1,0 +1,11 @@
+package com.evrono.scm.eclipse.team.cache;
+
+import java.util.EventListener;
+
+/**
+ * Told when a value of a resource cache changes.
+ */
+public interface ResourceCacheListener extends EventListener {
+
+    void cacheChanged(ResourceCacheEvent evt);
+}

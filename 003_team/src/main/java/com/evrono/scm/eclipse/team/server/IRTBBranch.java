@@ -1,0 +1,9 @@
+package com.evrono.scm.eclipse.team.server;
+
+/**
+ * A branch of a folder.
+ */
+public interface IRTBBranch extends IRTBNodeEntity {
+
+    String getBranchName();
+}

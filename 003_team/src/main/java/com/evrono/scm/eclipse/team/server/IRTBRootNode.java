@@ -1,0 +1,7 @@
+package com.evrono.scm.eclipse.team.server;
+
+/**
+ * The root folder of a repository.
+ */
+public interface IRTBRootNode extends IRTBFolderNode {
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the outside client runtime that the generated proxies run on (written from the
+ * callers in this repository).
+ */
+package com.galletro.open4gl;
+
+public class MemptrHolder extends Holder {
+
+    public MemptrHolder() {
+    }
+
+    public Memptr getMemptrValue() {
+        return (Memptr) getValue();
+    }
+}
