@@ -37,6 +37,7 @@ START = {
     "org.apache.felix.gogo.runtime": "@start",
     "org.apache.felix.gogo.command": "@start",
     "org.apache.felix.gogo.shell": "@start",
+    "org.glassfish.hk2.osgi-resource-locator": "@start",
 }
 
 

@@ -7,6 +7,7 @@ import com.evrono.scm.repository.event.RepositoryEventProvider;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.ui.IWorkbenchPart;
+import org.eclipse.ui.actions.ActionFactory;
 
 public class SCMDeleteAction extends DeleteAction {
 
@@ -20,6 +21,8 @@ public class SCMDeleteAction extends DeleteAction {
 
     public SCMDeleteAction(IWorkbenchPart workbenchPart) {
         super(workbenchPart);
+        // The views register this action as their global Delete handler, which is keyed by this id.
+        setId(ActionFactory.DELETE.getId());
     }
 
     @Override

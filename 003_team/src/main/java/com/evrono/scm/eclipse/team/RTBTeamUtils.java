@@ -37,10 +37,13 @@ public class RTBTeamUtils {
     }
 
     /**
-     * @param change a change
-     * @return the branch, tag or node the change touches
+     * @param change a change (may be null)
+     * @return the branch, tag or node the change touches, or null
      */
     public static IRTBDataEntity getDataEntity(IRTBChange change) {
+        if (change == null) {
+            return null;
+        }
         if (change.getBranch() != null) {
             return change.getBranch();
         }
