@@ -43,7 +43,7 @@ public class ProjectReference implements InvocationHandler
             hashCodeMethod = Object.class.getDeclaredMethod("hashCode");
             getAdapterMethod = IAdaptable.class.getDeclaredMethod("getAdapter", Class.class);
             getProjectMethod = IProjectReference.class.getDeclaredMethod("getProject");
-            getPropertyDescriptorMethod = IPropertySource.class.getDeclaredMethod("getPropertyDescriptor", Object.class);
+            getPropertyDescriptorMethod = IPropertySource.class.getDeclaredMethod("getPropertyDescriptor", String.class);
             getPropertyDescriptorsMethod = org.eclipse.ui.views.properties.IPropertySource.class
                     .getDeclaredMethod("getPropertyDescriptors");
         }

@@ -5,6 +5,7 @@ import com.evrono.scm.repository.IProjectReference;
 import com.evrono.scm.repository.IRepository;
 import com.evrono.scm.repository.IRepositoryObject;
 import com.evrono.scm.repository.ISession;
+import com.evrono.scm.repository.IShelf;
 import com.evrono.scm.repository.IWorkspace;
 import com.evrono.scm.repository.IWorkspaceGroup;
 import com.evrono.scm.repository.ILab;
@@ -122,6 +123,10 @@ public class RepositoryContentProvider extends SCMTreeContentProvider implements
             return true;
         }
         if (element instanceof ITask)
+        {
+            return true;
+        }
+        if (element instanceof IShelf)
         {
             return true;
         }
@@ -289,6 +294,11 @@ public class RepositoryContentProvider extends SCMTreeContentProvider implements
             System.arraycopy(versions, 0, children, 0, versions.length);
             System.arraycopy(labs, 0, children, versions.length, labs.length);
             return children;
+        }
+        if (repositoryObject instanceof IShelf)
+        {
+            // A shelf's children are its items (the Shelf view shows the personal shelf).
+            return ((IShelf) repositoryObject).getItems();
         }
         // Workspace objects and unknown types have no children.
         return new Object[0];

@@ -5,7 +5,6 @@ import com.evrono.scm.repository.IProduct;
 import com.evrono.scm.repository.IRepository;
 import com.evrono.scm.repository.IRepositoryObject;
 import com.evrono.scm.repository.ISecurityGroup;
-import com.evrono.scm.repository.IShelf;
 import com.evrono.scm.repository.ISourceProduct;
 import com.evrono.scm.repository.ISourceWorkspace;
 import com.evrono.scm.repository.ITaskGroup;
@@ -77,7 +76,7 @@ public class RepositoriesContentProvider extends RepositoryContentProvider {
             || parent instanceof IWorkspaceImportProduct || parent instanceof IWorkspaceProduct
             || parent instanceof IWorkspaceProductModule || parent instanceof IProduct
             || parent instanceof ISourceWorkspace || parent instanceof ISourceProduct
-            || parent instanceof ISecurityGroup || parent instanceof IShelf || parent instanceof ITaskGroup) {
+            || parent instanceof ISecurityGroup || parent instanceof ITaskGroup) {
             return true;
         }
         return super.hasChildrenFor(parent);
@@ -153,9 +152,6 @@ public class RepositoriesContentProvider extends RepositoryContentProvider {
             ISecurityGroup securityGroup = (ISecurityGroup)repositoryObject;
             return new Object[] { new SecurityGroupPermissionsTreeNode(securityGroup),
                 new SecurityGroupUsersTreeNode(securityGroup) };
-        }
-        if (repositoryObject instanceof IShelf) {
-            return ((IShelf)repositoryObject).getItems();
         }
         if (repositoryObject instanceof ITaskGroup) {
             return ((ITaskGroup)repositoryObject).getTasks();
