@@ -3,7 +3,8 @@
 # project's and the stubs' bundles, and starts the IDE workbench on $DISPLAY.
 #   ./start.sh [--no-build] [more Eclipse arguments, e.g. -console]
 # Workspace: build/workspace (env SCM_WORKSPACE); server stand-in's data: build/appserver-data
-# (env APPSERVER_DATA), passed as system property appserver.data.
+# (env APPSERVER_DATA), passed as system property appserver.data; a new one starts as a copy of
+# example/appserver-data.
 set -euo pipefail
 cd "$(dirname "$0")"
 ROOT=$(pwd)
@@ -28,6 +29,10 @@ rm -rf "$ECLIPSE/jars"
 mvn -B -q -f host/pom.xml dependency:copy-dependencies
 LAUNCHER=$(python3 host/layout.py "$ROOT" "$ECLIPSE")
 
-mkdir -p "$WORKSPACE" "$APPSERVER_DATA"
+if [ ! -d "$APPSERVER_DATA" ]; then
+  # first start: the example answers (the stand-in appends its journal to this copy)
+  mkdir -p "$APPSERVER_DATA" && cp -r example/appserver-data/. "$APPSERVER_DATA"
+fi
+mkdir -p "$WORKSPACE"
 exec java -Dappserver.data="$APPSERVER_DATA" -jar "$LAUNCHER" \
   -configuration "$ECLIPSE/configuration" -data "$WORKSPACE" -consoleLog "$@"

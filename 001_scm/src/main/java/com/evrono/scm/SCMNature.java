@@ -12,7 +12,7 @@ import org.eclipse.core.resources.IProjectNature;
 import org.eclipse.core.runtime.CoreException;
 
 /**
- * The nature of projects that hold a Roundtable workspace configuration. ResourceManager sets it,
+ * The nature of projects that hold an SCM workspace configuration. ResourceManager sets it,
  * together with the builder, when it creates such a project.
  */
 public class SCMNature implements IProjectNature {
