@@ -2,6 +2,7 @@ package com.evrono.scm.eclipse.team.synchronize;
 
 import com.evrono.scm.eclipse.team.RTBCancelable;
 import com.evrono.scm.eclipse.team.server.IRTBFileNode;
+import com.evrono.scm.eclipse.team.server.IRTBFolderNode;
 import com.evrono.scm.eclipse.team.server.IRTBNode;
 import com.evrono.scm.eclipse.team.server.proxy.ProxyRepository;
 
@@ -19,6 +20,7 @@ import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
 
 /**
@@ -172,5 +174,47 @@ public class SyncUtils {
             createParent(container.getParent(), monitor);
             ((IFolder) container).create(true, true, monitor);
         }
+    }
+
+    /**
+     * Finds the node of a resource under the node of a root resource, by the names on the path
+     * between them
+     * 
+     * @param rootNode The node of the root resource (may be null)
+     * @param root The root resource
+     * @param resource The resource
+     * @return The node, or null if the path has none
+     * @throws Exception Thrown on error
+     */
+    public static IRTBNode getNode(IRTBNode rootNode, IResource root, IResource resource) throws Exception
+    {
+        if (rootNode == null || !root.getFullPath().isPrefixOf(resource.getFullPath()))
+        {
+            return null;
+        }
+        IPath path = resource.getFullPath().removeFirstSegments(root.getFullPath().segmentCount());
+        IRTBNode current = rootNode;
+        for (String segment : path.segments())
+        {
+            if (!(current instanceof IRTBFolderNode))
+            {
+                return null;
+            }
+            IRTBNode next = null;
+            for (IRTBNode child : ((IRTBFolderNode)current).getChildren())
+            {
+                if (segment.equals(child.getPath()))
+                {
+                    next = child;
+                    break;
+                }
+            }
+            if (next == null)
+            {
+                return null;
+            }
+            current = next;
+        }
+        return current;
     }
 }

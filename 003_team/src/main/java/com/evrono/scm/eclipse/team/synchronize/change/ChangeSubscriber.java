@@ -2,7 +2,6 @@ package com.evrono.scm.eclipse.team.synchronize.change;
 
 import com.evrono.scm.eclipse.proxy.Globber;
 import com.evrono.scm.eclipse.team.RTBTeamPlugin;
-import com.evrono.scm.eclipse.team.server.IRTBFolderNode;
 import com.evrono.scm.eclipse.team.server.IRTBNode;
 import com.evrono.scm.eclipse.team.synchronize.RTBThreeWaySubscriber;
 import com.evrono.scm.eclipse.team.synchronize.SyncUtils;
@@ -13,7 +12,6 @@ import com.evrono.scm.eclipse.team.synchronize.variant.VariantUtils;
 import java.lang.reflect.InvocationTargetException;
 
 import org.eclipse.core.resources.IResource;
-import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.team.core.TeamException;
@@ -115,7 +113,7 @@ public class ChangeSubscriber extends RTBThreeWaySubscriber
             {
                 try
                 {
-                    return VariantUtils.getVariant(getNode(node, resource, local));
+                    return VariantUtils.getVariant(SyncUtils.getNode(node, resource, local));
                 }
                 catch (Exception e)
                 {
@@ -123,47 +121,5 @@ public class ChangeSubscriber extends RTBThreeWaySubscriber
                 }
             }
         };
-    }
-
-    /**
-     * Finds the node of a resource under the node of a root resource, by the names on the path
-     * between them
-     * 
-     * @param rootNode The node of the root resource
-     * @param root The root resource
-     * @param resource The resource
-     * @return The node, or null if the path has none
-     * @throws Exception Thrown on error
-     */
-    static IRTBNode getNode(IRTBNode rootNode, IResource root, IResource resource) throws Exception
-    {
-        if (!root.getFullPath().isPrefixOf(resource.getFullPath()))
-        {
-            return null;
-        }
-        IPath path = resource.getFullPath().removeFirstSegments(root.getFullPath().segmentCount());
-        IRTBNode current = rootNode;
-        for (String segment : path.segments())
-        {
-            if (!(current instanceof IRTBFolderNode))
-            {
-                return null;
-            }
-            IRTBNode next = null;
-            for (IRTBNode child : ((IRTBFolderNode)current).getChildren())
-            {
-                if (segment.equals(child.getPath()))
-                {
-                    next = child;
-                    break;
-                }
-            }
-            if (next == null)
-            {
-                return null;
-            }
-            current = next;
-        }
-        return current;
     }
 }

@@ -2,7 +2,6 @@ package com.evrono.scm.eclipse.team.synchronize.merge;
 
 import com.evrono.scm.eclipse.proxy.Globber;
 import com.evrono.scm.eclipse.team.RTBTeamPlugin;
-import com.evrono.scm.eclipse.team.server.IRTBFolderNode;
 import com.evrono.scm.eclipse.team.server.IRTBMerge;
 import com.evrono.scm.eclipse.team.server.IRTBMergeInfo;
 import com.evrono.scm.eclipse.team.server.IRTBNode;
@@ -19,7 +18,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.eclipse.core.resources.IResource;
-import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.team.core.TeamException;
@@ -156,8 +154,8 @@ public class MergeSubscriber extends RTBThreeWaySubscriber
     {
         try
         {
-            IRTBNode common = getNode(getCommonNode(), resource, local);
-            IRTBNode source = getNode(sourceNode, resource, local);
+            IRTBNode common = SyncUtils.getNode(getCommonNode(), resource, local);
+            IRTBNode source = SyncUtils.getNode(sourceNode, resource, local);
             IResourceVariant base = VariantUtils.getVariant(common);
             IResourceVariant remote = VariantUtils.getVariant(source);
             MergeInfo info = new MergeInfo(local, base, remote, getResourceComparator(), null);
@@ -234,7 +232,7 @@ public class MergeSubscriber extends RTBThreeWaySubscriber
             {
                 try
                 {
-                    return VariantUtils.getVariant(getNode(sourceNode, resource, local));
+                    return VariantUtils.getVariant(SyncUtils.getNode(sourceNode, resource, local));
                 }
                 catch (Exception e)
                 {
@@ -242,47 +240,5 @@ public class MergeSubscriber extends RTBThreeWaySubscriber
                 }
             }
         };
-    }
-
-    /**
-     * Finds the node of a resource under the node of a root resource, by the names on the path
-     * between them
-     * 
-     * @param rootNode The node of the root resource (may be null)
-     * @param root The root resource
-     * @param local The resource
-     * @return The node, or null if the path has none
-     * @throws Exception Thrown on error
-     */
-    private static IRTBNode getNode(IRTBNode rootNode, IResource root, IResource local) throws Exception
-    {
-        if (rootNode == null || !root.getFullPath().isPrefixOf(local.getFullPath()))
-        {
-            return null;
-        }
-        IPath path = local.getFullPath().removeFirstSegments(root.getFullPath().segmentCount());
-        IRTBNode current = rootNode;
-        for (String segment : path.segments())
-        {
-            if (!(current instanceof IRTBFolderNode))
-            {
-                return null;
-            }
-            IRTBNode next = null;
-            for (IRTBNode child : ((IRTBFolderNode)current).getChildren())
-            {
-                if (segment.equals(child.getPath()))
-                {
-                    next = child;
-                    break;
-                }
-            }
-            if (next == null)
-            {
-                return null;
-            }
-            current = next;
-        }
-        return current;
     }
 }
