@@ -14,6 +14,7 @@ import com.evrono.scm.proxy.rtbTaskGroupProxy;
 import com.evrono.scm.proxy.rtbWorkspaceProxy;
 import com.evrono.scm.repository.ErrorHolder;
 import com.evrono.scm.repository.IBatch;
+import com.evrono.scm.repository.IConfiguration;
 import com.evrono.scm.repository.IDatabaseConnection;
 import com.evrono.scm.repository.IDeploymentSite;
 import com.evrono.scm.repository.IHistory;
@@ -32,6 +33,7 @@ import com.evrono.scm.repository.IWorkspaceProduct;
 import com.evrono.scm.repository.IWorkspaceProductModule;
 import com.evrono.scm.repository.UserPermission;
 import com.evrono.scm.repository.io.ObjectResultSet;
+import com.evrono.scm.views.configurations.ConfigurationsList;
 
 import java.sql.ResultSet;
 import java.util.ArrayList;
@@ -698,9 +700,13 @@ public class Workspace extends CachedObject
     public IJiraIssue[] getJiraIssues(String userId, String typeList) throws Exception {
     	final String METHOD_NAME = "GetJiraIssues";
     	IJiraIssue[] jiraIssues = null;
-    	// When the Jira preference for this workspace is off, the result is null, not an empty
-    	// array.
-    	if (SCMPreference.PROJECT_IS_JIRA_ENABLE.getValue(this).toBoolean()) {
+    	// When the Jira preference is off, globally and in every project of this workspace, the
+    	// result is null, not an empty array.
+    	boolean isJiraEnabled = SCMPreference.PROJECT_IS_JIRA_ENABLE.getValue(this).toBoolean();
+    	for (IConfiguration configuration : ConfigurationsList.INSTANCE.getConfigurations(this)) {
+    	    isJiraEnabled |= SCMPreference.PROJECT_IS_JIRA_ENABLE.getValue(configuration).toBoolean();
+    	}
+    	if (isJiraEnabled) {
     	    String workspaceID = getProperty("wspace-id").toString();
     	    ErrorHolder errorHolder = new ErrorHolder();
     	    ResultSetHolder resultSetHolder = new ResultSetHolder();

@@ -29,10 +29,15 @@ public class JiraIssueSearchQuery extends SearchQuery {
     public IStatus run(IProgressMonitor progressMonitor) {
 	    progressMonitor.beginTask("Searching...", IProgressMonitor.UNKNOWN);
 	    try {
-        	// Only the issueType entry of the collected query data is used; every other field is
-        	// ignored.
-        	String issueType = queryData.containsKey("issueType") ? queryData.get("issueType").toString() : "";
-        	setResults(task.getWorkspace().getJiraIssues("", issueType));
+        	// The key and summary typed on the page make the query; a blank field adds nothing.
+        	StringBuilder query = new StringBuilder();
+        	if (queryData.containsKey("issueKey")) {
+        		query.append("key = \"").append(queryData.get("issueKey")).append('"');
+        	}
+        	if (queryData.containsKey("issueSummary")) {
+        		query.append(query.length() == 0 ? "" : " AND ").append("summary ~ \"").append(queryData.get("issueSummary")).append('"');
+        	}
+        	setResults(task.getWorkspace().getJiraIssues("", query.toString()));
 	    } catch (Exception exception) {
 			// Failures are reported as a warning and no results are set. OK_STATUS is still
 			// returned, so the view shows no error status.

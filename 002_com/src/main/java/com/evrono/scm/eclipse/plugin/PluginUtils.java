@@ -239,7 +239,8 @@ public final class PluginUtils
     }
 
     /**
-     * Returns the object as the given type: itself when it is one, else its adapter.
+     * Returns the object as the given type: itself when it is one, else its adapter; a structured
+     * selection is adapted through its first element.
      * 
      * @param object the object (may be null)
      * @param type the type wanted
@@ -254,6 +255,10 @@ public final class PluginUtils
         if (type.isInstance(object))
         {
             return type.cast(object);
+        }
+        if (object instanceof IStructuredSelection)
+        {
+            return adapt(((IStructuredSelection) object).getFirstElement(), type);
         }
         if (object instanceof IAdaptable)
         {
