@@ -30,10 +30,10 @@ import java.util.TreeMap;
 /**
  * Hands a procedure call to the server stand-in: the text of each input and input-output
  * position goes to its journal, and the answer's values are converted to the type of each output
- * position and put there. Texts: dates yyyy-MM-dd, logicals true/false (yes/no read too),
- * binary values (memptr, binary columns) Base64, a result set as its rows joined by ';' with '|'
- * between values, a data graph as its XML. An empty text is the unknown value (null) for every
- * type but character.
+ * position and put there; an input-output result set the answer doesn't give keeps the rows sent.
+ * Texts: dates yyyy-MM-dd, logicals true/false (yes/no read too), binary values (memptr, binary
+ * columns) Base64, a result set as its rows joined by ';' with '|' between values, a data graph as
+ * its XML. An empty text is the unknown value (null) for every type but character.
  */
 public final class ServerCall {
 
@@ -52,7 +52,15 @@ public final class ServerCall {
         try {
             for (int i = 0; i < parameters.values.length; i++) {
                 if (parameters.modes[i] == ParameterSet.INPUT || parameters.modes[i] == ParameterSet.INPUT_OUTPUT) {
-                    inputs.put(Integer.valueOf(i + 1), toText(parameters.values[i]));
+                    Object value = parameters.values[i];
+                    if (value instanceof java.sql.ResultSet) {
+                        // The rows sent are read once: a position the answer doesn't give hands them back.
+                        java.sql.ResultSetMetaData metaData = ((java.sql.ResultSet) value).getMetaData();
+                        List<Object[]> rows = rows((java.sql.ResultSet) value);
+                        value = new ResultSet(metaData, rows);
+                        parameters.values[i] = new ResultSet(metaData, rows);
+                    }
+                    inputs.put(Integer.valueOf(i + 1), toText(value));
                 }
             }
             answer = AppServer.call(procedureName, inputs);
@@ -103,18 +111,16 @@ public final class ServerCall {
             return Base64.getEncoder().encodeToString(((Memptr) value).getBytes());
         }
         if (value instanceof java.sql.ResultSet) {
-            java.sql.ResultSet resultSet = (java.sql.ResultSet) value;
-            int columns = resultSet.getMetaData().getColumnCount();
             StringBuilder rows = new StringBuilder();
-            while (resultSet.next()) {
+            for (Object[] row : rows((java.sql.ResultSet) value)) {
                 if (rows.length() > 0) {
                     rows.append(';');
                 }
-                for (int column = 1; column <= columns; column++) {
-                    if (column > 1) {
+                for (int column = 0; column < row.length; column++) {
+                    if (column > 0) {
                         rows.append('|');
                     }
-                    rows.append(toText(resultSet.getObject(column)));
+                    rows.append(toText(row[column]));
                 }
             }
             return rows.toString();
@@ -123,6 +129,19 @@ public final class ServerCall {
             return ((ProDataGraph) value).toXml();
         }
         return value.toString();
+    }
+
+    private static List<Object[]> rows(java.sql.ResultSet resultSet) throws SQLException {
+        int columns = resultSet.getMetaData().getColumnCount();
+        List<Object[]> rows = new ArrayList<Object[]>();
+        while (resultSet.next()) {
+            Object[] row = new Object[columns];
+            for (int column = 1; column <= columns; column++) {
+                row[column - 1] = resultSet.getObject(column);
+            }
+            rows.add(row);
+        }
+        return rows;
     }
 
     private static Object toValue(ParameterSet.Type type, Answer answer, int position,
