@@ -11,12 +11,17 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The data folder is named by the system property {@value #DATA_PROPERTY}. A call of procedure
- * {@code name} reads {@code <folder>/<name>.txt}; a missing file is no answer. Every call appends
+ * {@code name} reads {@code <folder>/<name>@<value>.txt} for the first input value, from the last
+ * position to the first, that has such a file (an XML value by its root element's name), else
+ * {@code <folder>/<name>.txt}; a missing file is no answer. Every call appends
  * one line to {@code <folder>/journal.txt}: the name, then tab-separated {@code N=value} for each
  * input position in order. Tabs, line breaks and backslashes in values are written as \t, \n, \r
  * and \\.
@@ -25,6 +30,7 @@ public final class AppServer {
 
     public static final String DATA_PROPERTY = "appserver.data";
     public static final String JOURNAL = "journal.txt";
+    private static final Pattern XML_ROOT = Pattern.compile("\\s*(?:<[?!][^>]*>\\s*)*<(?:[\\w.-]+:)?([\\w.-]+)");
 
     private AppServer() {
     }
@@ -51,11 +57,25 @@ public final class AppServer {
             return new Answer(false);
         }
         journal(folder, name, inputs);
-        File file = new File(folder, name + ".txt");
+        File file = answerFile(folder, name, inputs);
         if (!file.isFile()) {
             return new Answer(false);
         }
         return read(folder, file);
+    }
+
+    private static File answerFile(File folder, String name, Map<Integer, String> inputs) {
+        List<String> values = new ArrayList<String>(inputs.values());
+        for (int i = values.size() - 1; i >= 0; i--) {
+            if (values.get(i) != null) {
+                Matcher root = XML_ROOT.matcher(values.get(i));
+                File file = new File(folder, name + "@" + (root.lookingAt() ? root.group(1) : values.get(i)) + ".txt");
+                if (file.isFile()) {
+                    return file;
+                }
+            }
+        }
+        return new File(folder, name + ".txt");
     }
 
     private static void journal(File folder, String name, Map<Integer, String> inputs) throws IOException {
