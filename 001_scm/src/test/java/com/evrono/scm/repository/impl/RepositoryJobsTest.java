@@ -117,4 +117,25 @@ public class RepositoryJobsTest {
         assertEquals(Status.CHECKED_IN, tasks[1].getStatus());
         assertTrue(journal().contains("\t3=dev\t4=jdoe\t5=false\n"));
     }
+
+    @Test
+    public void refreshKeepsTheValuesTheServerHandsBackAndATableIsAnsweredFromItsOwnFile() throws Exception {
+        answer("rtbSessionLogin.p", "3=4711");
+        answer("rtbGetWorkspaces.p", "4.columns=wspace-id,description,RowIdent", "4.row=dev|Development|0x02");
+        answer("rtbGetTasks.p", "6.columns=task-num,summary,task-status,wspace-id,RowIdent", "6.row=42|Fix login|W|dev|0x03");
+        answer("rtbGetRowValues.p@rtbTask", "4.columns=task-num,summary,task-status,wspace-id,RowIdent",
+                "4.row=42|Fixed login|C|dev|0x03");
+        session.login("jdoe", "secret");
+        IWorkspace workspace = session.getRepository().getWorkspaces()[0];
+        ITask task = workspace.getTasks()[0];
+
+        // no file answers rtbWorkspace: the server hands back the row it was sent
+        workspace.refreshData();
+        task.refreshData();
+
+        assertEquals("dev", workspace.getProperty("wspace-id").toString());
+        assertEquals("Development", workspace.getProperty("description").toString());
+        assertEquals("Fixed login", task.getProperty("summary").toString());
+        assertTrue(journal().contains("rtbGetRowValues.p\t1=\t2=0\t3=rtbWorkspace\t4=dev|Development|0x02\t5=false\n"));
+    }
 }

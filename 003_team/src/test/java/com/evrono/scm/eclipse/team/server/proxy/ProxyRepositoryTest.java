@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.evrono.scm.eclipse.team.RTBCancelable;
+import com.evrono.scm.eclipse.team.server.IRTBBranch;
 import com.evrono.scm.eclipse.team.server.IRTBFileNode;
 import com.evrono.scm.eclipse.team.server.IRTBFolderNode;
 import com.evrono.scm.eclipse.team.server.IRTBNode;
@@ -84,6 +85,21 @@ public class ProxyRepositoryTest {
         assertEquals("processRequest.p", name(requests.get(0)));
         assertTrue(requests.get(0), requests.get(0).contains("Graph"));
         assertFalse(requests.get(0), requests.get(0).contains("NodeId"));
+    }
+
+    @Test
+    public void eachMessageTypeIsAnsweredFromItsOwnFile() throws Exception {
+        File folder = answer("<Graph " + NS + "><Node><Id>1</Id><ChangeId>10</ChangeId><Path>repo</Path></Node></Graph>");
+        write(new File(folder, "processRequest.p@Branches.txt"), "2@=branches.xml\n");
+        write(new File(folder, "branches.xml"), "<Branches " + NS + "><Branch><Id>b1</Id><ChangeId>20</ChangeId>"
+                + "<Name>main</Name></Branch></Branches>");
+        ProxyRepository repository = new ProxyRepository(new URI("AppServer://localhost:5162/types"));
+
+        IRTBBranch[] branches = repository.getBranches();
+
+        assertEquals(1, branches.length);
+        assertEquals("main", branches[0].getName());
+        assertEquals("repo", repository.getRoot().getPath());
     }
 
     @Test
