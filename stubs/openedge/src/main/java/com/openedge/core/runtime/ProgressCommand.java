@@ -26,6 +26,14 @@ public class ProgressCommand {
         this.mode = mode;
     }
 
+    public String getProgram() {
+        return program;
+    }
+
+    public String getParameters() {
+        return parameters;
+    }
+
     public void setResultUsesLongChar(boolean resultUsesLongChar) {
         this.resultUsesLongChar = resultUsesLongChar;
     }

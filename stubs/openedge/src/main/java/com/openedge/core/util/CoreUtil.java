@@ -1,5 +1,6 @@
 // Stand-in for the OpenEdge IDE's core utilities: the member the com.evrono.scm plug-in calls.
-// Here the OpenEdge IDE is not installed, so its plug-ins' files are not found.
+// The OpenEdge IDE's plug-ins are not installed; this bundle stands in for them and holds the
+// files of theirs that the plug-in names (runtime/*.p placeholders).
 package com.openedge.core.util;
 
 import java.io.File;
@@ -8,6 +9,7 @@ import java.net.URL;
 import org.eclipse.core.runtime.FileLocator;
 import org.eclipse.core.runtime.Platform;
 import org.osgi.framework.Bundle;
+import org.osgi.framework.FrameworkUtil;
 
 /**
  * Core utilities
@@ -20,11 +22,15 @@ public class CoreUtil {
     /**
      * @param bundleId the symbolic name of a plug-in
      * @param path a file path inside it
-     * @return the file, or null when the plug-in or the file is not there
+     * @return the file, or null when the plug-in or the file is not there; a plug-in that is not
+     *         installed is looked up in this stand-in bundle
      */
     public static File getPluginFile(String bundleId, String path) {
         try {
             Bundle bundle = Platform.getBundle(bundleId);
+            if (bundle == null) {
+                bundle = FrameworkUtil.getBundle(CoreUtil.class);
+            }
             URL entry = bundle == null ? null : bundle.getEntry(path);
             return entry == null ? null : new File(FileLocator.toFileURL(entry).getPath());
         } catch (Exception | LinkageError e) {

@@ -1,0 +1,3 @@
+/* Placeholder for the OpenEdge IDE program runtime/_idertb_events.p of plug-in com.openedge.pdt.project.
+   The stand-in runtime (stubs/openedge) does not run ABL: it answers a run of this program from
+   the server stand-in's data folder (_idertb_events.p.txt). */
