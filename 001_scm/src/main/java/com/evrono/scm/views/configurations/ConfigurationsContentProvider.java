@@ -1,14 +1,18 @@
 package com.evrono.scm.views.configurations;
 
+import com.evrono.scm.eclipse.util.JavaUtils;
 import com.evrono.scm.eclipse.util.logging.LoggerUtils;
 import com.evrono.scm.repository.IConfiguration;
 import com.evrono.scm.repository.IRepositoryObject;
 import com.evrono.scm.repository.IWorkspace;
+import com.evrono.scm.repository.IWorkspaceProduct;
+import com.evrono.scm.repository.IWorkspaceProductModule;
 import com.evrono.scm.repository.login.LoginStatus;
 import com.evrono.scm.repository.login.LoginStatusEvent;
 import com.evrono.scm.util.SCMContextReference;
 import com.evrono.scm.views.RepositoryContentProvider;
 
+import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -46,7 +50,8 @@ public class ConfigurationsContentProvider extends RepositoryContentProvider {
     protected boolean hasChildrenFor(Object parent) throws Exception {
         // Configurations always report children, so the expand arrow shows without fetching or
         // creating the workspace here. Creation is left to getChildrenFor.
-        if (parent instanceof IConfiguration) {
+        if (parent instanceof IConfiguration || parent instanceof IWorkspaceProduct
+            || parent instanceof IWorkspaceProductModule) {
             return true;
         }
         return super.hasChildrenFor(parent);
@@ -67,11 +72,23 @@ public class ConfigurationsContentProvider extends RepositoryContentProvider {
             // configuration.
             repositoryObject = SCMContextReference.wrap(IWorkspace.class, configuration.getWorkspace(true), configuration);
         }
+        // Each child is wrapped with its parent's context, so products, product modules, groups
+        // and objects carry the configuration's project and workspace.
         if (repositoryObject instanceof IWorkspace) {
             IWorkspace workspace = (IWorkspace)repositoryObject;
-            return workspace.getWorkspaceProducts();
+            return SCMContextReference.wrap(workspace.getWorkspaceProducts(), workspace);
         }
-        return super.getChildrenFor(repositoryObject);
+        if (repositoryObject instanceof IWorkspaceProduct) {
+            return SCMContextReference.wrap(((IWorkspaceProduct)repositoryObject).getWorkspaceProductModules(), repositoryObject);
+        }
+        if (repositoryObject instanceof IWorkspaceProductModule) {
+            IWorkspaceProductModule productModule = (IWorkspaceProductModule)repositoryObject;
+            ArrayList<Object> children = new ArrayList<Object>();
+            JavaUtils.addAll(children, productModule.getWorkspaceGroups());
+            JavaUtils.addAll(children, productModule.getDefaultWorkspaceGroup().getWorkspaceObjects());
+            return SCMContextReference.wrap(children.toArray(), repositoryObject);
+        }
+        return SCMContextReference.wrap(super.getChildrenFor(repositoryObject), repositoryObject);
     }
 
     public void loginStatusChanged(LoginStatusEvent evt) {
