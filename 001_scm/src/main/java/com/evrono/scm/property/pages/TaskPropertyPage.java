@@ -12,6 +12,8 @@ import com.evrono.scm.repository.ITask;
 import org.eclipse.jface.preference.FieldEditor;
 import org.eclipse.jface.preference.StringFieldEditor;
 import org.eclipse.jface.util.PropertyChangeEvent;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Text;
 
 /**
@@ -44,7 +46,17 @@ public class TaskPropertyPage
     public void createPropertyGroups()
     {
         addPropertyGroup(new TopGroup());
-        addPreferenceGroup(new PropertyTextGroup(getPropertySource(), "taskDescription"));
+        addPreferenceGroup(new PropertyTextGroup(getPropertySource(), "taskDescription")
+        {
+            @Override
+            protected Control createGroupContents(Composite parent)
+            {
+                // The description text, which an issue chosen on the top group fills when empty
+                Control control = super.createGroupContents(parent);
+                descriptionField = (Text) ((Composite) control).getChildren()[0];
+                return control;
+            }
+        });
     }
 
     private class TopGroup
