@@ -53,6 +53,11 @@ public class BuildJob extends Job {
             // For each workspace
             for (IWorkspace workspace : map.keySet()) {
                 IProject project = SCMContextReference.getProject(workspace);
+                // Objects reached without a project (e.g. from the Repositories view) have no
+                // builder to run.
+                if (project == null) {
+                    continue;
+                }
                 // For each existing builder for that project
                 for (ICommand command : project.getDescription().getBuildSpec()) {
                     // One job is scheduled per matching build spec entry. A project that does not

@@ -55,7 +55,7 @@ public class Builder extends IncrementalProjectBuilder implements IResourceVisit
             }
 
             if (workspaceObjects.size() > 0) {
-                IWorkspace workspace = ResourceManager.getWorkspace(project, false);
+                IWorkspace workspace = ResourceManager.getWorkspace(project, true);
                 BuildJob buildJob = new BuildJob(workspace, workspaceObjects, true);
                 // Run directly rather than scheduled, so the compile finishes inside this build
                 // and uses its progress monitor.

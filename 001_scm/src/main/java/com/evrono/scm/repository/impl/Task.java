@@ -108,7 +108,12 @@ public class Task extends CachedObject implements ITask
                         // Without a project, the folder comes from ResourceManager instead.
                         container = ResourceManager.getFolder(this, true);
                     }
-                    taskDirectory.set(((IContainer) container).getLocation().toPortableString());
+                    // No project and no configuration of the workspace give no folder: the
+                    // directory stays empty.
+                    if (container != null)
+                    {
+                        taskDirectory.set(((IContainer) container).getLocation().toPortableString());
+                    }
                 }
                 catch (Exception e)
                 {

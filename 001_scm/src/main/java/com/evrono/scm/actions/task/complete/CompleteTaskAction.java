@@ -42,7 +42,7 @@ public class CompleteTaskAction extends PluginAction {
     @Override
     protected boolean isValidSelection() throws Exception {
         // A resource may not be selected
-        project = SCMContextReference.getProject(getSelectedObject()).getProject();
+        project = SCMContextReference.getProject(getSelectedObject());
         // Adapt the object to a task
         task = (ITask) getAdaptedObject(ITask.class);
         if (!task.getWorkspace().getUserPermissions().contains(UserPermission.TASK_COMPLETE)) {
