@@ -1,6 +1,7 @@
 package com.evrono.scm;
 
 import org.eclipse.core.resources.IResourceRuleFactory;
+import org.eclipse.core.resources.team.FileModificationValidator;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.team.core.RepositoryProvider;
 import org.eclipse.team.internal.ui.history.LocalHistoryPageSource;
@@ -64,6 +65,16 @@ public class SCMRepositoryProvider extends RepositoryProvider {
     public IResourceRuleFactory getRuleFactory() {
         // A new factory on every call; it changes only the delete rule.
         return new SCMResourceRuleFactory();
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see org.eclipse.team.core.RepositoryProvider#getFileModificationValidator2()
+     */
+    @Override
+    public FileModificationValidator getFileModificationValidator2() {
+        return SCMFileModificationValidator.getInstance();
     }
 
     /*
