@@ -70,7 +70,7 @@ public class FindChangedAction extends PluginAction {
             product = null;
             module = null;
             modules = (IProductModule[])getAdaptedObjects(IProductModule.class);
-            if (modules != null) {
+            if (modules.length > 0) {
                 return true;
             }
             return false;
