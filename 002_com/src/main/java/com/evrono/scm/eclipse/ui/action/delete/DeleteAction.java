@@ -77,6 +77,11 @@ public class DeleteAction extends PluginAction
     @Override
     protected void runAction() throws Exception
     {
+        // This replaces PluginAction.runAction, so the confirmation is asked here.
+        if (!doConfirmation())
+        {
+            return;
+        }
         for (Deletable deletable : this.deletables)
         {
             // An exception stops the loop; earlier elements stay deleted and run reports the
