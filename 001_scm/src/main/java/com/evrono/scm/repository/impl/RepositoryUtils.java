@@ -1041,6 +1041,12 @@ public final class RepositoryUtils {
         } finally {
             importProxy._release();
         }
+        // The imports object gets the workspace it was looked up for, as filters and source
+        // workspaces get theirs.
+        if (workspaceImports != null) {
+            workspaceImports.putReference(IWorkspace.class, repositoryObject instanceof IWorkspace ? (IWorkspace)repositoryObject
+                    : getWorkspace(repositoryObject, workspaceProperty));
+        }
         // Storing the marker instead of null lets the check above tell a failed lookup from one
         // that was never made.
         repositoryObject.putReference(IWorkspaceImports.class, workspaceImports == null ? (IWorkspaceImports)NullReference
