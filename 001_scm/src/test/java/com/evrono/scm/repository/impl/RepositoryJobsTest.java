@@ -9,6 +9,8 @@ import com.evrono.scm.repository.IRepository;
 import com.evrono.scm.repository.ISession;
 import com.evrono.scm.repository.ITask;
 import com.evrono.scm.repository.IWorkspace;
+import com.evrono.scm.repository.IWorkspaceImports;
+import com.evrono.scm.repository.IWorkspaceObject;
 import com.evrono.scm.repository.Status;
 import com.evrono.scm.repository.login.LoginException;
 
@@ -116,5 +118,56 @@ public class RepositoryJobsTest {
         assertEquals(Status.WORK_IN_PROGRESS, tasks[0].getStatus());
         assertEquals(Status.CHECKED_IN, tasks[1].getStatus());
         assertTrue(journal().contains("\t3=dev\t4=jdoe\t5=false\n"));
+    }
+
+    private IWorkspace loginToDev() throws Exception {
+        answer("rtbSessionLogin.p", "3=4711");
+        answer("rtbGetWorkspaces.p", "4.columns=wspace-id,description,RowIdent", "4.row=dev|Development|0x02");
+        session.login("jdoe", "secret");
+        return session.getRepository().getWorkspaces()[0];
+    }
+
+    @Test
+    public void importsOfAWorkspaceBelongToIt() throws Exception {
+        IWorkspace workspace = loginToDev();
+        answer("rtbGetWorkspaceImportControl.p", "2.columns=wspace-id,filter,RowIdent", "2.row=dev|TASK|0x0e");
+
+        IWorkspaceImports imports = workspace.getWorkspaceImports();
+
+        assertEquals(IWorkspaceImports.FilterType.TASK, imports.getFilterType());
+        assertEquals(workspace, imports.getWorkspace());
+        assertTrue(journal().contains("rtbGetWorkspaceImportControl.p\t1=dev\n"));
+        assertFalse(journal().contains("rtbGetWorkspace.p"));
+    }
+
+    @Test
+    public void unlockSendsTheObjectOfItsProductModule() throws Exception {
+        IWorkspace workspace = loginToDev();
+        answer("rtbGetWorkspaceProductStructure.p", "2.columns=wspace-id,product-id,RowIdent", "2.row=dev|app|0x08",
+                "3.columns=wspace-id,product-id,pmod,wspmodModule,RowIdent", "3.row=dev|app|app-core|core|0x09");
+        answer("rtbGetProductModuleGroupObjects.p",
+                "6.columns=wspace-id,pmod,obj-group,object,obj-type,version,objStatus,objTask,RowIdent",
+                "6.row=dev|app-core||main.p|PCODE|10000|W|1|0x0a");
+        answer("rtbUnlockObject.p", "3=");
+
+        IWorkspaceObject object = workspace.getWorkspaceProducts()[0].getWorkspaceProductModules()[0]
+                .getDefaultWorkspaceGroup().getWorkspaceObjects()[0];
+
+        assertTrue(object.unLock());
+        assertEquals("main.p", object.getProperty("object").toString());
+        assertTrue(journal().contains("rtbUnlockObject.p\t1=0x0a\t2=0\n"));
+    }
+
+    @Test
+    public void taskCompletionWaitsForItsObjectsToBeShared() throws Exception {
+        IWorkspace workspace = loginToDev();
+        answer("rtbGetTasks.p", "6.columns=task-num,summary,task-status,wspace-id,RowIdent", "6.row=42|Fix login|W|dev|0x03");
+        answer("rtbCheckTaskObjectsShareStatus.p", "2=Objects of task 42 are not shared");
+        ITask task = workspace.getTasks()[0];
+
+        assertFalse(task.isCompleteEnabled());
+        answer("rtbCheckTaskObjectsShareStatus.p", "2=");
+        assertTrue(task.isCompleteEnabled());
+        assertTrue(journal().contains("rtbCheckTaskObjectsShareStatus.p\t1=42\n"));
     }
 }
