@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.evrono.scm.oe.OEUtils;
 import com.evrono.scm.repository.IRepository;
 import com.evrono.scm.repository.ISession;
 import com.evrono.scm.repository.ITask;
@@ -15,11 +16,14 @@ import com.evrono.scm.repository.Status;
 import com.evrono.scm.repository.login.LoginException;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.Path;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -169,5 +173,44 @@ public class RepositoryJobsTest {
         answer("rtbCheckTaskObjectsShareStatus.p", "2=");
         assertTrue(task.isCompleteEnabled());
         assertTrue(journal().contains("rtbCheckTaskObjectsShareStatus.p\t1=42\n"));
+    }
+
+    @Test
+    public void compilePropathOfAnOpenEdgeProjectComesFromItsWorkspace() throws Exception {
+        IWorkspace workspace = loginToDev();
+        answer("rtbGetSessionPropath.p", "3=/srv/ws/dev,/srv/ws/dev/src");
+        final File location = folder.newFolder("dev");
+        IProject project = (IProject) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { IProject.class },
+                (proxy, method, args) -> {
+                    switch (method.getName()) {
+                    case "isOpen":
+                        return true;
+                    case "hasNature":
+                        return "com.openedge.pdt.text.progressNature".equals(args[0]);
+                    case "getName":
+                        return "dev";
+                    case "getLocation":
+                        return new Path(location.getPath());
+                    default:
+                        return null;
+                    }
+                });
+
+        OEUtils.updatePropath(project, workspace, null);
+
+        assertTrue(journal().contains("rtbGetSessionPropath.p\t1=dev\t2=0\n"));
+        assertEquals(Arrays.asList("Roundtable /srv/ws/dev=/srv/ws/dev", "Roundtable /srv/ws/dev/src=/srv/ws/dev/src"),
+                Files.readAllLines(new File(location, ".propath").toPath(), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void workspaceImportsAreCheckedBeforeTheyAreCreated() throws Exception {
+        IWorkspace workspace = loginToDev();
+        answer("rtbCheckWorkspaceImportExists.p", "2=false");
+
+        assertFalse(RepositoryUtils.checkWorkspaceImportExists(workspace));
+        answer("rtbCheckWorkspaceImportExists.p", "2=true");
+        assertTrue(RepositoryUtils.checkWorkspaceImportExists(workspace));
+        assertTrue(journal().contains("rtbCheckWorkspaceImportExists.p\t1=dev\n"));
     }
 }
