@@ -13,6 +13,8 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.net.URI;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -27,7 +29,8 @@ import org.eclipse.core.runtime.IProgressMonitor;
  * The sync bytes of nodes and the transfer of node data to resources.
  * <p>
  * The sync bytes of a node are the UTF-8 text "server URI, node id, change id", one per line, so
- * that two reads of one node at one change give equal bytes.
+ * that two reads of one node at one change give equal bytes. The URI is URL-encoded: the
+ * ThreeWaySynchronizer keeps sync bytes with "/" as its separator.
  */
 public class SyncUtils {
 
@@ -41,7 +44,7 @@ public class SyncUtils {
      * @return the sync bytes of the node
      */
     public static byte[] getSyncBytes(IRTBNode node) {
-        return (node.getURI() + SEPARATOR + text(node.getId()) + SEPARATOR + text(node.getChangeId()))
+        return (URLEncoder.encode(node.getURI().toString(), StandardCharsets.UTF_8) + SEPARATOR + text(node.getId()) + SEPARATOR + text(node.getChangeId()))
                 .getBytes(StandardCharsets.UTF_8);
     }
 
@@ -75,7 +78,7 @@ public class SyncUtils {
      * @throws Exception if the server cannot be reached
      */
     public static IRTBNode getNode(byte[] syncBytes) throws Exception {
-        URI uri = new URI(part(syncBytes, 0));
+        URI uri = new URI(URLDecoder.decode(part(syncBytes, 0), StandardCharsets.UTF_8));
         return new ProxyRepository(uri).getNode(getNodeId(syncBytes), getChangeId(syncBytes));
     }
 
