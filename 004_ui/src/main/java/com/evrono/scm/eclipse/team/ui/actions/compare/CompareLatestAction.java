@@ -13,7 +13,7 @@ public class CompareLatestAction extends CompareOriginalAction {
      */
     protected void runAction() throws Exception {
         // The right side becomes the node's getAt(null) result before the inherited compare runs.
-        setRight(((IRTBNode) getAdaptedObject(IRTBNode.class)).getAt(null));
+        setRight((IRTBNode) ((IRTBNode) getAdaptedObject(IRTBNode.class)).getAt(null));
         super.runAction();
     }
 
