@@ -23,7 +23,7 @@ public class TableColumnLayout implements PaintListener {
      */
     public TableColumnLayout(Table table, float... weights) {
         this.weights = weights;
-        // The layout is applied once, on the first paint, when the table has its real size. The
+        // The layout is applied once, on the first paint at which the table has a width. The
         // listener removes itself at that point.
         table.addPaintListener(this);
     }
@@ -31,9 +31,12 @@ public class TableColumnLayout implements PaintListener {
     @Override
     public synchronized void paintControl(PaintEvent evt) {
         Table table = (Table)evt.getSource();
+        int tblWidth = table.getSize().x;
+        if (tblWidth == 0) {
+            return;
+        }
         table.removePaintListener(this);
         TableColumn[] columns = table.getColumns();
-        int tblWidth = table.getSize().x;
         float totalWeight = 0;
 
         int noWeightCnt = 0;
