@@ -1,6 +1,7 @@
 package com.evrono.scm.eclipse.team.ui.views.branches;
 
 import com.evrono.scm.eclipse.plugin.PluginUtils;
+import com.evrono.scm.eclipse.proxy.Globber;
 import com.evrono.scm.eclipse.team.server.IRTBBranch;
 import com.evrono.scm.eclipse.team.ui.RTBIcon;
 import com.evrono.scm.eclipse.ui.table.TableLabelProvider;
@@ -31,7 +32,7 @@ class BranchesLabelProvider extends TableLabelProvider {
         String result = null;
         // Every listed column dereferences the branch without a null check, so every row must
         // adapt to IRTBBranch.
-        IRTBBranch branch = (IRTBBranch) PluginUtils.adapt(element, IRTBBranch.class);
+        IRTBBranch branch = Globber.unGlob(IRTBBranch.class, (IRTBBranch) PluginUtils.adapt(element, IRTBBranch.class));
         switch (column) {
             case BranchesTable.COLUMN_NAME:
                 result = branch.getName();

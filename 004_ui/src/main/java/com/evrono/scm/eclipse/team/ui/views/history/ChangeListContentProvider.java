@@ -30,13 +30,13 @@ public class ChangeListContentProvider extends BatchingTableContentProvider
         // The checks run in this order, so an input that adapts to several types counts as a
         // branch first, then a tag, then a node, then a repository. If none match, nothing is
         // added.
-        IRTBBranch branch = (IRTBBranch)PluginUtils.adapt(input, IRTBBranch.class);
+        IRTBBranch branch = Globber.unGlob(IRTBBranch.class, (IRTBBranch)PluginUtils.adapt(input, IRTBBranch.class));
         if (branch != null)
         {
             doQuery(branch, batch, input);
             return;
         }
-        IRTBTag tag = (IRTBTag)PluginUtils.adapt(input, IRTBTag.class);
+        IRTBTag tag = Globber.unGlob(IRTBTag.class, (IRTBTag)PluginUtils.adapt(input, IRTBTag.class));
         if (tag != null)
         {
             doQuery(tag, batch, input);

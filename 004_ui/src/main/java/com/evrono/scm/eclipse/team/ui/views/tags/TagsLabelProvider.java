@@ -1,6 +1,7 @@
 package com.evrono.scm.eclipse.team.ui.views.tags;
 
 import com.evrono.scm.eclipse.plugin.PluginUtils;
+import com.evrono.scm.eclipse.proxy.Globber;
 import com.evrono.scm.eclipse.team.server.IRTBTag;
 import com.evrono.scm.eclipse.team.ui.RTBIcon;
 import com.evrono.scm.eclipse.ui.table.TableLabelProvider;
@@ -29,7 +30,7 @@ class TagsLabelProvider extends TableLabelProvider {
      */
     @Override
     public String getColumnText(Object element, int columnIndex) {
-        IRTBTag tag = (IRTBTag)PluginUtils.adapt(element, IRTBTag.class);
+        IRTBTag tag = Globber.unGlob(IRTBTag.class, (IRTBTag)PluginUtils.adapt(element, IRTBTag.class));
         switch (columnIndex) {
         case TagsTable.COLUMN_NAME:
             return tag.getName();

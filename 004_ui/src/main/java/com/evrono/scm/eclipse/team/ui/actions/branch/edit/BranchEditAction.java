@@ -1,5 +1,6 @@
 package com.evrono.scm.eclipse.team.ui.actions.branch.edit;
 
+import com.evrono.scm.eclipse.proxy.Globber;
 import com.evrono.scm.eclipse.team.server.IRTBBranch;
 import com.evrono.scm.eclipse.team.ui.RTBTeamUIUtils;
 import com.evrono.scm.eclipse.ui.action.PluginAction;
@@ -23,7 +24,7 @@ public class BranchEditAction extends PluginAction {
     protected boolean isValidSelection() {
         // Cached so that runAction can use it. runAction relies on this having returned true,
         // which means branch is non-null.
-        branch = (IRTBBranch) getAdaptedObject(IRTBBranch.class);
+        branch = Globber.unGlob(IRTBBranch.class, (IRTBBranch) getAdaptedObject(IRTBBranch.class));
         if (branch != null) {
             return true;
         }

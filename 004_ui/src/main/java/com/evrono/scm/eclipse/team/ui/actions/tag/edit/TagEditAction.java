@@ -1,5 +1,6 @@
 package com.evrono.scm.eclipse.team.ui.actions.tag.edit;
 
+import com.evrono.scm.eclipse.proxy.Globber;
 import com.evrono.scm.eclipse.team.server.IRTBTag;
 import com.evrono.scm.eclipse.team.ui.RTBTeamUIUtils;
 import com.evrono.scm.eclipse.ui.action.PluginAction;
@@ -24,7 +25,7 @@ public class TagEditAction extends PluginAction {
     protected boolean isValidSelection() {
         // The tag is cached for runAction, and the action is enabled only when the selection
         // adapts to a tag.
-        tag = (IRTBTag) getAdaptedObject(IRTBTag.class);
+        tag = Globber.unGlob(IRTBTag.class, (IRTBTag) getAdaptedObject(IRTBTag.class));
         if (tag != null) {
             return true;
         }
