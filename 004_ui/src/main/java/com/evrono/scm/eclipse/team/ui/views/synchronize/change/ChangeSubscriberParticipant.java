@@ -150,7 +150,7 @@ public class ChangeSubscriberParticipant
         // Outgoing mode is not among the supported modes here, unlike the head participant.
         configuration.setSupportedModes(ISynchronizePageConfiguration.INCOMING_MODE
             | ISynchronizePageConfiguration.CONFLICTING_MODE);
-        configuration.setMode(ISynchronizePageConfiguration.BOTH_MODE);
+        configuration.setMode(ISynchronizePageConfiguration.INCOMING_MODE);
         configuration.addActionContribution(new ChangeActionGroup());
         // Called last so the superclass sees the modes and action group already set.
         super.initializeConfiguration(configuration);
