@@ -26,7 +26,7 @@ class RevisionsContentProvider extends TableContentProvider {
         /*
          * If the input carries a resource, each revision is also mapped to that resource.
          */
-        IResource resource = (IResource) PluginUtils.adapt(input, IResource.class);
+        IResource resource = Globber.unGlob(IResource.class, (IResource) PluginUtils.adapt(input, IResource.class));
         for (IRTBRevision revision : revisionsInput.getRevisions()) {
             if (resource == null) {
                 addResult(Globber.glob(IRTBNode.class, revision.getNode(), new Object[] { revision }));
