@@ -81,6 +81,13 @@ public class ConfigureProjectWizard extends WizardWithSettings implements IConfi
     }
 
     @Override
+    public boolean canFinish() {
+        // Only the pages on the path taken count: the proxy page is skipped for an existing
+        // location.
+        return folderNodeSelectorWizardPage.isPageComplete() && descriptionPage.isPageComplete();
+    }
+
+    @Override
     public IWizardPage getNextPage(IWizardPage wizardPage) {
         if (wizardPage == repositorySelectorPage) {
             folderNode = repositorySelectorPage.getFolderNode();
