@@ -280,4 +280,23 @@ public class ProxyRepository extends ProxyObject implements IRTBRepository {
             connection.release();
         }
     }
+
+    /*
+     * (non-Javadoc)
+     * @see java.lang.Object#equals(java.lang.Object)
+     */
+    @Override
+    public boolean equals(Object object) {
+        // Repositories of one server URI are the same repository.
+        return object instanceof ProxyRepository && getURI().equals(((ProxyRepository) object).getURI());
+    }
+
+    /*
+     * (non-Javadoc)
+     * @see java.lang.Object#hashCode()
+     */
+    @Override
+    public int hashCode() {
+        return getURI().hashCode();
+    }
 }
