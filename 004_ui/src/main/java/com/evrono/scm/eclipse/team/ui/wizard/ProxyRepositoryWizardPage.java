@@ -66,9 +66,12 @@ public class ProxyRepositoryWizardPage extends URIWizardPage {
     @Override
     protected void validate(String text) {
         // Base validation is deferred until Test Connection is pressed; here the text is only kept
-        // and the button enabled when it is non-empty.
+        // and the button enabled when it is non-empty. A saved URI is set before the button
+        // exists; createContent then enables the button for it.
         this.text = text;
-        testButton.setEnabled(text.length() > 0);
+        if (testButton != null) {
+            testButton.setEnabled(text.length() > 0);
+        }
     }
 
     /**
@@ -89,6 +92,7 @@ public class ProxyRepositoryWizardPage extends URIWizardPage {
         // Create the test button
         testButton = new Button(parent, SWT.PUSH);
         testButton.setText("Test Connection");
+        testButton.setEnabled(text != null && text.length() > 0);
         testButton.addSelectionListener(new SelectionAdapter() {
 
             @Override
