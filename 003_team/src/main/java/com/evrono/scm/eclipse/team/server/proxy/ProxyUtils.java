@@ -54,13 +54,14 @@ class ProxyUtils {
 
     /**
      * Connects to the server at the URI, with the user and password of the credentials provider
-     * when one is set.
+     * when one is set, and gives the provider back the credentials of the connection made.
      */
     static Roundtable createRoundtable(URI uri) throws Exception {
         String userId = "";
         String password = "";
+        Callback[] callbacks = null;
         if (ProxyConfiguration.CredentialsProvider != null) {
-            Callback[] callbacks = com.evrono.scm.eclipse.credentials.CredentialsProvider.getCallbacks(uri);
+            callbacks = com.evrono.scm.eclipse.credentials.CredentialsProvider.getCallbacks(uri);
             ProxyConfiguration.CredentialsProvider.getCredentials(uri, callbacks);
             userId = ((NameCallback) callbacks[0]).getName();
             char[] chars = ((PasswordCallback) callbacks[1]).getPassword();
@@ -71,7 +72,13 @@ class ProxyUtils {
             connection.setCertificateStore(ProxyConfiguration.CertificateStore);
         }
         try {
-            return new Roundtable(connection);
+            Roundtable roundtable = new Roundtable(connection);
+            // The login that succeeded counts for the URI: the provider keeps it, so the next
+            // connection asks no more and Log Out can remove it.
+            if (callbacks != null) {
+                ProxyConfiguration.CredentialsProvider.setCredentials(uri, callbacks);
+            }
+            return roundtable;
         } finally {
             // The Roundtable keeps its own session; the connection is no longer needed.
             connection.releaseConnection();

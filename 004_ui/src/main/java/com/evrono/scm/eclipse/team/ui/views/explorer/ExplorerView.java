@@ -30,6 +30,10 @@ import java.util.logging.Logger;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
+import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jface.action.IToolBarManager;
 import org.eclipse.jface.action.Separator;
 import org.eclipse.jface.viewers.TreeViewer;
@@ -220,8 +224,33 @@ public class ExplorerView
     @Override
     public void repositoryChanged(IRTBRepository repository)
     {
-        // A repository change refreshes the input as well as the tree.
-        refresh();
+        // A repository change refreshes the input as well as the tree. The input reads its
+        // servers in a job: the UI thread must not wait for a connection that a job holds while
+        // it asks the UI thread for a login.
+        final Object input = treeViewer.getInput();
+        new Job("Refreshing RTB Explorer")
+        {
+            @Override
+            protected IStatus run(IProgressMonitor monitor)
+            {
+                if (input instanceof Refreshable)
+                {
+                    ((Refreshable) input).refresh();
+                }
+                PluginUtils.asyncExec(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        if (!treeViewer.getControl().isDisposed())
+                        {
+                            refreshTree();
+                        }
+                    }
+                });
+                return Status.OK_STATUS;
+            }
+        }.schedule();
     }
 
     /*
