@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.evrono.scm.eclipse.credentials.ICredentialsProvider;
 import com.evrono.scm.eclipse.team.RTBCancelable;
 import com.evrono.scm.eclipse.team.server.IRTBBranch;
 import com.evrono.scm.eclipse.team.server.IRTBFileNode;
 import com.evrono.scm.eclipse.team.server.IRTBFolderNode;
 import com.evrono.scm.eclipse.team.server.IRTBNode;
+import com.evrono.scm.eclipse.team.server.IRTBRepository;
 import com.evrono.scm.eclipse.team.server.IRTBRootNode;
 import com.evrono.scm.eclipse.team.server.local.LocalFolderNode;
 import com.evrono.scm.eclipse.team.synchronize.SyncUtils;
@@ -21,7 +23,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+
+import javax.security.auth.callback.Callback;
+import javax.security.auth.callback.NameCallback;
+import javax.security.auth.callback.PasswordCallback;
+
+import org.eclipse.team.internal.core.subscribers.SyncByteConverter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -165,5 +176,66 @@ public class ProxyRepositoryTest {
         assertEquals(uri, copy.getURI());
         assertEquals("src", copy.getPath());
         assertTrue(copy instanceof IRTBFolderNode);
+    }
+
+    @Test
+    public void aConnectionStoresTheLoginItWasMadeWith() throws Exception {
+        answer("<Graph " + NS + "><Node><Id>1</Id><ChangeId>10</ChangeId><Path>repo</Path></Node></Graph>");
+        URI uri = new URI("AppServer://localhost:5162/login");
+        Map<URI, String> stored = new HashMap<URI, String>();
+        ProxyConfiguration.CredentialsProvider = new ICredentialsProvider() {
+            public void getCredentials(URI u, Callback[] callbacks) {
+                ((NameCallback) callbacks[0]).setName("demo");
+                ((PasswordCallback) callbacks[1]).setPassword("secret".toCharArray());
+            }
+            public void setCredentials(URI u, Callback[] callbacks) {
+                stored.put(u, ((NameCallback) callbacks[0]).getName());
+            }
+            public boolean hasCredentials(URI u) {
+                return stored.containsKey(u);
+            }
+            public boolean hasCredentials() {
+                return !stored.isEmpty();
+            }
+            public void removeCredentials(URI u) {
+                stored.remove(u);
+            }
+            public void removeAllCredentials() {
+                stored.clear();
+            }
+        };
+        try {
+            new ProxyRepository(uri).getRoot();
+        } finally {
+            ProxyConfiguration.CredentialsProvider = null;
+        }
+
+        // Log Out is offered for the URI, and the next connection asks no more.
+        assertEquals(Map.of(uri, "demo"), stored);
+    }
+
+    @Test
+    public void nodesOfOneServerShareOneRepository() throws Exception {
+        answer("<Graph " + NS + "><Node><Id>1</Id><ChangeId>10</ChangeId><Path>repo</Path><Children>true</Children>"
+                + "<Node><Id>2</Id><ChangeId>10</ChangeId><Path>a</Path></Node>"
+                + "<Node><Id>3</Id><ChangeId>10</ChangeId><Path>b</Path></Node></Node></Graph>");
+        IRTBNode[] children = new ProxyRepository(new URI("AppServer://localhost:5162/delete")).getRoot().getChildren();
+
+        // The explorer's Delete opens one transaction for each repository of the selected nodes.
+        assertEquals(1, new HashSet<IRTBRepository>(List.of(children[0].getRepository(), children[1].getRepository())).size());
+    }
+
+    @Test
+    public void syncBytesKeepTheirNodeInTheThreeWaySynchronizer() throws Exception {
+        answer("<Graph " + NS + "><Node><Id>7</Id><ChangeId>3</ChangeId><Path>a.p</Path>"
+                + "<Content><Id>c7</Id><Length>5</Length></Content></Node></Graph>");
+        IRTBNode node = new ProxyRepository(new URI("AppServer://localhost:5162/sync")).getNode("7", "3");
+
+        // The synchronizer keeps the base bytes as one slot of its '/'-separated record.
+        byte[] record = SyncByteConverter.toBytes(new String[] {"1", new String(SyncUtils.getSyncBytes(node), StandardCharsets.UTF_8)});
+        IRTBNode base = SyncUtils.getNode(SyncByteConverter.getSlot(record, 1, false));
+
+        assertEquals(node, base);
+        assertEquals(node.getURI(), base.getURI());
     }
 }
