@@ -14,10 +14,12 @@ import com.evrono.scm.eclipse.team.server.IRTBNode;
 import com.evrono.scm.eclipse.team.server.IRTBRepository;
 import com.evrono.scm.eclipse.team.server.IRTBRootNode;
 import com.evrono.scm.eclipse.team.server.local.LocalFolderNode;
+import com.evrono.scm.eclipse.team.server.local.LocalFolderResourceNode;
 import com.evrono.scm.eclipse.team.synchronize.SyncUtils;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -32,6 +34,7 @@ import javax.security.auth.callback.Callback;
 import javax.security.auth.callback.NameCallback;
 import javax.security.auth.callback.PasswordCallback;
 
+import org.eclipse.core.resources.IContainer;
 import org.eclipse.team.internal.core.subscribers.SyncByteConverter;
 
 import org.junit.Rule;
@@ -237,5 +240,25 @@ public class ProxyRepositoryTest {
 
         assertEquals(node, base);
         assertEquals(node.getURI(), base.getURI());
+    }
+
+    @Test
+    public void theCommentOfTheRtbPropertyPageGoesWithTheCommit() throws Exception {
+        File folder = answer("<Commit " + NS + "><ChangeId>12</ChangeId><Change><Type>Update</Type>"
+                + "<Node><Id>3</Id><ChangeId>12</ChangeId><Path>src</Path></Node></Change></Commit>");
+        // The page keeps the comment as a persistent property of the resource
+        IContainer container = (IContainer) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { IContainer.class },
+                (proxy, method, args) -> method.getName().equals("getName") ? "src"
+                        : method.getName().equals("getPersistentProperty") ? "reviewed" : null);
+        LocalFolderResourceNode node = new LocalFolderResourceNode(container);
+        node.setId("3");
+        node.setChangeId("10");
+
+        ProxyTransaction transaction = new ProxyRepository(new URI("AppServer://localhost:5162/comment")).getTransaction();
+        transaction.update(node, RTBCancelable.INSTANCE);
+        transaction.commit(null);
+
+        String request = journal(folder).get(2);
+        assertTrue(request, request.contains(">Update<") && request.contains("<Comment>reviewed</Comment>"));
     }
 }
