@@ -146,10 +146,12 @@ public abstract class PreferenceGroupPage extends PreferencePage implements IWor
     @Override
     public boolean performOk()
     {
-        // Every group stores its values regardless of validity; the group results are ignored and
-        // the page's validity afterwards is returned.
+        // A group that refuses its values keeps the page open with the group's message.
         for (PreferenceGroup preferenceGroup : preferenceGroups) {
-            preferenceGroup.performOk();
+            if (!preferenceGroup.performOk()) {
+                setErrorMessage(preferenceGroup.getErrorMessage());
+                return false;
+            }
         }
         checkState();
         return isValid();
