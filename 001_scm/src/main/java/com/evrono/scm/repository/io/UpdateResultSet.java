@@ -11,7 +11,7 @@ import java.util.Collection;
  */
 public class UpdateResultSet extends ObjectResultSet {
 
-    private boolean returnOriginal;
+    private boolean returnOriginal = true;
 
     /**
      * Constructor
@@ -63,7 +63,7 @@ public class UpdateResultSet extends ObjectResultSet {
         // Each object gives two rows. The first next() advances to the object and sends updated
         // values; the second stays on the same object and sends originals. With 2 objects, next()
         // returns true 4 times.
-        boolean hasNext = (returnOriginal ? true : super.next());
+        boolean hasNext = (returnOriginal ? super.next() : true);
         returnOriginal = !returnOriginal;
         return hasNext;
     }
