@@ -40,6 +40,7 @@ import com.evrono.scm.repository.ISession;
 import com.evrono.scm.repository.ISubType;
 import com.evrono.scm.repository.ITask;
 import com.evrono.scm.repository.ITaskGroup;
+import com.evrono.scm.repository.ITaskNote;
 import com.evrono.scm.repository.IUser;
 import com.evrono.scm.repository.IUserGroup;
 import com.evrono.scm.repository.IVersion;
@@ -79,7 +80,7 @@ public class RTB<I extends IRepositoryObject, O extends I>
   public static final RTB<IRelease, Release> rtbRelease = new RTB<IRelease, Release>("rtbRelease", IRelease.class, Release.class);
   /**
    * Built with the name-only constructor, so getIType and getOType return null for this key. The
-   * same holds for rtbSchemaUpdateList and rtbTaskNote.
+   * same holds for rtbSchemaUpdateList.
    */
   public static final RTB rtbSchemaUpdate = new RTB("rtbSchemaUpdate");
   public static final RTB rtbSchemaUpdateList = new RTB("rtbSchemaUpdateList");
@@ -94,7 +95,7 @@ public class RTB<I extends IRepositoryObject, O extends I>
   public static final RTB<ISubType, SubType> rtbSubtype = new RTB<ISubType, SubType>("rtbSubtype", ISubType.class, SubType.class);
   public static final RTB<ITask, Task> rtbTask = new RTB<ITask, Task>("rtbTask", ITask.class, Task.class);
   public static final RTB<ITaskGroup, TaskGroup> rtbTaskGroup = new RTB<ITaskGroup, TaskGroup>("rtbTaskGroup", ITaskGroup.class, TaskGroup.class);
-  public static final RTB rtbTaskNote = new RTB("rtbTaskNote");
+  public static final RTB<ITaskNote, TaskNote> rtbTaskNote = new RTB<ITaskNote, TaskNote>("rtbTaskNote", ITaskNote.class, TaskNote.class);
   public static final RTB<IUser, User> rtbUser = new RTB<IUser, User>("rtbUser", IUser.class, User.class);
   public static final RTB<IVersion, Version> rtbVersion = new RTB<IVersion, Version>("rtbVersion", IVersion.class, Version.class);
   public static final RTB<IWorkspace, Workspace> rtbWorkspace = new RTB<IWorkspace, Workspace>("rtbWorkspace", IWorkspace.class, Workspace.class);
