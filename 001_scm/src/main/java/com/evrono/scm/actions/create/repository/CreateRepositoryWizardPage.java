@@ -69,9 +69,12 @@ public class CreateRepositoryWizardPage extends URIWizardPage {
     @Override
     protected void validate(String text) {
         // Typing only records the text and toggles the test button. Base validation is deferred
-        // until the test button is pressed.
+        // until the test button is pressed. A URI restored from the settings comes before the
+        // button exists.
         this.text = text;
-        testButton.setEnabled(text.length() > 0);
+        if (testButton != null) {
+            testButton.setEnabled(text.length() > 0);
+        }
     }
 
     /**
@@ -95,15 +98,16 @@ public class CreateRepositoryWizardPage extends URIWizardPage {
                 settings);
         testButton = new Button(composite, SWT.PUSH);
         testButton.setText("Test Connection");
+        testButton.setEnabled(text != null && text.length() > 0);
         testButton.addSelectionListener(new SelectionAdapter() {
 
             @Override
             public void widgetSelected(SelectionEvent evt) {
-                // Base validation runs on the latest text before the URI is read. A null URI ends
-                // the test with the page state unchanged.
+                // Base validation runs on the latest text before the URI is read. A URI it refuses
+                // ends the test, and the page stays incomplete.
                 validateInternal(text);
                 URI uri = getURI(false);
-                if (uri == null) {
+                if (uri == null || getErrorMessage() != null) {
                     return;
                 }
                 ConnectionTest connectionTest = new ConnectionTest(uri);
