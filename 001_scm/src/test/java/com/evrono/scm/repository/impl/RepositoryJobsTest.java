@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.evrono.scm.actions.create.module.CreateModule;
+import com.evrono.scm.actions.create.tasknote.CreateTaskNote;
+import com.evrono.scm.eclipse.property.PropertyDescriptorFactory;
+import com.evrono.scm.property.pages.UserPropertyPage;
 import com.evrono.scm.repository.IRepository;
 import com.evrono.scm.repository.ISession;
 import com.evrono.scm.repository.ITask;
+import com.evrono.scm.repository.ITaskNote;
 import com.evrono.scm.repository.IWorkspace;
 import com.evrono.scm.repository.Status;
 import com.evrono.scm.repository.login.LoginException;
@@ -17,7 +22,13 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
+import org.eclipse.core.runtime.Plugin;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -55,6 +66,11 @@ public class RepositoryJobsTest {
 
     private void answer(String procedure, String... lines) throws Exception {
         Files.write(new File(folder.getRoot(), procedure + ".txt").toPath(), Arrays.asList(lines), StandardCharsets.UTF_8);
+    }
+
+    private void login() throws Exception {
+        answer("rtbSessionLogin.p", "3=4711");
+        session.login("jdoe", "secret");
     }
 
     private String journal() throws Exception {
@@ -137,5 +153,119 @@ public class RepositoryJobsTest {
         assertEquals("Development", workspace.getProperty("description").toString());
         assertEquals("Fixed login", task.getProperty("summary").toString());
         assertTrue(journal().contains("rtbGetRowValues.p\t1=\t2=0\t3=rtbWorkspace\t4=dev|Development|0x02\t5=false\n"));
+    }
+
+    @Test
+    public void taskNotesOfATaskAreTypedRowsOfTheirOwn() throws Exception {
+        answer("rtbSessionLogin.p", "3=4711");
+        answer("rtbGetWorkspaces.p", "4.columns=wspace-id,description,RowIdent", "4.row=dev|Development|0x02");
+        answer("rtbGetTasks.p", "6.columns=task-num,summary,task-status,wspace-id,RowIdent", "6.row=42|Fix login|W|dev|0x03");
+        answer("rtbGetTaskNotations.p", "1=", "4.columns=task-num,note-type,note-status,RowIdent", "4.row=42|Design|Open|0x05",
+                "4.row=42|Review|Closed|0x06");
+        session.login("jdoe", "secret");
+
+        ITaskNote[] notes = session.getRepository().getWorkspaces()[0].getTasks()[0].getNotes(null);
+
+        assertEquals(2, notes.length);
+        assertEquals(ITaskNote.class, notes[0].getPropertySourceType());
+        assertFalse(notes[0].equals(notes[1]));
+        assertEquals("Closed", notes[1].getProperty("note-status").toString());
+        assertTrue(journal().contains("rtbGetTaskNotations.p\t1=\t2=0\t3=42\n"));
+    }
+
+    @Test
+    public void changePasswordStaysOnAMismatchAndSendsTheNewPasswordBeforeTheOldRow() throws Exception {
+        answer("rtbGetUser.p", "2.columns=User-id,User-Name,Password,RowIdent", "2.row=jdoe|John Doe||0x01");
+        login();
+        Shell shell = new Shell();
+        try {
+            UserPropertyPage page = new UserPropertyPage(UserPropertyPage.Type.PASSWORD);
+            page.setElement(session.getUser());
+            page.createControl(shell);
+            List<Text> fields = texts(shell);
+            fields.get(0).setText("abc");
+            fields.get(1).setText("xyz");
+
+            assertFalse(page.performOk());
+            assertEquals("Password does not match", page.getErrorMessage());
+            assertFalse(journal().contains("rtbSetRowValues.p"));
+
+            fields.get(1).setText("abc");
+            assertTrue(page.performOk());
+            assertTrue(journal().contains("rtbSetRowValues.p\t1=rtbUser\t2=jdoe|John Doe|abc|0x01;jdoe|John Doe||0x01\n"));
+            // unanswered, the row sent back is the updated one
+            assertEquals("abc", session.getUser().getProperty("Password").toString());
+        } finally {
+            shell.dispose();
+        }
+    }
+
+    private static List<Text> texts(Control control) {
+        if (control instanceof Text) {
+            return Arrays.asList((Text) control);
+        }
+        if (!(control instanceof org.eclipse.swt.widgets.Composite)) {
+            return Arrays.asList();
+        }
+        return Arrays.stream(((org.eclipse.swt.widgets.Composite) control).getChildren()).flatMap(c -> texts(c).stream())
+                .collect(Collectors.toList());
+    }
+
+    @Test
+    public void pagesEditTheValuesTheirObjectsDeclareUpdatable() throws Exception {
+        login();
+        PropertyDescriptorFactory factory = new PropertyDescriptorFactory(new Plugin() {
+        });
+
+        assertTrue(factory.getPropertyDescriptor(session.getUser(), "User-Name").isEditable());
+        assertFalse(factory.getPropertyDescriptor(session.getUser(), "User-id").isEditable());
+        // the Version page's workspace object group and the Include/Exclude actions read these
+        assertTrue(factory.getPropertyDescriptor("IWorkspaceObject", "xref-level") != null);
+        assertTrue(factory.getPropertyDescriptor("IWorkspaceObject", "objInfo") != null);
+        assertTrue(factory.getPropertyDescriptor("ISourceProductModule", "src-status") != null);
+    }
+
+    @Test
+    public void newModuleSendsTheValuesTypedIntoItsTemplateRow() throws Exception {
+        answer("rtbGetRowValues.p@rtbModdef", "1=", "4.columns=module,description,directory,RowIdent");
+        login();
+
+        CreateModule module = new CreateModule(session.getRepository());
+        module.getProperty("module").set("ui");
+        module.getProperty("description").set("User interface");
+        module.getProperty("directory").set("src/ui");
+        module.add();
+
+        assertTrue(journal().contains("rtbGetRowValues.p\t1=\t2=0\t3=rtbModdef\t4=\t5=false\n"));
+        assertTrue(journal().contains("rtbSetRowValues.p\t1=rtbModdef\t2=ui|User interface|src/ui|\n"));
+    }
+
+    @Test
+    public void newTaskNoteIsATaskNoteRowOfItsTask() throws Exception {
+        answer("rtbGetWorkspaces.p", "4.columns=wspace-id,description,RowIdent", "4.row=dev|Development|0x02");
+        answer("rtbGetTasks.p", "6.columns=task-num,summary,task-status,wspace-id,RowIdent", "6.row=42|Fix login|W|dev|0x03");
+        answer("rtbGetRowValues.p@rtbTaskNote", "1=", "4.columns=task-num,note-type,note-status,noteDesc,RowIdent");
+        login();
+        ITask task = session.getRepository().getWorkspaces()[0].getTasks()[0];
+
+        CreateTaskNote note = new CreateTaskNote(task);
+
+        assertEquals(ITaskNote.class, note.getPropertySourceType());
+        assertEquals(42, note.getProperty("task-num").toInt());
+        assertEquals(task, note.getTask());
+        assertTrue(new PropertyDescriptorFactory(new Plugin() {
+        }).getPropertyDescriptor(note, "note-status").isEditable());
+    }
+
+    @Test
+    public void newSequenceFieldsTakeInput() throws Exception {
+        PropertyDescriptorFactory factory = new PropertyDescriptorFactory(new Plugin() {
+        });
+        DatabaseSequence sequence = new DatabaseSequence();
+
+        for (String name : new String[] {"rtb_cycle-ok", "rtb_seq-incr", "rtb_seq-init", "rtb_Seq-Max", "rtb_seq-min"}) {
+            assertTrue(name, factory.getPropertyDescriptor(sequence, name).isEditable());
+        }
+        assertFalse(factory.getPropertyDescriptor(sequence, "rtb_seq-name").isEditable());
     }
 }
