@@ -8,16 +8,20 @@ import static org.junit.Assert.fail;
 import com.evrono.scm.actions.create.module.CreateModule;
 import com.evrono.scm.actions.create.tasknote.CreateTaskNote;
 import com.evrono.scm.eclipse.property.PropertyDescriptorFactory;
+import com.evrono.scm.oe.OEUtils;
 import com.evrono.scm.property.pages.UserPropertyPage;
 import com.evrono.scm.repository.IRepository;
 import com.evrono.scm.repository.ISession;
 import com.evrono.scm.repository.ITask;
 import com.evrono.scm.repository.ITaskNote;
 import com.evrono.scm.repository.IWorkspace;
+import com.evrono.scm.repository.IWorkspaceImports;
+import com.evrono.scm.repository.IWorkspaceObject;
 import com.evrono.scm.repository.Status;
 import com.evrono.scm.repository.login.LoginException;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -25,6 +29,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Plugin;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
@@ -132,6 +138,96 @@ public class RepositoryJobsTest {
         assertEquals(Status.WORK_IN_PROGRESS, tasks[0].getStatus());
         assertEquals(Status.CHECKED_IN, tasks[1].getStatus());
         assertTrue(journal().contains("\t3=dev\t4=jdoe\t5=false\n"));
+    }
+
+    private IWorkspace loginToDev() throws Exception {
+        answer("rtbSessionLogin.p", "3=4711");
+        answer("rtbGetWorkspaces.p", "4.columns=wspace-id,description,RowIdent", "4.row=dev|Development|0x02");
+        session.login("jdoe", "secret");
+        return session.getRepository().getWorkspaces()[0];
+    }
+
+    @Test
+    public void importsOfAWorkspaceBelongToIt() throws Exception {
+        IWorkspace workspace = loginToDev();
+        answer("rtbGetWorkspaceImportControl.p", "2.columns=wspace-id,filter,RowIdent", "2.row=dev|TASK|0x0e");
+
+        IWorkspaceImports imports = workspace.getWorkspaceImports();
+
+        assertEquals(IWorkspaceImports.FilterType.TASK, imports.getFilterType());
+        assertEquals(workspace, imports.getWorkspace());
+        assertTrue(journal().contains("rtbGetWorkspaceImportControl.p\t1=dev\n"));
+        assertFalse(journal().contains("rtbGetWorkspace.p"));
+    }
+
+    @Test
+    public void unlockSendsTheObjectOfItsProductModule() throws Exception {
+        IWorkspace workspace = loginToDev();
+        answer("rtbGetWorkspaceProductStructure.p", "2.columns=wspace-id,product-id,RowIdent", "2.row=dev|app|0x08",
+                "3.columns=wspace-id,product-id,pmod,wspmodModule,RowIdent", "3.row=dev|app|app-core|core|0x09");
+        answer("rtbGetProductModuleGroupObjects.p",
+                "6.columns=wspace-id,pmod,obj-group,object,obj-type,version,objStatus,objTask,RowIdent",
+                "6.row=dev|app-core||main.p|PCODE|10000|W|1|0x0a");
+        answer("rtbUnlockObject.p", "3=");
+
+        IWorkspaceObject object = workspace.getWorkspaceProducts()[0].getWorkspaceProductModules()[0]
+                .getDefaultWorkspaceGroup().getWorkspaceObjects()[0];
+
+        assertTrue(object.unLock());
+        assertEquals("main.p", object.getProperty("object").toString());
+        assertTrue(journal().contains("rtbUnlockObject.p\t1=0x0a\t2=0\n"));
+    }
+
+    @Test
+    public void taskCompletionWaitsForItsObjectsToBeShared() throws Exception {
+        IWorkspace workspace = loginToDev();
+        answer("rtbGetTasks.p", "6.columns=task-num,summary,task-status,wspace-id,RowIdent", "6.row=42|Fix login|W|dev|0x03");
+        answer("rtbCheckTaskObjectsShareStatus.p", "2=Objects of task 42 are not shared");
+        ITask task = workspace.getTasks()[0];
+
+        assertFalse(task.isCompleteEnabled());
+        answer("rtbCheckTaskObjectsShareStatus.p", "2=");
+        assertTrue(task.isCompleteEnabled());
+        assertTrue(journal().contains("rtbCheckTaskObjectsShareStatus.p\t1=42\n"));
+    }
+
+    @Test
+    public void compilePropathOfAnOpenEdgeProjectComesFromItsWorkspace() throws Exception {
+        IWorkspace workspace = loginToDev();
+        answer("rtbGetSessionPropath.p", "3=/srv/ws/dev,/srv/ws/dev/src");
+        final File location = folder.newFolder("dev");
+        IProject project = (IProject) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { IProject.class },
+                (proxy, method, args) -> {
+                    switch (method.getName()) {
+                    case "isOpen":
+                        return true;
+                    case "hasNature":
+                        return "com.openedge.pdt.text.progressNature".equals(args[0]);
+                    case "getName":
+                        return "dev";
+                    case "getLocation":
+                        return new Path(location.getPath());
+                    default:
+                        return null;
+                    }
+                });
+
+        OEUtils.updatePropath(project, workspace, null);
+
+        assertTrue(journal().contains("rtbGetSessionPropath.p\t1=dev\t2=0\n"));
+        assertEquals(Arrays.asList("Roundtable /srv/ws/dev=/srv/ws/dev", "Roundtable /srv/ws/dev/src=/srv/ws/dev/src"),
+                Files.readAllLines(new File(location, ".propath").toPath(), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void workspaceImportsAreCheckedBeforeTheyAreCreated() throws Exception {
+        IWorkspace workspace = loginToDev();
+        answer("rtbCheckWorkspaceImportExists.p", "2=false");
+
+        assertFalse(RepositoryUtils.checkWorkspaceImportExists(workspace));
+        answer("rtbCheckWorkspaceImportExists.p", "2=true");
+        assertTrue(RepositoryUtils.checkWorkspaceImportExists(workspace));
+        assertTrue(journal().contains("rtbCheckWorkspaceImportExists.p\t1=dev\n"));
     }
 
     @Test
