@@ -13,7 +13,9 @@ import shutil
 import sys
 import zipfile
 
-LAUNCHER = "org.eclipse.osgi"
+# the launcher calls the framework (osgi.framework in config.ini) and exits the JVM when the workbench ends
+LAUNCHER = "org.eclipse.equinox.launcher"
+FRAMEWORK = "org.eclipse.osgi"
 
 # plain jars that need a generated manifest: jar name prefix -> (symbolic name, version, {package: version})
 WRAP = {
@@ -146,7 +148,7 @@ def main(root, eclipse):
         shutil.copy2(jar, os.path.join(plugins, os.path.basename(jar)))
         print("layout: project bundle %s (%s)" % (symbolic_name(jar), os.path.relpath(jar, root)), file=sys.stderr)
 
-    launcher = None
+    launcher = framework = None
     entries = []
     for jar in sorted(glob.glob(os.path.join(plugins, "*.jar"))):
         bsn = symbolic_name(jar)
@@ -156,15 +158,19 @@ def main(root, eclipse):
         if bsn == LAUNCHER:
             launcher = jar
             continue
+        if bsn == FRAMEWORK:
+            framework = jar
+            continue
         entries.append("reference:file:" + os.path.abspath(jar) + START.get(bsn, ""))
-    if launcher is None:
-        sys.exit("layout: no %s jar in %s" % (LAUNCHER, plugins))
+    if launcher is None or framework is None:
+        sys.exit("layout: no %s or %s jar in %s" % (LAUNCHER, FRAMEWORK, plugins))
 
     with open(os.path.join(config, "config.ini"), "w") as f:
         f.write("osgi.bundles=" + ",".join(entries) + "\n")
         f.write("osgi.bundles.defaultStartLevel=4\n")
         f.write("eclipse.application=org.eclipse.ui.ide.workbench\n")
         f.write("osgi.clean=true\n")
+        f.write("osgi.framework=file:" + os.path.abspath(framework) + "\n")
     # the launcher jar, for start.sh
     print(launcher)
 
