@@ -35,4 +35,5 @@ if [ ! -d "$APPSERVER_DATA" ]; then
 fi
 mkdir -p "$WORKSPACE"
 exec java -Dappserver.data="$APPSERVER_DATA" -jar "$LAUNCHER" \
-  -configuration "$ECLIPSE/configuration" -data "$WORKSPACE" -consoleLog "$@"
+  -configuration "$ECLIPSE/configuration" -data "$WORKSPACE" \
+  -eclipse.keyring "$ROOT/build/secure_storage" -consoleLog "$@"
