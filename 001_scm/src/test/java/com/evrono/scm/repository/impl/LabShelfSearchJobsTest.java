@@ -7,65 +7,32 @@ import com.evrono.scm.actions.blame.BlameStorage;
 import com.evrono.scm.repository.IBackup;
 import com.evrono.scm.repository.IDeployment;
 import com.evrono.scm.repository.ILab;
-import com.evrono.scm.repository.IRepository;
 import com.evrono.scm.repository.IRepositoryObject;
-import com.evrono.scm.repository.ISession;
 import com.evrono.scm.repository.IShelfItem;
 import com.evrono.scm.repository.ITask;
 import com.evrono.scm.repository.IVersion;
 import com.evrono.scm.repository.IWorkspace;
 
-import java.io.File;
 import java.io.InputStream;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.HashMap;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * Search pages, shelf, lab, deployments, versions and backups over the proxies, the client
  * runtime stand-in and the server stand-in, whose data folder is written here.
  */
-public class LabShelfSearchJobsTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private ISession session;
+public class LabShelfSearchJobsTest extends StandInSessionTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("appserver.data", folder.getRoot().getPath());
-        IRepository repository = Repository.getRepository(new URI("appserver://localhost:5162/" + folder.getRoot().getName()));
-        session = repository.getSession();
-        answer("rtbGetSessionServerVersion.p", "1=" + ISession.SERVER_VERSIONS[0]);
-        answer("rtbGetUser.p", "2.columns=User-id,User-Name,RowIdent", "2.row=jdoe|John Doe|0x01");
         answer("rtbSessionLogin.p", "3=4711");
         answer("rtbGetWorkspaces.p", "4.columns=wspace-id,description,RowIdent", "4.row=dev|Development|0x02");
         answer("rtbGetTasks.p", "6.columns=task-num,summary,task-status,wspace-id,task-guid,RowIdent",
                 "6.row=42|Fix login|W|dev|tguid-42|0x03");
         session.login("jdoe", "secret");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        session.logout();
-        System.clearProperty("appserver.data");
-    }
-
-    private void answer(String procedure, String... lines) throws Exception {
-        Files.write(new File(folder.getRoot(), procedure + ".txt").toPath(), Arrays.asList(lines), StandardCharsets.UTF_8);
-    }
-
-    private String journal() throws Exception {
-        return new String(Files.readAllBytes(new File(folder.getRoot(), "journal.txt").toPath()), StandardCharsets.UTF_8);
     }
 
     private static String read(InputStream in) throws Exception {

@@ -10,8 +10,6 @@ import com.evrono.scm.actions.create.tasknote.CreateTaskNote;
 import com.evrono.scm.eclipse.property.PropertyDescriptorFactory;
 import com.evrono.scm.oe.OEUtils;
 import com.evrono.scm.property.pages.UserPropertyPage;
-import com.evrono.scm.repository.IRepository;
-import com.evrono.scm.repository.ISession;
 import com.evrono.scm.repository.ITask;
 import com.evrono.scm.repository.ITaskNote;
 import com.evrono.scm.repository.IWorkspace;
@@ -22,7 +20,6 @@ import com.evrono.scm.repository.login.LoginException;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -35,52 +32,17 @@ import org.eclipse.core.runtime.Plugin;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * Repository jobs over the proxies, the client runtime stand-in and the server stand-in, whose
  * data folder is written here.
  */
-public class RepositoryJobsTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private ISession session;
-
-    @Before
-    public void setUp() throws Exception {
-        System.setProperty("appserver.data", folder.getRoot().getPath());
-        // a new service name each test gives a new repository, so no session is shared
-        IRepository repository = Repository.getRepository(new URI("appserver://localhost:5162/" + folder.getRoot().getName()));
-        session = repository.getSession();
-        answer("rtbGetSessionServerVersion.p", "1=" + ISession.SERVER_VERSIONS[0]);
-        answer("rtbGetUser.p", "2.columns=User-id,User-Name,RowIdent", "2.row=jdoe|John Doe|0x01");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        if (session.isLoggedIn()) {
-            session.logout();
-        }
-        System.clearProperty("appserver.data");
-    }
-
-    private void answer(String procedure, String... lines) throws Exception {
-        Files.write(new File(folder.getRoot(), procedure + ".txt").toPath(), Arrays.asList(lines), StandardCharsets.UTF_8);
-    }
+public class RepositoryJobsTest extends StandInSessionTest {
 
     private void login() throws Exception {
         answer("rtbSessionLogin.p", "3=4711");
         session.login("jdoe", "secret");
-    }
-
-    private String journal() throws Exception {
-        return new String(Files.readAllBytes(new File(folder.getRoot(), "journal.txt").toPath()), StandardCharsets.UTF_8);
     }
 
     @Test
