@@ -194,13 +194,10 @@ public class RepositoryJobsTest extends StandInSessionTest {
 
     @Test
     public void refreshKeepsTheValuesTheServerHandsBackAndATableIsAnsweredFromItsOwnFile() throws Exception {
-        answer("rtbSessionLogin.p", "3=4711");
-        answer("rtbGetWorkspaces.p", "4.columns=wspace-id,description,RowIdent", "4.row=dev|Development|0x02");
         answer("rtbGetTasks.p", "6.columns=task-num,summary,task-status,wspace-id,RowIdent", "6.row=42|Fix login|W|dev|0x03");
         answer("rtbGetRowValues.p@rtbTask", "4.columns=task-num,summary,task-status,wspace-id,RowIdent",
                 "4.row=42|Fixed login|C|dev|0x03");
-        session.login("jdoe", "secret");
-        IWorkspace workspace = session.getRepository().getWorkspaces()[0];
+        IWorkspace workspace = loginToDev();
         ITask task = workspace.getTasks()[0];
 
         // no file answers rtbWorkspace: the server hands back the row it was sent
@@ -215,14 +212,11 @@ public class RepositoryJobsTest extends StandInSessionTest {
 
     @Test
     public void taskNotesOfATaskAreTypedRowsOfTheirOwn() throws Exception {
-        answer("rtbSessionLogin.p", "3=4711");
-        answer("rtbGetWorkspaces.p", "4.columns=wspace-id,description,RowIdent", "4.row=dev|Development|0x02");
         answer("rtbGetTasks.p", "6.columns=task-num,summary,task-status,wspace-id,RowIdent", "6.row=42|Fix login|W|dev|0x03");
         answer("rtbGetTaskNotations.p", "1=", "4.columns=task-num,note-type,note-status,RowIdent", "4.row=42|Design|Open|0x05",
                 "4.row=42|Review|Closed|0x06");
-        session.login("jdoe", "secret");
 
-        ITaskNote[] notes = session.getRepository().getWorkspaces()[0].getTasks()[0].getNotes(null);
+        ITaskNote[] notes = loginToDev().getTasks()[0].getNotes(null);
 
         assertEquals(2, notes.length);
         assertEquals(ITaskNote.class, notes[0].getPropertySourceType());
@@ -300,11 +294,9 @@ public class RepositoryJobsTest extends StandInSessionTest {
 
     @Test
     public void newTaskNoteIsATaskNoteRowOfItsTask() throws Exception {
-        answer("rtbGetWorkspaces.p", "4.columns=wspace-id,description,RowIdent", "4.row=dev|Development|0x02");
         answer("rtbGetTasks.p", "6.columns=task-num,summary,task-status,wspace-id,RowIdent", "6.row=42|Fix login|W|dev|0x03");
         answer("rtbGetRowValues.p@rtbTaskNote", "1=", "4.columns=task-num,note-type,note-status,noteDesc,RowIdent");
-        login();
-        ITask task = session.getRepository().getWorkspaces()[0].getTasks()[0];
+        ITask task = loginToDev().getTasks()[0];
 
         CreateTaskNote note = new CreateTaskNote(task);
 
