@@ -852,6 +852,7 @@ public class SchemaLoadDialog extends DialogWithSettings
                     // error overlay and makes the row read-only again.
                     version.getProperty(VERSION_PROBLEM).set("");
                     super.modify(object, property, value);
+                    validateLoadState(false);
                 }
                 finally
                 {
