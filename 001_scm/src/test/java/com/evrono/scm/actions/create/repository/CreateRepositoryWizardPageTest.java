@@ -21,11 +21,20 @@ public class CreateRepositoryWizardPageTest {
 
     @Test
     public void testConnectionStopsAtAUriWithoutAScheme() {
+        assertTestConnectionRefuses("localhost", "The URI needs a scheme, e.g. AppServer://host:port/service");
+    }
+
+    @Test
+    public void testConnectionStopsAtAUriWithoutAHost() {
+        assertTestConnectionRefuses("localhost:5162/rtb", "The URI needs a host, e.g. AppServer://host:port/service");
+    }
+
+    private static void assertTestConnectionRefuses(String uri, String error) {
         Shell shell = new Shell();
         try {
             CreateRepositoryWizardPage page = new CreateRepositoryWizardPage();
             DialogSettings settings = new DialogSettings("wizard");
-            settings.addNewSection(page.getName()).put("URI", "localhost");
+            settings.addNewSection(page.getName()).put("URI", uri);
             Wizard wizard = new Wizard() {
                 @Override
                 public boolean performFinish() {
@@ -40,7 +49,7 @@ public class CreateRepositoryWizardPageTest {
                     .filter(c -> c instanceof Button).findFirst().get();
             test.notifyListeners(SWT.Selection, null);
 
-            assertEquals("The URI needs a scheme, e.g. AppServer://host:port/service", page.getErrorMessage());
+            assertEquals(error, page.getErrorMessage());
             assertFalse(page.isPageComplete());
         } finally {
             shell.dispose();

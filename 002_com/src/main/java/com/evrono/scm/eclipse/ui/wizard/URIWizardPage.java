@@ -66,8 +66,8 @@ public class URIWizardPage extends WizardPageWithSettings {
     }
 
     /**
-     * Checks the text: the page is complete only for a valid absolute URI; otherwise the error is
-     * shown.
+     * Checks the text: the page is complete only for a valid absolute URI with a host; otherwise
+     * the error is shown.
      *
      * @param text the text of the URI field
      */
@@ -76,6 +76,8 @@ public class URIWizardPage extends WizardPageWithSettings {
         try {
             if (!new URI(text).isAbsolute()) {
                 errorMessage = "The URI needs a scheme, e.g. AppServer://host:port/service";
+            } else if (new URI(text).getHost() == null) {
+                errorMessage = "The URI needs a host, e.g. AppServer://host:port/service";
             }
         } catch (URISyntaxException e) {
             errorMessage = e.getMessage();
