@@ -16,6 +16,8 @@ import java.util.logging.Logger;
 
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.team.ui.TeamUI;
+import org.eclipse.team.ui.synchronize.ISynchronizeParticipant;
 import org.eclipse.team.ui.synchronize.ResourceScope;
 import org.eclipse.ui.IWorkbenchPart;
 
@@ -96,7 +98,11 @@ public class MergePrepOperation extends CacheOperation implements Runnable
             MergeSubscriber subscriber = new MergeSubscriber(resource, commonNode, sourceNode);
             MergeSubscriberParticipant subscriberParticipant = new MergeSubscriberParticipant(
                     scope, subscriber);
-            SynchronizeResourceAction.show(subscriberParticipant, workbenchPart);
+            // A merge of the same row still in the view has the same ids: it is removed first, and
+            // the new one is shown once the view has dropped the old page.
+            TeamUI.getSynchronizeManager().removeSynchronizeParticipants(
+                    new ISynchronizeParticipant[] { subscriberParticipant });
+            PluginUtils.asyncExec(() -> SynchronizeResourceAction.show(subscriberParticipant, workbenchPart));
         }
         catch (Exception e)
         {
