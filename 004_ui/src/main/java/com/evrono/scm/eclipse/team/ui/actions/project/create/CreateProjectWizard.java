@@ -245,10 +245,13 @@ public class CreateProjectWizard extends BasicNewProjectResourceWizard implement
      */
     @Override
     public boolean canFinish() {
-        // On the choice page, Finish follows the radio choice. Elsewhere the base wizard rule
-        // applies.
+        // On the choice page, Finish follows the radio choice. An existing location skips the
+        // proxy page, which then doesn't count. Elsewhere the base wizard rule applies.
         if (getContainer().getCurrentPage() == createProjectPage) {
             return createProjectPage.canFinish();
+        }
+        if (repositoriesPage != null && repositoriesPage.getFolderNode() != null) {
+            return checkoutNodePage.isPageComplete() && projectNamePage.isPageComplete();
         }
         return super.canFinish();
     }
