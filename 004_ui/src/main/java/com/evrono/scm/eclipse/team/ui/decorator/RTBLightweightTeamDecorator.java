@@ -1,5 +1,6 @@
 package com.evrono.scm.eclipse.team.ui.decorator;
 
+import com.evrono.scm.eclipse.team.RTBRepositoryProvider;
 import com.evrono.scm.eclipse.team.synchronize.head.HeadSubscriber;
 import com.evrono.scm.eclipse.team.ui.RTBTeamUIUtils;
 import com.evrono.scm.eclipse.ui.image.ImageCacheLabelProvider;
@@ -20,6 +21,7 @@ import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.viewers.IDecoration;
 import org.eclipse.jface.viewers.ILightweightLabelDecorator;
 import org.eclipse.jface.viewers.LabelProviderChangedEvent;
+import org.eclipse.team.core.RepositoryProvider;
 import org.eclipse.team.core.diff.IDiff;
 import org.eclipse.team.core.diff.IThreeWayDiff;
 import org.eclipse.team.core.synchronize.SyncInfo;
@@ -62,13 +64,14 @@ public class RTBLightweightTeamDecorator extends ImageCacheLabelProvider impleme
         try
         {
             ResourceMapping resourceMapping = RTBTeamUIUtils.getResourceMapping(object);
-            // Objects without a resource mapping, or without manageable resources, are left
-            // undecorated.
+            // Objects without a resource mapping, or without manageable resources of projects
+            // shared with RTB, are left undecorated.
             if (resourceMapping == null)
             {
                 return;
             }
             Collection<IResource> resources = RTBTeamUIUtils.getManageableResources(resourceMapping);
+            resources.removeIf(r -> RepositoryProvider.getProvider(r.getProject(), RTBRepositoryProvider.ID) == null);
             if (resources.size() == 0)
             {
                 return;
