@@ -30,9 +30,8 @@ public class HookAction
         {
             return false;
         }
-        getAction ().setEnabled (project.isAccessible ());
         getAction ().setChecked (project.isAccessible () && project.isNatureEnabled (HookNature.ID));
-        return true;
+        return project.isAccessible ();
     }
 
     /*

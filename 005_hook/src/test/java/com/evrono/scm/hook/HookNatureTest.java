@@ -1,6 +1,7 @@
 package com.evrono.scm.hook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -13,15 +14,19 @@ import java.util.Map;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
+import org.eclipse.jface.action.Action;
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.junit.Test;
 
 public class HookNatureTest
 {
     private String[] natureIds = { "com.evrono.scm.SCMNature" };
     private final Map<Object, Object> sessionProperties = new HashMap<Object, Object>();
+    private boolean open = true;
 
     /**
-     * An open project that keeps its nature ids and session properties
+     * A project (open unless told) that keeps its nature ids and session properties
      */
     private IProject project()
     {
@@ -38,7 +43,7 @@ public class HookNatureTest
                 switch (method.getName())
                 {
                 case "isAccessible":
-                    return true;
+                    return open;
                 case "getDescription":
                     return description;
                 case "getSessionProperty":
@@ -71,5 +76,14 @@ public class HookNatureTest
         nature.deconfigure();
         assertNull(ResourceAccessor.getSessionProperty(project, HookManager.class));
         assertEquals("[com.evrono.scm.SCMNature]", Arrays.toString(natureIds));
+    }
+
+    @Test
+    public void hooksActionIsOffOnAClosedProject()
+    {
+        open = false;
+        IAction action = new Action("Hooks", IAction.AS_CHECK_BOX) {};
+        new HookAction().selectionChanged(action, new StructuredSelection(project()));
+        assertFalse(action.isEnabled());
     }
 }
