@@ -9,6 +9,7 @@ import com.evrono.scm.repository.IWorkspace;
 import com.evrono.scm.repository.IWorkspaceGroup;
 import com.evrono.scm.repository.IWorkspaceObject;
 import com.evrono.scm.repository.IWorkspaceProductModule;
+import com.evrono.scm.resource.ResourceManager;
 import com.evrono.scm.util.SCMContextReference;
 import com.evrono.scm.util.SCMUtils;
 import com.evrono.scm.views.compileresults.CompileResultsContentProvider;
@@ -73,7 +74,7 @@ public class CompileAction extends ExecutableAction {
             Map<IWorkspace, List<IWorkspaceObject>> map = createMap(getAdaptedObjects(
                 IWorkspaceObject.class));
             for (IWorkspace workspace : map.keySet()) {
-                IProject project = SCMContextReference.getProject(workspace);
+                IProject project = ResourceManager.getProject(workspace);
                 CompileConfiguration cc = new CompileConfiguration(workspace);
                 // A regular compile always forces recompilation.
                 cc.isForce = true;
@@ -92,6 +93,9 @@ public class CompileAction extends ExecutableAction {
             return;
         }
         IProject project = SCMContextReference.getProject(getSelectedObject());
+        if (project == null) {
+            project = ResourceManager.getProject(getAdaptedObject(IWorkspace.class));
+        }
         CompileConfiguration cc = new CompileConfiguration(
             (IWorkspace) getAdaptedObject(IWorkspace.class));
         cc.isXref = isXref;
