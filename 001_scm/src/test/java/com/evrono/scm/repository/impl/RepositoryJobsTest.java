@@ -123,6 +123,21 @@ public class RepositoryJobsTest extends StandInSessionTest {
     }
 
     @Test
+    public void permissionsSecurityGroupsAndImportsListTheirProperties() throws Exception {
+        IWorkspace workspace = loginToDev();
+        answer("rtbGetSecurityGroups.p", "3.columns=group-code,RowIdent", "3.row=DEVELOPERS|0x0b");
+        answer("rtbGetWorkspaceUserGroups.p", "4.columns=wspace-id,group-list,user-list,RowIdent", "4.row=dev|writers|jdoe|0x0c");
+        answer("rtbGetWorkspaceImportControl.p", "2.columns=wspace-id,filter,RowIdent", "2.row=dev|TASK|0x0e");
+        PropertyDescriptorFactory factory = new PropertyDescriptorFactory(new Plugin() {
+        });
+
+        // the rows the Properties view lists for a permission, a security group and the Imports node
+        assertEquals(2, factory.getPropertyDescriptors(session.getRepository().getPermissions()[0]).length);
+        assertEquals(3, factory.getPropertyDescriptors(workspace.getSecurityGroups()[0]).length);
+        assertEquals(9, factory.getPropertyDescriptors(workspace.getWorkspaceImports()).length);
+    }
+
+    @Test
     public void unlockSendsTheObjectOfItsProductModule() throws Exception {
         IWorkspace workspace = loginToDev();
         answer("rtbGetWorkspaceProductStructure.p", "2.columns=wspace-id,product-id,RowIdent", "2.row=dev|app|0x08",
