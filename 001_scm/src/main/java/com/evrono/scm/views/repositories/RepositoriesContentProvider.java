@@ -25,7 +25,6 @@ import com.evrono.scm.views.treenode.ShelvesTreeNode;
 import com.evrono.scm.views.treenode.SourceProductModulesTreeNode;
 import com.evrono.scm.views.treenode.TaskGroupsTreeNode;
 import com.evrono.scm.views.treenode.TasksTreeNode;
-import com.evrono.scm.views.treenode.WorkspaceImportFiltersTreeNode;
 import com.evrono.scm.views.treenode.WorkspaceImportProductModulesTreeNode;
 import com.evrono.scm.views.treenode.WorkspaceImportReleasesTreeNode;
 import com.evrono.scm.views.treenode.WorkspaceImportTasksTreeNode;
@@ -116,7 +115,6 @@ public class RepositoriesContentProvider extends RepositoryContentProvider {
             IWorkspaceImports workspaceImports = (IWorkspaceImports)repositoryObject;
             ArrayList<Object> children = new ArrayList<Object>();
             JavaUtils.addAll(children, workspaceImports.getWorkspaceImportWorkspaces());
-            children.add(new WorkspaceImportFiltersTreeNode(workspaceImports));
             children.add(new WorkspaceImportReleasesTreeNode(workspaceImports));
             children.add(new WorkspaceImportTasksTreeNode(workspaceImports));
             return children.toArray();
