@@ -7,7 +7,7 @@ import com.evrono.scm.repository.IRepository;
 import com.evrono.scm.repository.ITask;
 import com.evrono.scm.repository.IWorkspace;
 import com.evrono.scm.repository.IWorkspaceObject;
-import com.evrono.scm.util.SCMContextReference;
+import com.evrono.scm.resource.ResourceManager;
 import com.evrono.scm.util.SCMUtils;
 import com.evrono.scm.views.compileresults.CompileResultsContentProvider;
 
@@ -75,7 +75,7 @@ public class CompileLabAction extends ExecutableAction {
 		Map<IWorkspace, List<IWorkspaceObject>> map = CompileAction.createMap(workspaceObjects);
 		// Compile each workspace separately
 		for (IWorkspace workspace : map.keySet()) {
-			IProject project = SCMContextReference.getProject(workspace);
+			IProject project = ResourceManager.getProject(workspace);
 			CompileConfiguration cc = new CompileConfiguration(workspace);
 			// A lab compile always forces. Xref and listings are off, so PostCompileJob skips
 			// rtbCompilePost and only refreshes.
