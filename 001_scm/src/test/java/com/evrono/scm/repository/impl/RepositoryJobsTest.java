@@ -17,6 +17,9 @@ import com.evrono.scm.repository.IWorkspaceImports;
 import com.evrono.scm.repository.IWorkspaceObject;
 import com.evrono.scm.repository.Status;
 import com.evrono.scm.repository.login.LoginException;
+import com.evrono.scm.views.repositories.RepositoriesContentProvider;
+import com.evrono.scm.views.treenode.WorkspaceImportReleasesTreeNode;
+import com.evrono.scm.views.treenode.WorkspaceImportTasksTreeNode;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -135,6 +138,28 @@ public class RepositoryJobsTest extends StandInSessionTest {
         assertEquals(2, factory.getPropertyDescriptors(session.getRepository().getPermissions()[0]).length);
         assertEquals(3, factory.getPropertyDescriptors(workspace.getSecurityGroups()[0]).length);
         assertEquals(9, factory.getPropertyDescriptors(workspace.getWorkspaceImports()).length);
+    }
+
+    @Test
+    public void schemaDatabasesTablesAndFieldsListTheirProperties() throws Exception {
+        PropertyDescriptorFactory factory = new PropertyDescriptorFactory(new Plugin() {
+        });
+
+        // the rows the Properties view lists for a Schema (Physical) database, table and field
+        assertEquals(3, factory.getPropertyDescriptors(new Database()).length);
+        assertEquals(10, factory.getPropertyDescriptors(new DatabaseTable()).length);
+        assertEquals(21, factory.getPropertyDescriptors(new DatabaseField()).length);
+    }
+
+    @Test
+    public void importsNodeHoldsTheReleaseAndTaskFilterFolders() throws Exception {
+        IWorkspace workspace = loginToDev();
+        answer("rtbGetWorkspaceImportControl.p", "2.columns=wspace-id,filter,RowIdent", "2.row=dev|TASK|0x0e");
+
+        Object[] children = new RepositoriesContentProvider().getChildren(workspace.getWorkspaceImports());
+
+        assertEquals(Arrays.asList(WorkspaceImportReleasesTreeNode.class, WorkspaceImportTasksTreeNode.class),
+                Arrays.stream(children).map(Object::getClass).collect(Collectors.toList()));
     }
 
     @Test
