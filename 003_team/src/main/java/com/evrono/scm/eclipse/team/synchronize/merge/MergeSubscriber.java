@@ -5,6 +5,7 @@ import com.evrono.scm.eclipse.team.RTBTeamPlugin;
 import com.evrono.scm.eclipse.team.server.IRTBMerge;
 import com.evrono.scm.eclipse.team.server.IRTBMergeInfo;
 import com.evrono.scm.eclipse.team.server.IRTBNode;
+import com.evrono.scm.eclipse.team.server.local.LocalMerge;
 import com.evrono.scm.eclipse.team.server.local.LocalMergeInfo;
 import com.evrono.scm.eclipse.team.synchronize.RTBThreeWaySubscriber;
 import com.evrono.scm.eclipse.team.synchronize.SyncUtils;
@@ -14,13 +15,19 @@ import com.evrono.scm.eclipse.team.synchronize.variant.RemoteVariantTree;
 import com.evrono.scm.eclipse.team.synchronize.variant.VariantUtils;
 
 import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.team.core.TeamException;
+import org.eclipse.team.core.subscribers.ISubscriberChangeEvent;
+import org.eclipse.team.core.subscribers.ISubscriberChangeListener;
+import org.eclipse.team.core.subscribers.SubscriberChangeEvent;
 import org.eclipse.team.core.synchronize.SyncInfo;
 import org.eclipse.team.core.variants.IResourceVariant;
 import org.eclipse.team.core.variants.ThreeWayRemoteTree;
@@ -41,6 +48,30 @@ public class MergeSubscriber extends RTBThreeWaySubscriber
      * The merge of each out-of-sync resource, asked of the server once
      */
     private Map<IResource, IRTBMerge> merges = new HashMap<IResource, IRTBMerge>();
+    /**
+     * The merge state of a resource follows its head (local modifications, recorded merges), so a
+     * sync change of the head under the root is one here too
+     */
+    private ISubscriberChangeListener headListener = new ISubscriberChangeListener()
+    {
+        @Override
+        public void subscriberResourceChanged(ISubscriberChangeEvent[] deltas)
+        {
+            List<ISubscriberChangeEvent> events = new ArrayList<ISubscriberChangeEvent>();
+            for (ISubscriberChangeEvent delta : deltas)
+            {
+                if (resource.getFullPath().isPrefixOf(delta.getResource().getFullPath()))
+                {
+                    events.add(new SubscriberChangeEvent(MergeSubscriber.this, ISubscriberChangeEvent.SYNC_CHANGED,
+                            delta.getResource()));
+                }
+            }
+            if (!events.isEmpty())
+            {
+                fireTeamResourceChange(events.toArray(new ISubscriberChangeEvent[events.size()]));
+            }
+        }
+    };
 
     /**
      * Keeps the remote bytes of one merge, and takes the base bytes and local modifications of the
@@ -79,6 +110,7 @@ public class MergeSubscriber extends RTBThreeWaySubscriber
         this.resource = resource;
         this.commonNode = commonNode == null ? null : Globber.unGlob(IRTBNode.class, commonNode);
         this.sourceNode = Globber.unGlob(IRTBNode.class, sourceNode);
+        HeadSubscriber.getInstance().addListener(headListener);
     }
 
     /**
@@ -165,8 +197,23 @@ public class MergeSubscriber extends RTBThreeWaySubscriber
                 return info;
             }
             // Only resources that take part in the merge need its merge record
-            info = new MergeInfo(local, base, remote, getResourceComparator(), getMerge(local, info.getKind(), common,
-                    source));
+            IRTBMerge merge = getMerge(local, info.getKind(), common, source);
+            if (isRecorded(local, merge))
+            {
+                // A merge recorded on the resource (by Merge or Mark as Merged) is done
+                info = new MergeInfo(local, base, remote, getResourceComparator(), merge)
+                {
+                    @Override
+                    protected int calculateKind()
+                    {
+                        return IN_SYNC;
+                    }
+                };
+            }
+            else
+            {
+                info = new MergeInfo(local, base, remote, getResourceComparator(), merge);
+            }
             info.init();
             return info;
         }
@@ -178,6 +225,26 @@ public class MergeSubscriber extends RTBThreeWaySubscriber
         {
             throw TeamException.asTeamException(new InvocationTargetException(e));
         }
+    }
+
+    /**
+     * @return true if the merges recorded on the resource hold the merge (same branch and change
+     *         action)
+     */
+    private static boolean isRecorded(IResource local, IRTBMerge merge) throws Exception
+    {
+        if (merge != null)
+        {
+            for (LocalMerge recorded : HeadSubscriber.getInstance().getMerges(local))
+            {
+                if (Objects.equals(recorded.getBranchId(), merge.getBranchId())
+                        && Objects.equals(recorded.getChangeActionId(), merge.getChangeActionId()))
+                {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
@@ -216,6 +283,16 @@ public class MergeSubscriber extends RTBThreeWaySubscriber
         // A refresh asks for the merges again
         merges.clear();
         super.refresh(resources, depth, monitor);
+    }
+
+    /**
+     * @see com.evrono.scm.eclipse.team.synchronize.RTBThreeWaySubscriber#dispose()
+     */
+    @Override
+    public void dispose()
+    {
+        HeadSubscriber.getInstance().removeListener(headListener);
+        super.dispose();
     }
 
     /**
