@@ -226,6 +226,18 @@ public class HeadSubscriber extends RTBThreeWaySubscriber
     }
 
     /**
+     * Indicate whether the merge (its branch and change action) is recorded on the resource
+     * 
+     * @param resource The resource
+     * @param merge The merge
+     * @throws Exception Thrown on error
+     */
+    public boolean isRecorded(IResource resource, IRTBMerge merge) throws Exception
+    {
+        return ResourceMergeCache.getInstance().isRecorded(resource, merge);
+    }
+
+    /**
      * Indicate whether the resource has merges
      * 
      * @param resource The resource

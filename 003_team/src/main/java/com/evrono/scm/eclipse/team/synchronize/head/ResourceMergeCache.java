@@ -39,24 +39,33 @@ class ResourceMergeCache extends ResourceCache<MergeList> {
      */
     IResource add(IResource target, IRTBMerge merge) throws Exception {
         LocalMerge localMerge = merge instanceof LocalMerge ? (LocalMerge) merge : new LocalMerge(target, merge);
-        MergeList oldList = get(target);
-        MergeList mergeList = new MergeList();
-        if (oldList != null) {
-            mergeList.addAll(oldList);
-        }
-        boolean isRecorded = false;
-        for (LocalMerge recorded : mergeList) {
-            if (equals(recorded.getBranchId(), localMerge.getBranchId())
-                    && equals(recorded.getChangeActionId(), localMerge.getChangeActionId())) {
-                isRecorded = true;
+        if (!isRecorded(target, localMerge)) {
+            MergeList oldList = get(target);
+            MergeList mergeList = new MergeList();
+            if (oldList != null) {
+                mergeList.addAll(oldList);
             }
-        }
-        if (!isRecorded) {
             mergeList.add(localMerge);
             set(target, mergeList);
         }
         IResource effected = ResourcesPlugin.getWorkspace().getRoot().findMember(new Path(localMerge.getResourcePath()), true);
         return effected == null ? target : effected;
+    }
+
+    /**
+     * @param resource The resource
+     * @param merge The merge
+     * @return true if a merge of the same branch and change action is recorded on the resource
+     * @throws Exception Thrown on error
+     */
+    boolean isRecorded(IResource resource, IRTBMerge merge) throws Exception {
+        for (LocalMerge recorded : getMerges(resource)) {
+            if (equals(recorded.getBranchId(), merge.getBranchId())
+                    && equals(recorded.getChangeActionId(), merge.getChangeActionId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean equals(String a, String b) {

@@ -5,7 +5,6 @@ import com.evrono.scm.eclipse.team.RTBTeamPlugin;
 import com.evrono.scm.eclipse.team.server.IRTBMerge;
 import com.evrono.scm.eclipse.team.server.IRTBMergeInfo;
 import com.evrono.scm.eclipse.team.server.IRTBNode;
-import com.evrono.scm.eclipse.team.server.local.LocalMerge;
 import com.evrono.scm.eclipse.team.server.local.LocalMergeInfo;
 import com.evrono.scm.eclipse.team.synchronize.RTBThreeWaySubscriber;
 import com.evrono.scm.eclipse.team.synchronize.SyncUtils;
@@ -19,7 +18,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -198,7 +196,7 @@ public class MergeSubscriber extends RTBThreeWaySubscriber
             }
             // Only resources that take part in the merge need its merge record
             IRTBMerge merge = getMerge(local, info.getKind(), common, source);
-            if (isRecorded(local, merge))
+            if (merge != null && HeadSubscriber.getInstance().isRecorded(local, merge))
             {
                 // A merge recorded on the resource (by Merge or Mark as Merged) is done
                 info = new MergeInfo(local, base, remote, getResourceComparator(), merge)
@@ -225,26 +223,6 @@ public class MergeSubscriber extends RTBThreeWaySubscriber
         {
             throw TeamException.asTeamException(new InvocationTargetException(e));
         }
-    }
-
-    /**
-     * @return true if the merges recorded on the resource hold the merge (same branch and change
-     *         action)
-     */
-    private static boolean isRecorded(IResource local, IRTBMerge merge) throws Exception
-    {
-        if (merge != null)
-        {
-            for (LocalMerge recorded : HeadSubscriber.getInstance().getMerges(local))
-            {
-                if (Objects.equals(recorded.getBranchId(), merge.getBranchId())
-                        && Objects.equals(recorded.getChangeActionId(), merge.getChangeActionId()))
-                {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /**
