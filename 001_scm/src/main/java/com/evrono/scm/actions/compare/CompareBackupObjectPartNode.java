@@ -13,6 +13,8 @@ import org.eclipse.compare.ITypedElement;
 import org.eclipse.compare.structuremergeviewer.IStructureComparator;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.swt.graphics.Image;
 
 /**
@@ -125,13 +127,17 @@ public class CompareBackupObjectPartNode extends BufferedContent implements IStr
     // Overrides
     // ============================================================================================
     protected InputStream createStream() throws CoreException {
-        // A read failure is logged and null is returned instead of a CoreException being thrown.
+        // A read failure is logged and reported to the caller as a CoreException.
         try {
             return this.backupObject.getContent(this.partNumber);
         }
         catch (Exception ex) {
             LOGGER.log(Level.SEVERE, ex.toString(), ex);
+            if (ex instanceof CoreException) {
+                throw (CoreException) ex;
+            }
+            throw new CoreException(new Status(IStatus.ERROR, CompareBackupObjectPartNode.class.getName(),
+                    ex.toString(), ex));
         }
-        return null;
     }
 }
