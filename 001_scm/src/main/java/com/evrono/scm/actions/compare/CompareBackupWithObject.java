@@ -24,7 +24,7 @@ import org.eclipse.core.resources.IFile;
 public class CompareBackupWithObject extends PluginAction {
 
     /** Action Identifier */
-    public static final String ID = CompareBackupWithOther.class.getName();
+    public static final String ID = CompareBackupWithObject.class.getName();
 
     /**
      * The backup being compared
