@@ -9,10 +9,13 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.eclipse.compare.BufferedContent;
+import org.eclipse.compare.CompareUI;
 import org.eclipse.compare.ITypedElement;
 import org.eclipse.compare.structuremergeviewer.IStructureComparator;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.swt.graphics.Image;
 
 /**
@@ -75,14 +78,16 @@ public class CompareVersionPartNode extends BufferedContent implements NoDiffere
      */
     @Override
     protected InputStream createStream() throws CoreException {
-        // Any failure while reading the part is logged as SEVERE and returned as null content
-        // instead of propagating as a CoreException.
+        // Any failure while reading the part is logged as SEVERE and propagated as a CoreException.
         try {
             return version.getContent(partNumber);
+        } catch (CoreException e) {
+            LOGGER.log(Level.SEVERE, e.toString(), e);
+            throw e;
         } catch (Exception e) {
             LOGGER.log(Level.SEVERE, e.toString(), e);
+            throw new CoreException(new Status(IStatus.ERROR, CompareUI.PLUGIN_ID, e.toString(), e));
         }
-        return null;
     }
 
     /**
