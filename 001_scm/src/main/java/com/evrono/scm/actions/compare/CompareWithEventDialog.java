@@ -107,10 +107,14 @@ public class CompareWithEventDialog extends DialogWithSettings {
             @Override
             public void verifyText(VerifyEvent evt) {
                 super.verifyText(evt);
-                // Enablement follows each single edit. evt.text holds only the inserted text, so a
-                // deletion disables Compare, and a non-empty insert that passes the integer
-                // validator enables it. text.setText from Find also passes through here.
-                getButton(IDialogConstants.OK_ID).setEnabled(evt.doit && evt.text.trim().length() > 0);
+                // Enablement follows each single edit. It is computed from the text the field will
+                // hold after the edit, which is the current text when the edit is refused, and is
+                // enabled when that text is non-empty. text.setText from Find also passes through
+                // here.
+                String current = text.getText();
+                String result = evt.doit ? current.substring(0, evt.start) + evt.text + current.substring(evt.end)
+                        : current;
+                getButton(IDialogConstants.OK_ID).setEnabled(result.trim().length() > 0);
             }
         });
 
@@ -170,13 +174,13 @@ public class CompareWithEventDialog extends DialogWithSettings {
     @Override
     protected void okPressed() {
         try {
-            // A blank entry, an unparsable one or one beyond int range is ignored, which leaves
-            // eventNumber at its previous value (0 on first use).
+            // A blank entry, an unparsable one or one beyond int range keeps the dialog open.
             eventNumber = Integer.valueOf(text.getText().trim());
         } catch (Exception e) {
-            // ignore
+            // keep the dialog open
+            return;
         }
-        // Closes with OK in every case, including a failed parse.
+        // Closes with OK only after a successful parse.
         super.okPressed();
     }
 }
