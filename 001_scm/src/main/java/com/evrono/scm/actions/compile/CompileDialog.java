@@ -211,7 +211,8 @@ public class CompileDialog extends DialogWithSettings implements ModifyListener 
     @Override
     public boolean close() {
         /* Commit the widget data into the compile configuration */
-        cc.taskNumber = (Integer)taskNumberCombo.getData(taskNumberCombo.getText());
+        Integer taskNumber = (Integer)taskNumberCombo.getData(taskNumberCombo.getText());
+        cc.taskNumber = taskNumber != null ? taskNumber : 0;
         cc.moduleName = moduleNameCombo.getText();
         cc.groupName = groupNameCombo.getText();
         // Blank selections are written back as empty strings.
