@@ -232,9 +232,9 @@ public class CompileImpl extends WorkspaceModifyOperation {
         List<ICompilable> compiledList = new SafeList<>();
         for (ICompilable compilable : preCompileList) {
             if (progressMonitor.isCanceled()) {
-                // Cancelling returns before post-compilation analysis. Objects already compiled in
-                // this batch are then neither analysed, refreshed nor passed to OBJECT_COMPILE.
-                return;
+                // Cancelling stops compiling further objects. Objects already compiled in this
+                // batch are still analysed, refreshed and passed to OBJECT_COMPILE.
+                break;
             }
             progressMonitor.subTask(compilable.getProperty("object").toString());
             // Work is counted before the hook runs, so skipped objects still advance the monitor
