@@ -76,7 +76,7 @@ public class CreateCachedObjectDialog extends DialogWithProgress
         gridLayout.marginWidth = 10;
         Composite composite = new Composite(parent, SWT.NONE);
         composite.setLayoutData(new GridData(GridData.FILL_BOTH));
-        composite.setLayout(new GridLayout());
+        composite.setLayout(gridLayout);
         // The property source must be set before createContents, which builds the controls from
         // it. The source wraps the cached object together with the context.
         this.propertyGroupPage.setPropertySource(SCMContextReference.wrap(this.propertyGroupPage.getPropertySourceType(), this.cachedObject, this.context));
