@@ -70,7 +70,7 @@ class CreateDeploymentSiteDialog extends DialogWithProgress {
         gl.marginWidth = 10;
         Composite composite = new Composite(parent, SWT.NONE);
         composite.setLayoutData(new GridData(GridData.FILL_BOTH));
-        composite.setLayout(new GridLayout());
+        composite.setLayout(gl);
         deploymentSitePropertyPage = new DeploymentSitePropertyPage(true);
         // The site is wrapped together with the workspace, so the page edits the new site in the
         // context of that workspace.
