@@ -64,6 +64,7 @@ class CreateObjectAliasesWizardPage extends WizardPage implements ModifyListener
         // Hiding the page leaves the fields untouched. Enablement is recomputed each time the page
         // is shown, since the alias flag or subtype may have changed.
         if (!isVisible) {
+            super.setVisible(isVisible);
             return;
         }
         int partCount = getPartCount();
