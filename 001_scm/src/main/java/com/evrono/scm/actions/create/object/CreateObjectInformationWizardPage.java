@@ -246,6 +246,7 @@ class CreateObjectInformationWizardPage extends WizardPage implements ModifyList
         // Alias and sub type apply only to PCODE objects; for other types the sub-type list stays
         // empty and disabled, so isPageComplete skips it.
         isAliasButton.setEnabled(objectType == ObjectType.PCODE);
+        isAliasButton.setSelection(isAliasButton.getSelection() && objectType == ObjectType.PCODE);
         objectSubTypeCombo.removeAll();
         objectSubTypeCombo.setEnabled(objectType == ObjectType.PCODE);
         if(objectSubTypeCombo.isEnabled()) {
