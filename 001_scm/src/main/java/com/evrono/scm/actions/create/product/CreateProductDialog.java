@@ -57,7 +57,7 @@ class CreateProductDialog extends DialogWithProgress {
         gridLayout.marginWidth = 10;
         Composite composite = new Composite(parent, SWT.NONE);
         composite.setLayoutData(new GridData(GridData.FILL_BOTH));
-        composite.setLayout(new GridLayout());
+        composite.setLayout(gridLayout);
 
         // The page is created only here, so okPressed depends on the content having been built
         // first. Its property source is the same product object that okPressed later hands to
