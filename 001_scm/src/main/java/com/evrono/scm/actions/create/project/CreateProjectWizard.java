@@ -142,6 +142,7 @@ public class CreateProjectWizard extends BasicNewProjectResourceWizard {
             return true;
         } catch (CoreException e) {
             LOGGER.log(Level.WARNING, e.toString(), e);
+            projectCreationPage.setErrorMessage(e.getMessage());
             return false;
         }
     }
