@@ -68,10 +68,12 @@ public class CreateRepositoryWizardPage extends URIWizardPage {
      */
     @Override
     protected void validate(String text) {
-        // Typing only records the text and toggles the test button. Base validation is deferred
+        // Typing records the text, marks the page incomplete until it is tested, and toggles the
+        // test button. Base validation is deferred
         // until the test button is pressed. A URI restored from the settings comes before the
         // button exists.
         this.text = text;
+        setPageCompleteInternal(false);
         if (testButton != null) {
             testButton.setEnabled(text.length() > 0);
         }
