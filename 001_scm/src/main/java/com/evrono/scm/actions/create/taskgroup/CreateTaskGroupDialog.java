@@ -65,7 +65,7 @@ class CreateTaskGroupDialog extends DialogWithProgress {
         gridLayout.marginWidth = 10;
         Composite composite = new Composite(parent, SWT.NONE);
         composite.setLayoutData(new GridData(GridData.FILL_BOTH));
-        composite.setLayout(new GridLayout());
+        composite.setLayout(gridLayout);
         taskGroupPropertyPage = new TaskGroupPropertyPage();
         // The page takes an ITaskGroup, so the task group is wrapped together with the workspace.
         // okPressed passes the unwrapped taskGroup to CreateCachedObjectImpl.
