@@ -53,7 +53,7 @@ class CreateUserDialog extends DialogWithProgress {
         gridLayout.marginWidth = 10;
         Composite composite = new Composite(parent, SWT.NONE);
         composite.setLayoutData(new GridData(GridData.FILL_BOTH));
-        composite.setLayout(new GridLayout());
+        composite.setLayout(gridLayout);
 
         // The page is created only here, so okPressed depends on the content having been built
         // first. Its property source is the user object that okPressed hands to CreateUserImpl.
