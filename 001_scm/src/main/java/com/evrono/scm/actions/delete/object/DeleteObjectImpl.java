@@ -139,10 +139,10 @@ class DeleteObjectImpl extends WorkspaceModifyOperation {
                 IContext context = SCMContextReference.getContext(workspaceObject);
                 // A non-null result means the object is still in the workspace. It is rewrapped
                 // with the context captured before the delete and queued for a build.
-                workspaceObject = RepositoryUtils.fetchWorkspaceObject(workspaceObject);
-                if (workspaceObject != null) {
-                    workspaceObject = SCMContextReference.wrap(IWorkspaceObject.class, workspaceObject, context);
-                    compileObjects.add(workspaceObject);
+                IWorkspaceObject fetchedObject = RepositoryUtils.fetchWorkspaceObject(workspaceObject);
+                if (fetchedObject != null) {
+                    fetchedObject = SCMContextReference.wrap(IWorkspaceObject.class, fetchedObject, context);
+                    compileObjects.add(fetchedObject);
                 }
                 // Clear the status events since the object is removed from the workspace
                 RepositoryEventProvider.clear(workspaceObject);
