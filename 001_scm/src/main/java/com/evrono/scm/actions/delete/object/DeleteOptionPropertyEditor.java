@@ -30,6 +30,14 @@ public class DeleteOptionPropertyEditor extends ComboBoxCellEditor {
     }
     @Override
     protected void doSetValue(Object value) {
-        super.doSetValue(Integer.valueOf(value.toString()));
+        int ordinal = Integer.parseInt(value.toString());
+        int index = -1;
+        for(int i = 0; i < options.length; i++) {
+            if(options[i].ordinal() == ordinal) {
+                index = i;
+                break;
+            }
+        }
+        super.doSetValue(Integer.valueOf(index));
     }
 }
