@@ -12,6 +12,8 @@ import java.util.logging.Logger;
 import org.eclipse.compare.BufferedContent;
 import org.eclipse.compare.ITypedElement;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.swt.graphics.Image;
 
 /**
@@ -53,13 +55,13 @@ public class CompareWorkspaceObjectPartNode extends BufferedContent implements I
     @Override
     protected InputStream createStream() throws CoreException {
         try {
-            // Repository errors are logged rather than rethrown as CoreException, and a null
-            // stream is returned instead.
+            // Repository errors are logged and rethrown as CoreException.
             return workspaceObject.getContent(partNumber);
         } catch (Exception e) {
             LOGGER.log(Level.SEVERE, e.toString(), e);
+            throw new CoreException(new Status(IStatus.ERROR, CompareWorkspaceObjectPartNode.class.getName(),
+                    e.toString(), e));
         }
-        return null;
     }
 
     @Override
