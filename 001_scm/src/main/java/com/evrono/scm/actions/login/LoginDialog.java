@@ -11,6 +11,7 @@ import java.util.logging.Logger;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.IDialogSettings;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
@@ -149,8 +150,10 @@ public class LoginDialog extends DialogWithSettings {
                 super.okPressed();
             }
         } catch(Exception e) {
-            // Exceptions are only logged here, and the dialog stays open.
+            // Exceptions are logged and shown to the user, and the dialog stays open.
             LOGGER.log(Level.WARNING, e.toString(), e);
+            Throwable cause = e.getCause() != null ? e.getCause() : e;
+            MessageDialog.openError(getShell(), "Login Failed", cause.toString());
         }
     }
 
