@@ -205,7 +205,7 @@ public class OpenImpl extends WorkspaceModifyOperation
         {
             return view(version, partNumber, workbenchPage, offset, length);
         }
-        // Unlike the instance variant, any exception here yields null, not just a cancel.
+        // As in the instance variant, only a cancel yields null; other errors reach the caller.
         try
         {
             IWorkspaceObject workspaceObject = PluginUtils.adapt(version, IWorkspaceObject.class);
@@ -218,7 +218,7 @@ public class OpenImpl extends WorkspaceModifyOperation
             selectAndReveal(editorPart, offset, length);
             return editorPart;
         }
-        catch (Exception e)
+        catch (CancelException e)
         {
             return null;
         }
@@ -310,9 +310,12 @@ public class OpenImpl extends WorkspaceModifyOperation
             {
                 editor = IDE.openEditor(workbenchPage, versionEditorInput, DEFAULT_TEXT_EDITOR_ID, true);
             }
+            else
+            {
+                throw e;
+            }
         }
-        // If the text editor itself failed to open, editor is still null here. selectAndReveal
-        // then does nothing and null is returned.
+        // If the text editor itself failed to open, the exception reaches the caller.
         selectAndReveal(editor, offset, length);
         return editor;
     }
