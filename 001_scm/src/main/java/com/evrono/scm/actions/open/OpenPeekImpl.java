@@ -77,10 +77,9 @@ public class OpenPeekImpl extends WorkspaceModifyOperation
         @Override
         public void run()
         {
-            try
+            try (InputStream inputStream = version.getPeekContent())
             {
                 // A version without peek content is skipped, and nothing is reported.
-                InputStream inputStream = version.getPeekContent();
                 if (inputStream == null)
                 {
                     return;
