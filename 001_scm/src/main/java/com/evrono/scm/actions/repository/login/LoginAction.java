@@ -110,6 +110,8 @@ public class LoginAction extends PluginAction {
             NameCallback nameCallback = (NameCallback)callbacks[0];
             PasswordCallback passwordCallback = (PasswordCallback)callbacks[1];
             ISession session = repository.getSession();
+            boolean logoutForced = false;
+            boolean passwordChanged = false;
 
             try {
                 session.login(nameCallback.getName(), new String(passwordCallback.getPassword()));
@@ -120,12 +122,14 @@ public class LoginAction extends PluginAction {
                     if (!MessageDialog.openWarningConfirmation("Roundtable", session.getPasswordErrorText())
                             || (new ChangePasswordDialog(PluginUtils.getActiveShell(), repository).open() != Window.OK)) {
                         // to force to logout
+                        logoutForced = true;
                         throw new LoginException(null, Level.SEVERE);
                     }
+                    passwordChanged = true;
                 }
-                // Credentials are kept only when the system allows local credentials; otherwise
-                // any stored ones are removed.
-                if (repository.getSystemInfo().isAllowLocalCredentials()) {
+                // Credentials are kept only when the system allows local credentials and the
+                // password was not just changed; otherwise any stored ones are removed.
+                if (repository.getSystemInfo().isAllowLocalCredentials() && !passwordChanged) {
                     // save the credentials
                     credentialsProvider.setCredentials(uri, callbacks);
                 } else {
@@ -139,7 +143,7 @@ public class LoginAction extends PluginAction {
                     session.logout();
                 }
                 // remove the credentials
-                if (credentialsProvider.hasCredentials(uri)) {
+                if (!logoutForced && credentialsProvider.hasCredentials(uri)) {
                     // If stored credentials failed, they are removed and the login is retried,
                     // prompting the user instead. Only a failure without stored credentials shows
                     // its message.
