@@ -127,7 +127,7 @@ public class SchemaAreasDialog extends DialogWithSettings {
 
         // Setup the tables viewer
         group = new Group(bottomPanel, SWT.NONE);
-        group.setLayoutData(gridData);
+        group.setLayoutData(new GridData(GridData.FILL_BOTH));
         gridLayout = new GridLayout();
         group.setLayout(gridLayout);
         group.setText("Tables");
@@ -147,7 +147,7 @@ public class SchemaAreasDialog extends DialogWithSettings {
 
         // Setup the indexes viewer
         group = new Group(bottomPanel, SWT.NONE);
-        group.setLayoutData(gridData);
+        group.setLayoutData(new GridData(GridData.FILL_BOTH));
         gridLayout = new GridLayout();
         group.setLayout(gridLayout);
         group.setText("Indexes");
@@ -164,7 +164,7 @@ public class SchemaAreasDialog extends DialogWithSettings {
 
         // Setup the fields viewer
         group = new Group(bottomPanel, SWT.NONE);
-        group.setLayoutData(gridData);
+        group.setLayoutData(new GridData(GridData.FILL_BOTH));
         gridLayout = new GridLayout();
         group.setLayout(gridLayout);
         group.setText("Fields");
