@@ -626,11 +626,12 @@ public class SchemaLoadDialog extends DialogWithSettings
     {
         try
         {
-            run(true, false, new Refresh());
+            Refresh refresh = new Refresh();
+            run(true, false, refresh);
             this.treeViewer.setInput(this.schemaChanges);
             syncTree();
             this.tableViewer.setInput(this.versions);
-            validateLoadState(false);
+            validateLoadState(refresh.isFailed);
         }
         catch (Exception e)
         {
@@ -640,6 +641,8 @@ public class SchemaLoadDialog extends DialogWithSettings
 
     private class Refresh implements IRunnableWithProgress
     {
+        private boolean isFailed;
+
         public void run(IProgressMonitor progressMonitor)
         {
             progressMonitor.beginTask(null, IProgressMonitor.UNKNOWN);
@@ -647,8 +650,11 @@ public class SchemaLoadDialog extends DialogWithSettings
 
             try
             {
-                // With an empty change list, no call is made and versions keeps its previous
-                // contents.
+                // With an empty change list, no call is made and versions is cleared.
+                if (SchemaLoadDialog.this.schemaChanges.length == 0)
+                {
+                    SchemaLoadDialog.this.versions = new IVersion[0];
+                }
                 if (SchemaLoadDialog.this.schemaChanges.length > 0)
                 {
                     rtbSchemaLoadProxy rtbSchemaLoadProxy = SchemaLoadDialog.this.task.proxies()
@@ -698,6 +704,7 @@ public class SchemaLoadDialog extends DialogWithSettings
             }
             catch (Exception e)
             {
+                this.isFailed = true;
                 UIUtils.handle(LOGGER, Level.SEVERE, e);
             }
             finally
@@ -852,7 +859,7 @@ public class SchemaLoadDialog extends DialogWithSettings
                     // error overlay and makes the row read-only again.
                     version.getProperty(VERSION_PROBLEM).set("");
                     super.modify(object, property, value);
-                    validateLoadState(false);
+                    validateLoadState(refreshButton.getEnabled());
                 }
                 finally
                 {
