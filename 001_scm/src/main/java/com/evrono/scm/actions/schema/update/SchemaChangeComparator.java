@@ -21,8 +21,8 @@ public class SchemaChangeComparator extends RepositoryViewerComparator {
             try {
                 String seq1 = ((ISchemaIndexField) e1).getProperty(propertyID);
                 String seq2 = ((ISchemaIndexField) e2).getProperty(propertyID);
-                // The values are compared as strings, so "10" sorts before "9".
-                return seq1.compareTo(seq2);
+                // The values are compared as numbers, so "9" sorts before "10".
+                return Integer.compare(Integer.parseInt(seq1.trim()), Integer.parseInt(seq2.trim()));
             }
             catch (Exception e) {
                 // If either property read fails, the pair is treated as equal.
