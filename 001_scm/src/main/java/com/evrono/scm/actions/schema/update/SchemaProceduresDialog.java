@@ -371,6 +371,7 @@ public class SchemaProceduresDialog extends DialogWithSettings {
             this.spA.setOrder(this.spB.getOrder());
             this.spB.setOrder(orderA);
             SchemaProceduresDialog.this.tableViewer.refresh();
+            SchemaProceduresDialog.this.tableViewer.setSelection(SchemaProceduresDialog.this.tableViewer.getSelection());
         }
     }
 
@@ -430,6 +431,7 @@ public class SchemaProceduresDialog extends DialogWithSettings {
             this.spA.setOrder(this.spB.getOrder());
             this.spB.setOrder(orderA);
             SchemaProceduresDialog.this.tableViewer.refresh();
+            SchemaProceduresDialog.this.tableViewer.setSelection(SchemaProceduresDialog.this.tableViewer.getSelection());
         }
     }
 
