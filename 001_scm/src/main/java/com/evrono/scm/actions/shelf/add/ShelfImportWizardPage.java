@@ -112,7 +112,7 @@ public class ShelfImportWizardPage extends WizardPage
                 }
             });
 
-            this.tableViewer.getTable().setLayoutData(repositorySelectionData);
+            this.tableViewer.getTable().setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
         }
 
         Group noteEditorArea = new Group(mainArea, SWT.SHADOW_IN);
