@@ -55,7 +55,7 @@ public class UpdateContentAction extends PluginAction {
             if (fileName != null) {
                 // The update runs later through PluginUtils.asyncExec; the runner reports success
                 // or failure itself.
-                PluginUtils.asyncExec(new UpdateShelfItemRunner(fileName, (IShelfItem) getSelectedObject()));
+                PluginUtils.asyncExec(new UpdateShelfItemRunner(fileName, (IShelfItem) getAdaptedObject(IShelfItem.class)));
             }
         } catch (Exception e) {
             UIUtils.handle(LOGGER, Level.SEVERE, e);
