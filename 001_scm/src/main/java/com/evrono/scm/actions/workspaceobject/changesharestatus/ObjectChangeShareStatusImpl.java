@@ -184,9 +184,12 @@ public class ObjectChangeShareStatusImpl extends WorkspaceModifyOperation {
                             // This completing call also carries any uploaded content, so the
                             // result sets stay open until it returns.
                             synchronized (workspaceObject.proxies()) {
-                                proxy.rtbSetObjectShareStatus(rowIdent, shareStatus.getText(), action, "", actionHolder,
-                                        textHolder, binaryHolder, errorHolder);
-                                close(textHolder, binaryHolder);
+                                try {
+                                    proxy.rtbSetObjectShareStatus(rowIdent, shareStatus.getText(), action, "", actionHolder,
+                                            textHolder, binaryHolder, errorHolder);
+                                } finally {
+                                    close(textHolder, binaryHolder);
+                                }
                             }
                             // An error here leaves the local files in place, and the after hook
                             // does not fire.
