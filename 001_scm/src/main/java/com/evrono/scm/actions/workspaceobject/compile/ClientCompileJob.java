@@ -113,7 +113,7 @@ public class ClientCompileJob extends Job {
         // One unit per compilable plus one per post-compile batch. For example, 10 compilables
         // with batchSize 4 give 10 + ceil(2.5) = 13.
         return compilables.size()
-            + (int) Math.ceil(1.0 * compilables.size() / batchSize);
+            + (batchSize > 0 ? (int) Math.ceil(1.0 * compilables.size() / batchSize) : 1);
     }
 
     @Override
