@@ -362,7 +362,8 @@ public class CompileDialog extends Dialog implements ModifyListener,
 		// These run once here to set the initial enabled state. After that they are driven by the
 		// listeners.
 		checkTaskRCodeButton();
-		checkDateFilterOptions();
+		checkNoDependenciesButton();
+		checkObjectSelectionOptions();
 		return composite;
 	}
 
@@ -492,7 +493,8 @@ public class CompileDialog extends Dialog implements ModifyListener,
 		this.groupNameCombo.setEnabled(importListDisabled);
 		this.objectTypeCombo.setEnabled(importListDisabled);
 		this.objectText.setEnabled(importListDisabled);
-		this.isDateFilterButton.setEnabled(importListDisabled);
+		this.isDateFilterButton.setEnabled(importListDisabled
+			&& taskNumberCombo.getSelectionIndex() < 1);
 		checkDateFilterOptions();
 	}
 
