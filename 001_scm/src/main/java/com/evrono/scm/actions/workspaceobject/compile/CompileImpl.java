@@ -137,6 +137,9 @@ public class CompileImpl extends WorkspaceModifyOperation {
       rtbSessionProxy = cc.workspace.proxies().createAO_rtbSessionProxy();
       ICompilable[] preCompileList = null;
       preCompileList = getPreCompileList(cc, project, workspaceObjects);
+      if (preCompileList == null) {
+        return;
+      }
       // Two units per object: one when it is compiled, one when it fails or is refreshed after
       // post-compile. For example, 5 objects give 10 units.
       progressMonitor.beginTask("Compiling", preCompileList.length * 2);
@@ -265,7 +268,7 @@ public class CompileImpl extends WorkspaceModifyOperation {
         compilables = SCMContextReference.wrap(ICompilable.class, preCompileList, project);
       }
     } catch (Exception e) {
-      e.printStackTrace();
+      UIUtils.handle(LOGGER, Level.SEVERE, e);
       return null;
     } finally {
       if (workspaceProxy != null) {
@@ -327,6 +330,9 @@ public class CompileImpl extends WorkspaceModifyOperation {
     try {
       waitForClientCompiles();
       waitForServerCompiles();
+      while ((clientCompile != null && !clientCompile.isDone) || (serverCompile != null && !serverCompile.isDone)) {
+        flushInvocationBuffers();
+      }
       if (postCompile != null) {
         postCompile.setCompilesDone();
         flushInvocationBuffers();
@@ -554,9 +560,8 @@ public class CompileImpl extends WorkspaceModifyOperation {
     String taskFolder = ResourceManager.getFolder(task, true).getLocation().toString();
     for (String pathProperty : PATH_PROPERTIES) {
       IProperty property = compilable.getProperty(pathProperty);
-      // replaceAll reads taskDirectory as a regular expression and taskFolder as a replacement
-      // string, so '.', '\\' or '$' in either path carry regex meaning.
-      property.set(property.toString().replaceAll(taskDirectory, taskFolder));
+      // The replacement is plain text, so '.', '\\' or '$' in either path are taken literally.
+      property.set(property.toString().replace(taskDirectory, taskFolder));
     }
   }
 
