@@ -46,7 +46,7 @@ public class Builder extends IncrementalProjectBuilder implements IResourceVisit
         try {
             IResourceDelta resourceDelta = getDelta(project);
             // With no delta there is nothing to compare against, so the whole project is visited.
-            if (((kind & IncrementalProjectBuilder.FULL_BUILD) != 0) || (resourceDelta == null)) {
+            if ((kind == IncrementalProjectBuilder.FULL_BUILD) || (resourceDelta == null)) {
                 // full build
                 project.accept(this);
             } else {
