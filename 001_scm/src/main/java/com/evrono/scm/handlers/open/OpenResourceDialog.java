@@ -12,6 +12,7 @@ import com.evrono.scm.repository.resource.RTBWorkspaceObject;
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -107,6 +108,7 @@ public class OpenResourceDialog extends FilteredResourcesSelectionDialog {
                         OpenImpl.open(wObject.getVersion(), wObject.getPart(), page);
                     }
                 } catch (Exception e) {
+                    MessageDialog.openError(getShell(), "Roundtable - Open Resource", e.toString());
                 }
             }
         }
@@ -228,7 +230,7 @@ public class OpenResourceDialog extends FilteredResourcesSelectionDialog {
         @Override
         public boolean equals(Object obj) {
             if ((obj instanceof RTBItemsFilter) && (container == ((RTBItemsFilter) obj).container)) {
-                if (proxy.equals(obj)) {
+                if (proxy.equals(((RTBItemsFilter) obj).proxy)) {
                     return true;
                 }
             }
