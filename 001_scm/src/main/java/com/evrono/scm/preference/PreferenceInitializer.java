@@ -78,7 +78,15 @@ public class PreferenceInitializer extends AbstractPreferenceInitializer
         Preferences preferences = new Preferences();
         try
         {
-            preferences.load(new BufferedInputStream(new FileInputStream(file)));
+            BufferedInputStream in = new BufferedInputStream(new FileInputStream(file));
+            try
+            {
+                preferences.load(in);
+            }
+            finally
+            {
+                in.close();
+            }
         }
         catch (FileNotFoundException e)
         {
@@ -100,7 +108,14 @@ public class PreferenceInitializer extends AbstractPreferenceInitializer
                 }
             }
         }
-        preferences.store(new BufferedOutputStream(new FileOutputStream(file)),
-            "Roundtable Plug-in Default Preferences");
+        BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
+        try
+        {
+            preferences.store(out, "Roundtable Plug-in Default Preferences");
+        }
+        finally
+        {
+            out.close();
+        }
     }
 }
