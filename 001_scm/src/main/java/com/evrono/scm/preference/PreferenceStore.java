@@ -43,7 +43,7 @@ public class PreferenceStore extends org.eclipse.jface.preference.PreferenceStor
                     // A preference missing from the project shows the global value, which is also
                     // made its default. It is therefore written to the project only once it is
                     // edited.
-                    setValue(property);
+                    setDefault(property);
                 }
                 setDefault(property);
             }
