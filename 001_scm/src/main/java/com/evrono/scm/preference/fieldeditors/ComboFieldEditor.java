@@ -148,8 +148,9 @@ public class ComboFieldEditor extends FieldEditor {
      */
     protected void doStore() {
         // Stores the value mapped to the shown label, not the label itself; e.g. shown "Yes"
-        // stores "Y" for the row {"Yes","Y"}.
-        getPreferenceStore().setValue(getPreferenceName(), combo.getData(combo.getText()).toString());
+        // stores "Y" for the row {"Yes","Y"}. Text that matches no row is stored as shown.
+        Object value = combo.getData(combo.getText());
+        getPreferenceStore().setValue(getPreferenceName(), value != null ? value.toString() : combo.getText());
     }
 
     /**
