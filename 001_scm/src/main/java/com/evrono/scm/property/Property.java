@@ -173,7 +173,7 @@ public class Property implements IProperty
     {
         // Unparsable text gives 0.0f.
         try {
-            return Float.valueOf(getValue()).floatValue();
+            return Float.valueOf(toString()).floatValue();
         } catch (NumberFormatException e) {
             return 0.0f;
         }
@@ -189,7 +189,7 @@ public class Property implements IProperty
     public final double toDouble()
     {
         try {
-            return Double.valueOf(getValue()).doubleValue();
+            return Double.valueOf(toString()).doubleValue();
         } catch (NumberFormatException e) {
             return 0.0;
         }
@@ -229,9 +229,8 @@ public class Property implements IProperty
         if (object == null || object.getClass() != this.getClass()) {
             return false;
         }
-        // Equality means equal hash codes, so two properties are equal when name and effective
-        // value (default included) match.
-        if (hashCode() == object.hashCode()) {
+        // Two properties are equal when name and effective value (default included) match.
+        if (nameEquals((IProperty) object) && valueEquals((IProperty) object)) {
             return true;
         }
         return false;
