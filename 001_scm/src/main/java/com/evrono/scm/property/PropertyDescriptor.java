@@ -249,8 +249,8 @@ public class PropertyDescriptor implements IPropertyDescriptor
         if (!(object instanceof PropertyDescriptor)) {
             return false;
         }
-        // Two descriptors are equal when their ids hash alike.
-        return (object.hashCode() == hashCode());
+        // Two descriptors are equal when their ids are equal.
+        return getId().equals(((PropertyDescriptor)object).getId());
     }
 
     /**
