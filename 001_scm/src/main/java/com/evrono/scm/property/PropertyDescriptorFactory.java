@@ -235,17 +235,17 @@ public class PropertyDescriptorFactory {
             updatable &= PropertyTester.run(propertySource, xmlPropertyTest);
         }
         for (XMLObjectProperty xmlObjectProperty : xmlObjectProperties.getProperty()) {
-            // Each property's inspector is merged onto the running inspector; the merged settings
-            // decide its category, expert flag and debug visibility.
-            xmlInspector = getMerged(xmlInspector, xmlObjectProperty);
+            // Each property's inspector is merged onto the object block's inspector; the merged
+            // settings decide its category, expert flag and debug visibility.
+            XMLInspector propertyInspector = getMerged(xmlInspector, xmlObjectProperty);
             // If the property is a debug property and we are not at the debug
             // log level, then skip the property
-            if (xmlInspector.isDebug() && !LOGGER.isLoggable(Level.FINE)) {
+            if (propertyInspector.isDebug() && !LOGGER.isLoggable(Level.FINE)) {
                 continue;
             }
             try {
                 propertyDescriptors.add(createPropertyDescriptor(xmlObject, xmlObjectProperty.getName(),
-                    xmlInspector, updatable));
+                    propertyInspector, updatable));
             } catch (Exception e) {
                 LOGGER.log(Level.SEVERE, e.toString(), e);
             }
