@@ -103,7 +103,7 @@ public class PropertyStore extends PreferenceStore implements IPropertyStore {
         if (s == null) {
             return null;
         }
-        String[] values = s.split(",");
+        String[] values = s.length() == 0 ? new String[0] : s.split(",");
         byte[] bytes = new byte[values.length];
         for (int i = 0; i < values.length; i++) {
             bytes[i] = Byte.valueOf(values[i]);
