@@ -97,8 +97,8 @@ public class WorkspaceProductModuleFieldEditor extends StringButtonFieldEditor i
             catch (Exception e)
             {
                 LOGGER.log(Level.WARNING, e.toString(), e);
-                // On failure the choice list is empty. The current module keeps whatever was
-                // assigned before the exception.
+                // On failure there is no current module and the choice list is empty.
+                workspaceProductModule = null;
                 workspaceProductModules = new IWorkspaceProductModule[0];
             }
         }
