@@ -48,12 +48,14 @@ public class DatabaseTableAssignmentPropertyPage extends PropertyGroupPage<IData
                 @Override
                 public void handleEvent(Event event) {
                     if (event.type == SWT.Selection) {
-                        // This runs only when the checkbox is clicked. Nothing here sets the
-                        // tablespace state when the page opens.
+                        // This runs only when the checkbox is clicked. The state when the page
+                        // opens is set below from the stored value, because the editors load
+                        // their values only after createFieldEditors.
                         areaFieldEditor.setEditable(!tablePartitioningFieldEditor.getBooleanValue());
                     }
                 }
             });
+            areaFieldEditor.setEditable(!getPreferenceStore().getBoolean(tablePartitioningFieldEditor.getPreferenceName()));
         }
     }
 
@@ -71,6 +73,7 @@ public class DatabaseTableAssignmentPropertyPage extends PropertyGroupPage<IData
                     defaultAreaFieldEditor.getButton().setEnabled(multiTenantFieldEditor.getBooleanValue());
                 }
             });
+            defaultAreaFieldEditor.getButton().setEnabled(getPreferenceStore().getBoolean(multiTenantFieldEditor.getPreferenceName()));
         }
     }
 }
