@@ -115,7 +115,7 @@ public class IntegrityPropertyPage extends PropertyGroupPage<IVersion>
         diffLabel.setLayoutData(textLayout);
 
         Label diffText = new Label(diffGroup, SWT.NONE);
-        diffText.setLayoutData(textLayout);
+        diffText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
         Button compareButton = new Button(diffGroup, SWT.PUSH);
         compareButton.setText("Compare");
