@@ -71,7 +71,15 @@ public class UserPropertyPage
                 passwordField = new StringFieldEditor("Password", "Password", getFieldEditorParent());
                 passwordField.setEchoChar('*');
                 addField(passwordField);
-                confirmField = new StringFieldEditor("Password", "Confirm", getFieldEditorParent());
+                confirmField = new StringFieldEditor("Password", "Confirm", getFieldEditorParent())
+                {
+                    @Override
+                    protected void doStore()
+                    {
+                        // Only the password field stores the password; the confirm text is only
+                        // compared with it.
+                    }
+                };
                 confirmField.setEchoChar('*');
                 addField(confirmField);
                 break;
