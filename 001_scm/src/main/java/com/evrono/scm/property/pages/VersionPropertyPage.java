@@ -148,7 +148,7 @@ public class VersionPropertyPage extends PropertyGroupPage<IVersion>
         {
             // The repository is contacted only when the object is updatable and has changes.
             // Otherwise OK still succeeds.
-            if (workspaceObject.isUpdatable() && workspaceObject.isDirty())
+            if (workspaceObject != null && workspaceObject.isUpdatable() && workspaceObject.isDirty())
             {
                 workspaceObject.update();
             }
