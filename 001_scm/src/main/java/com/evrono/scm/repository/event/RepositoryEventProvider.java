@@ -44,8 +44,9 @@ import com.evrono.scm.repository.IWorkspaceProduct;
 import com.evrono.scm.repository.IWorkspaceProductModule;
 import com.evrono.scm.repository.impl.RepositoryUtils;
 
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Logger;
 
 /**
@@ -64,9 +65,10 @@ public class RepositoryEventProvider {
     private static RepositoryListener repositoryListeners;
     /**
      * Objects queued by clear() and waiting for doRefresh(). Membership uses equals/hashCode, so
-     * an equal object queued twice counts once.
+     * an equal object queued twice counts once. The set is concurrent, because clear() runs on any
+     * thread while doRefresh() walks it on the UI thread.
      */
-    private static Set<IRepositoryObject> clearSet = new HashSet<IRepositoryObject>();
+    private static Set<IRepositoryObject> clearSet = Collections.newSetFromMap(new ConcurrentHashMap<IRepositoryObject, Boolean>());
 
     private RepositoryEventProvider() {
     }
@@ -308,11 +310,11 @@ public class RepositoryEventProvider {
         while (!clearSet.isEmpty()) {
             // Clear the references of every queued object
             for (IRepositoryObject repositoryObject : clearSet) {
+                // Removed before its references are cleared, so a later clear() can queue it again.
+                clearSet.remove(repositoryObject);
                 LOGGER.finer("ClearReferences - " + RepositoryUtils.getHashKey(repositoryObject));
                 repositoryObject.clearReferences();
             }
-            // Emptying the set lets the same objects be queued again by a later clear().
-            clearSet.clear();
         }
         // With no registered listener, queued references are still cleared, but nobody is
         // notified.
