@@ -378,14 +378,15 @@ public class Lab extends CachedObject implements ILab, IContextReference
     public int getTaskNumber()
     {
         IProperty taskNum = getProperty("labTask");
-        // A missing or empty labTask falls back to the task's task-num, and any failure gives 0.
+        // A missing or empty labTask falls back to the cached task's task-num, and any failure gives 0.
         if (taskNum != null && taskNum.hasValue())
         {
             return taskNum.toInt();
         }
         try
         {
-            return getTask().getProperty("task-num").toInt();
+            ITask task = (ITask) getReference(ITask.class);
+            return task.getProperty("task-num").toInt();
         }
         catch (Exception e)
         {
