@@ -29,7 +29,7 @@ public abstract class RepositoryCache extends RepositoryObject {
      */
     private HashMap<Class, ICache<String, ICachedObject>> MAP = new HashMap<Class, ICache<String, ICachedObject>>();
 
-    void clearCache() {
+    synchronized void clearCache() {
         MAP.clear();
     }
 
@@ -80,7 +80,7 @@ public abstract class RepositoryCache extends RepositoryObject {
      * @param objectType the object type class
      * @param repositoryData the cached object to remove
      */
-    public <T extends IRepositoryObject> void remove(Class<T> objectType, IRepositoryObject repositoryData) {
+    public synchronized <T extends IRepositoryObject> void remove(Class<T> objectType, IRepositoryObject repositoryData) {
         ICache cache = getCache(objectType);
         String hashKey = RepositoryUtils.getHashKey(objectType, repositoryData.getData());
         // Objects with an empty hash key are never cached, so there is nothing to remove.
