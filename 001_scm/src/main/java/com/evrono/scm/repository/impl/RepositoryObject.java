@@ -90,11 +90,12 @@ public class RepositoryObject extends ReferenceCache implements IRepositoryObjec
 
     @Override
     public boolean equals(Object obj) {
-        // Objects are equal when the other object is of this object's property-source type and the
-        // hash codes of their keys match.
+        // Objects are equal when the other object is of this object's property-source type and
+        // their keys match.
         if (getPropertySourceType().isInstance(obj)) {
             if (hashCode() == obj.hashCode()) {
-                return true;
+                return !(obj instanceof RepositoryObject)
+                        || RepositoryUtils.getHashKey(this).equals(RepositoryUtils.getHashKey((RepositoryObject) obj));
             }
         }
         return false;
