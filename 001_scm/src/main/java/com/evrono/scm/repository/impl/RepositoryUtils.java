@@ -308,10 +308,11 @@ public final class RepositoryUtils {
      * @throws Exception if a problem occurs
      */
     public static IPropertyStore createData(Class<?> type, ResultSetHolder resultSetHolder) throws Exception {
+        ResultSetMetaData metaData = resultSetHolder.getResultSetValue().getMetaData();
         List<IPropertyStore> dataList = createDataList(type, resultSetHolder);
         // With no rows, an empty store built from the column metadata is returned instead of null.
         // Rows after the first are ignored.
-        return dataList.size() == 0 ? new ResultSetPropertyStore(resultSetHolder.getResultSetValue().getMetaData()) : dataList.get(0);
+        return dataList.size() == 0 ? new ResultSetPropertyStore(metaData) : dataList.get(0);
     }
 
     /**
@@ -326,7 +327,9 @@ public final class RepositoryUtils {
         ResultSet resultSet = resultSetHolder.getResultSetValue();
         ResultSetMetaData metaData = resultSet.getMetaData();
         // Refreshes the shared metadata cache for this type before any rows are read.
-        CACHE.put(type, metaData);
+        synchronized (RepositoryUtils.class) {
+            CACHE.put(type, metaData);
+        }
         try {
             List<IPropertyStore> dataList = new SafeList<IPropertyStore>(); 
             // Each row is copied into its own store before the result set is closed, so the stores
