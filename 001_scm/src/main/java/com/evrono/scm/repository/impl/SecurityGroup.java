@@ -106,13 +106,13 @@ public class SecurityGroup extends CachedObject implements ISecurityGroup
             {
                 IWorkspace workspace = SecurityGroup.this.getWorkspace();
                 // Deletable only with USER_ASSIGNMENTS; if the workspace or its permissions cannot
-                // be read, the exception makes the entry deletable.
+                // be read, the entry is not deletable.
                 if (workspace.getUserPermissions().contains(UserPermission.USER_ASSIGNMENTS)) return true;
                 return false;
             }
             catch (Exception e)
             {
-                return true;
+                return false;
             }
         }
 
@@ -216,14 +216,14 @@ public class SecurityGroup extends CachedObject implements ISecurityGroup
             try
             {
                 IWorkspace workspace = SecurityGroup.this.getWorkspace();
-                // Same rule as for users: USER_ASSIGNMENTS is required, and a failed check allows
+                // Same rule as for users: USER_ASSIGNMENTS is required, and a failed check denies
                 // deletion.
                 if (workspace.getUserPermissions().contains(UserPermission.USER_ASSIGNMENTS)) return true;
                 return false;
             }
             catch (Exception e)
             {
-                return true;
+                return false;
             }
         }
 
