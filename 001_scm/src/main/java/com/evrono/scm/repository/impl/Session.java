@@ -290,6 +290,7 @@ public class Session implements ISession {
             // Already logged in
             return;
         }
+        boolean sessionOpened = false;
         try {
             LOGGER.finer(new StringBuilder("new roundtable(").append(getURLString()).append(")").toString());
             roundtable = new roundtable(getURLString(), "", "", "");
@@ -312,6 +313,7 @@ public class Session implements ISession {
                 if (sessionID.getIntValue() == 0) {
                     throw new LoginException("Session ID = 0", Level.WARNING);
                 }
+                sessionOpened = true;
                 Hook.LOGIN.fire(getRepository(), userID, password, getRepository().getURI().toString());
             } finally {
                 sessionProxy._release();
@@ -327,9 +329,15 @@ public class Session implements ISession {
                 userProxy._release();
             }
         } catch (LoginException e) {
+            if (sessionOpened) {
+                logoutServerSession();
+            }
             release();
             throw e;
         } catch (Exception e) {
+            if (sessionOpened) {
+                logoutServerSession();
+            }
             release();
             throw new LoginException(e);
         }
@@ -392,6 +400,26 @@ public class Session implements ISession {
             throw new LoginException(stringHolder.getStringValue(), true);
         } catch (Open4GLException e) {
             throw new LoginException("Unable to determine server version", e);
+        } finally {
+            sessionProxy._release();
+        }
+    }
+
+    /**
+     * Logs out the server session of a login that did not complete. The exceptions are logged.
+     */
+    private void logoutServerSession() {
+        try {
+            rtbSessionProxy sessionProxy = roundtable.createAO_rtbSessionProxy();
+            try {
+                synchronized (roundtable) {
+                    sessionProxy.rtbSessionLogout(sessionID.getIntValue(), new ErrorHolder());
+                }
+            } finally {
+                sessionProxy._release();
+            }
+        } catch (Exception e) {
+            LOGGER.log(Level.WARNING, e.toString(), e);
         }
     }
 
