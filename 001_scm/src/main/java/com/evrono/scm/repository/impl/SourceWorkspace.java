@@ -86,7 +86,7 @@ public class SourceWorkspace extends CachedObject implements ISourceWorkspace
 		}
 		catch (Exception e)
 		{
-			return true;
+			return false;
 		}
 	}
 
