@@ -54,11 +54,13 @@ public class TaskProduct extends BasicInvocationHandler
     {
         public Object invoke(Object proxy, Method method, Object object, Object[] parameters)
         {
-            // Modules are computed once per handler and then reused.
-            if (modules == null)
+            // Modules are computed once per handler and then reused, unless grouping them failed.
+            List<IWorkspaceProductModule> result = modules;
+            if (result == null)
             {
                 Map<IWorkspaceProductModule, List<IWorkspaceObjectReference>> productMap =
                         new HashMap<IWorkspaceProductModule, List<IWorkspaceObjectReference>>();
+                boolean failed = false;
                 try
                 {
                     IWorkspaceProductModule[] productModules =
@@ -82,22 +84,24 @@ public class TaskProduct extends BasicInvocationHandler
                 catch (Exception e)
                 {
                     // Ignore it if for some reason we cannot get the products and return no objects
+                    failed = true;
                 }
 
                 // Any exception above keeps only the modules grouped so far. Their order follows
                 // the HashMap, not the server.
-                modules = new ArrayList<IWorkspaceProductModule>(productMap.size());
+                result = new ArrayList<IWorkspaceProductModule>(productMap.size());
                 IContext context = SCMContextReference.getContext(proxy);
                 for (Map.Entry<IWorkspaceProductModule, List<IWorkspaceObjectReference>> entry :
                         productMap.entrySet())
                 {
                     // Each module is wrapped with the calling proxy's context and its own object
                     // list.
-                    modules.add(TaskProductModule.wrap(SCMContextReference.wrap(
+                    result.add(TaskProductModule.wrap(SCMContextReference.wrap(
                             IWorkspaceProductModule.class, entry.getKey(), context), entry.getValue()));
                 }
+                if (!failed) modules = result;
             }
-            return modules.toArray(new IProductModule[modules.size()]);
+            return result.toArray(new IProductModule[result.size()]);
         }
 
         private IWorkspaceProductModule getProductModule(String prodMod, IWorkspaceProductModule[] modules)
