@@ -171,6 +171,8 @@ public class WorkspaceGroup extends RepositoryObject implements IWorkspaceGroup
                 }
             } catch (Exception ex) {
                 LOGGER.log(Level.WARNING, ex.toString(), ex);
+                UIUtils.setCursor(cursor);
+                return;
             }
             // The wait cursor is restored once the loop ends or its exception has been logged.
             UIUtils.setCursor(cursor);
