@@ -347,8 +347,10 @@ public class WorkspaceObject extends CachedObject implements IWorkspaceObject {
         ResultSetHolder resultSetHolder = new ResultSetHolder();
 
         try {
-            objectProxy.rtbGetObjectPreviousVersion(workspaceID, objectType, object, pmod, resultSetHolder);
-            return getRepository().get(Version.class, resultSetHolder);
+            synchronized (proxies()) {
+                objectProxy.rtbGetObjectPreviousVersion(workspaceID, objectType, object, pmod, resultSetHolder);
+                return getRepository().get(Version.class, resultSetHolder);
+            }
 
         } finally {
             objectProxy._release();
