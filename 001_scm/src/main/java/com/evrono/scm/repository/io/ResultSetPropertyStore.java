@@ -178,9 +178,9 @@ public class ResultSetPropertyStore extends PropertyStore {
             case Types.BIGINT:
                 return value.length() == 0 ? null : Long.valueOf(value);
             case Types.DECIMAL:
-                // The value is parsed through double, so digits beyond double precision are lost.
+                // The value is parsed directly as a decimal, so all digits are kept.
                 // An empty string throws here and gives null through the catch below.
-                return BigDecimal.valueOf(Double.valueOf(value));
+                return new BigDecimal(value);
             case Types.LONGVARBINARY:
                 return ResultSetPropertyStore.toBytes(value);
             case Types.DATE:
