@@ -10,6 +10,8 @@ import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 
 /**
  *
@@ -50,8 +52,10 @@ public class RTBConfiguration extends RTBContainer<IConfiguration> {
                 }
                 return members.toArray(new IResource[members.size()]);
             }
+        } catch (CoreException e) {
+            throw e;
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new CoreException(new Status(IStatus.ERROR, RTBConfiguration.class.getName(), e.getMessage(), e));
         }
         return new IResource[0];
     }
