@@ -76,7 +76,7 @@ public abstract class RTBContainer<R extends IRepositoryObject> extends RTBResou
 
         if (path != null) {
             if (path.isAbsolute()) {
-                path.makeRelativeTo(getFullPath());
+                path = path.makeRelativeTo(getFullPath());
             }
             // Matches the first segment against member names, then recurses into that member with
             // the remaining segments. The first match wins, so duplicate names resolve to the
@@ -174,13 +174,13 @@ public abstract class RTBContainer<R extends IRepositoryObject> extends RTBResou
     public void accept(IResourceProxyVisitor visitor, int depth, int memberFlags)
                     throws CoreException {
         // Children are visited only if the visitor accepts this container and depth is above
-        // DEPTH_ONE.
+        // DEPTH_ZERO.
         if (visitor.visit(createProxy())) {
-            if (depth <= DEPTH_ONE) {
+            if (depth <= DEPTH_ZERO) {
                 return;
             }
             for (IResource resource : members(memberFlags)) {
-                resource.accept(visitor, depth == DEPTH_INFINITE ? DEPTH_INFINITE : DEPTH_ONE,
+                resource.accept(visitor, depth == DEPTH_INFINITE ? DEPTH_INFINITE : DEPTH_ZERO,
                                 memberFlags);
             }
         }
@@ -189,11 +189,11 @@ public abstract class RTBContainer<R extends IRepositoryObject> extends RTBResou
     @Override
     public void accept(IResourceVisitor visitor, int depth, int memberFlags) throws CoreException {
         if (visitor.visit(this)) {
-            if (depth <= DEPTH_ONE) {
+            if (depth <= DEPTH_ZERO) {
                 return;
             }
             for (IResource resource : members(memberFlags)) {
-                resource.accept(visitor, depth == DEPTH_INFINITE ? DEPTH_INFINITE : DEPTH_ONE,
+                resource.accept(visitor, depth == DEPTH_INFINITE ? DEPTH_INFINITE : DEPTH_ZERO,
                                 memberFlags);
             }
         }
