@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 
 /**
  *
@@ -33,7 +35,7 @@ public class RTBWorkspaceGroup extends RTBContainer<IWorkspaceGroup> {
         if ((memberFlags & 1) != 0) {
             return new IResource[0];
         }
-        // Any failure while collecting members is swallowed and turned into an empty array.
+        // Any failure while collecting members is reported as a CoreException.
         try {
             ArrayList<IResource> members = new ArrayList<IResource>();
             for (IWorkspaceObject object : getRepositoryObject().getWorkspaceObjects()) {
@@ -42,9 +44,11 @@ public class RTBWorkspaceGroup extends RTBContainer<IWorkspaceGroup> {
                 members.addAll(RTBWorkspaceObject.getObjectParts(this, object));
             }
             return members.toArray(new IResource[members.size()]);
+        } catch (CoreException e) {
+            throw e;
         } catch (Exception e) {
+            throw new CoreException(new Status(IStatus.ERROR, "com.evrono.scm.repository", String.valueOf(e.getMessage()), e));
         }
-        return new IResource[0];
     }
 
     @Override
