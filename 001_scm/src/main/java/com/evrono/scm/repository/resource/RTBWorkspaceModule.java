@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 
 /**
  * Implements an RTBContainer (IContainer) for an IWorkspaceProductModule (IRepositoryObject)
@@ -52,9 +54,13 @@ public class RTBWorkspaceModule extends RTBContainer<IWorkspaceProductModule> {
             }
             return members.toArray(new IResource[members.size()]);
         } catch (Exception exception) {
-            // Any failure while reading the repository gives an empty array, not a CoreException.
-            // Callers then see a module with no members instead of an error.
-            return new IResource[0];
+            // Any failure while reading the repository is reported as a CoreException.
+            // Callers then see an error instead of a module with no members.
+            if (exception instanceof CoreException) {
+                throw (CoreException) exception;
+            }
+            throw new CoreException(new Status(IStatus.ERROR, RTBWorkspaceModule.class.getName(),
+                    String.valueOf(exception.getMessage()), exception));
         }
     }
 
