@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 
 /**
  * Implements an RTBContainer (IContainer) for an IWorkspaceProduct (IRepositoryObject)
@@ -42,9 +44,12 @@ public class RTBWorkspaceProduct extends RTBContainer<IWorkspaceProduct> {
                 members.add(new RTBWorkspaceModule(this, module));
             }
             return members.toArray(new IResource[members.size()]);
+        } catch (CoreException exception) {
+            throw exception;
         } catch (Exception exception) {
-            // Repository failures give an empty array, not a CoreException.
-            return new IResource[0];
+            // Repository failures are reported as a CoreException.
+            throw new CoreException(new Status(IStatus.ERROR, RTBWorkspaceProduct.class.getName(),
+                    String.valueOf(exception.getMessage()), exception));
         }
     }
 
