@@ -72,7 +72,10 @@ public class ResourcePrefetchJob extends Job {
         if (job != null) {
             job.cancel();
         }
-        SCMPreference.PREFETCH_CONTENT.removePropertyChangeListener(listener);
+        if (listener != null) {
+            SCMPreference.PREFETCH_CONTENT.removePropertyChangeListener(listener);
+            listener = null;
+        }
     }
 
     /**
