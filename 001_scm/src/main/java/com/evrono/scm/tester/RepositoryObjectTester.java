@@ -24,10 +24,11 @@ public class RepositoryObjectTester
                     // Tasks carry their task number under "task-num".
                     taskNumberProperty = repositoryObject.getProperty("task-num");
                 }
-                // From here on repositoryObject is the adapted object, not the receiver; a null
-                // result ends the test with false below.
-                repositoryObject = (IRepositoryObject) PluginUtils.adapt(repositoryObject, IWorkspaceObject.class);
-                if (repositoryObject instanceof IWorkspaceObject) {
+                // When the receiver adapts to a workspace object, repositoryObject becomes the
+                // adapted object; otherwise the receiver is kept.
+                IRepositoryObject adaptedObject = (IRepositoryObject) PluginUtils.adapt(repositoryObject, IWorkspaceObject.class);
+                if (adaptedObject instanceof IWorkspaceObject) {
+                    repositoryObject = adaptedObject;
                     // When the adapted object is a workspace object, "objTask" replaces any
                     // "task-num" found above.
                     taskNumberProperty = repositoryObject.getProperty("objTask");
@@ -35,8 +36,8 @@ public class RepositoryObjectTester
                 if (repositoryObject == null || taskNumberProperty == null) {
                     return false;
                 }
-                // isActive gets the adapted object, so the answer concerns the workspace object
-                // rather than the original receiver.
+                // isActive gets the adapted object when there is one, so the answer concerns the
+                // workspace object rather than the original receiver.
                 if (SCMUtils.isActive(repositoryObject, taskNumberProperty) == Boolean.valueOf(expectedValue.toString())) {
                     return true;
                 }
