@@ -115,5 +115,16 @@ public class Ducker implements InvocationHandler
             // interface method declares it.
             throw new InvocationTargetException(e);
         }
+        catch (InvocationTargetException e)
+        {
+            // Rethrow what the duck's method threw, so callers see the original exception.
+            throw Ducker.<RuntimeException>rethrow(e.getTargetException());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> RuntimeException rethrow(Throwable t) throws E
+    {
+        throw (E) t;
     }
 }
