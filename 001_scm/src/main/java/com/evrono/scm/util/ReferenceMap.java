@@ -142,7 +142,10 @@ public class ReferenceMap<E> extends HashMap<String, Reference<E>>
             {
                 LOGGER.fine("cleanUp[" + hashCode() + "](" + entry.getKey() + ")");
             }
-            remove(entry.getKey());
+            if (super.get(entry.getKey()) == entry)
+            {
+                remove(entry.getKey());
+            }
             entry = (Entry<E>) referenceQueue.poll();
         }
     }
