@@ -49,7 +49,8 @@ public class EventThreadAdapter implements InvocationHandler
         private Method method;
         private Object[] args;
         private Object returnValue;
-        private boolean done;
+        private Exception exception;
+        private volatile boolean done;
 
         private Runner(Method method, Object[] args)
         {
@@ -66,6 +67,7 @@ public class EventThreadAdapter implements InvocationHandler
             catch (Exception e)
             {
                 LOGGER.log(Level.WARNING, e.toString(), e);
+                exception = e;
             }
             done = true;
         }
@@ -105,6 +107,20 @@ public class EventThreadAdapter implements InvocationHandler
         catch (Exception e)
         {
             LOGGER.log(Level.WARNING, e.toString(), e);
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException("Interrupted while waiting for the listener call", e);
+        }
+        if (runner.exception instanceof InvocationTargetException)
+        {
+            throw (InvocationTargetException) runner.exception;
+        }
+        if (runner.exception instanceof IllegalAccessException)
+        {
+            throw (IllegalAccessException) runner.exception;
+        }
+        if (runner.exception != null)
+        {
+            throw (RuntimeException) runner.exception;
         }
         return runner.returnValue;
     }
