@@ -153,6 +153,7 @@ public class WorkspaceProductModuleDialog extends Dialog {
                     .toString());
         }
         if (productModuleComboViewer != null) {
+            productModuleComboViewer.refresh();
             productModuleComboViewer.setSelection(selection);
         }
     }
