@@ -252,6 +252,10 @@ public class RepositoryEventHandler<T extends IRepositoryObject> extends PartLis
             return;
         }
         RepositoryEventProvider.removeRepositoryListener(repositoryListener);
+        if (getRepository() != null)
+        {
+            getRepository().getSession().removeLoginStatusListener(loginStatusListener);
+        }
         // The part listener is removed too. After a close this handler gets no more part events,
         // so reopening the view needs a new handler.
         viewPart.getSite().getPage().removePartListener(this);
