@@ -167,6 +167,9 @@ public class RepositoryLabelProvider extends LabelProvider implements ITableFont
         this.type = type;
         // This provider takes ownership of the font and disposes it in dispose(). The font passed
         // in must not be one owned by a control or shared elsewhere.
+        if (this.font != null && this.font != font) {
+            this.font.dispose();
+        }
         this.font = font;
     }
 
