@@ -316,7 +316,15 @@ public class RepositorySelectionHandler extends RepositoryEventHandler implement
             {
                 // The disabled state keeps this from popping an empty stack, which would throw
                 // EmptyStackException.
-                checkSelection(stack.pop());
+                Object previous = stack.pop();
+                if (previous == null)
+                {
+                    setInput(null);
+                }
+                else
+                {
+                    checkSelection(previous);
+                }
                 setEnabled(stack.size() != 0);
             }
         }
