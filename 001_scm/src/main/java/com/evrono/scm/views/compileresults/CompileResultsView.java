@@ -39,6 +39,7 @@ public class CompileResultsView extends SCMViewPart implements Preferences.IProp
         // Removes the two preference listeners added in createPartContents.
         SCMPreference.COMPILE_IS_ERRORS_ONLY.removePropertyChangeListener(this);
         SCMPreference.PROJECT_IS_SPECIFIC_PREFERENCES.removePropertyChangeListener(this);
+        super.dispose();
     }
 
     /**
