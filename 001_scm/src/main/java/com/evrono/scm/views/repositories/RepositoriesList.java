@@ -36,8 +36,10 @@ public class RepositoriesList extends SafeList<IRepository> implements LoginStat
      */
     public static final RepositoriesList INSTANCE = new RepositoriesList();
     private LoginStatusListener loginStatusListeners;
+    private boolean loading;
 
     private RepositoriesList() {
+        loading = true;
         try {
             File xmlFile = getXMLFile();
             // A missing file means an empty list, not an error.
@@ -48,8 +50,8 @@ public class RepositoriesList extends SafeList<IRepository> implements LoginStat
             try (FileInputStream inputStream = new FileInputStream(xmlFile)) {
                 xmlRepositories = JAXB.unmarshal(inputStream, XMLRepositories.class);
             }
-            // Each add during loading rewrites the XML file and fires a change event, once per
-            // loaded entry.
+            // Each add during loading fires a change event, once per loaded entry; the XML file
+            // is not rewritten while loading.
             for (XMLRepository xmlRepository : xmlRepositories.getRepository()) {
                 // Entries without a URI are rebuilt from host name, port and service name.
                 if (xmlRepository.getURI() == null) {
@@ -63,10 +65,15 @@ public class RepositoriesList extends SafeList<IRepository> implements LoginStat
             // Any failure, including a malformed file, is only logged; entries added before the
             // failure stay in the list.
             LOGGER.log(Level.WARNING, ex.toString(), ex);
+        } finally {
+            loading = false;
         }
     }
 
     private void saveState() {
+        if (loading) {
+            return;
+        }
         try {
             XMLRepositories xmlRepositories = new XMLRepositories();
             // The whole file is rewritten from the current list each time, in list order.
