@@ -90,6 +90,7 @@ public class RepositoriesView extends SCMViewPart implements Preferences.IProper
         SCMPreference.VIEW_TASKS_IS_SHOW_MOST_RECENT_FIRST.removePropertyChangeListener(this);
         SCMPreference.VIEW_TASKS_IS_SHOW_LAB_OBJECTS.removePropertyChangeListener(this);
         SCMPreference.PROJECT_IS_SPECIFIC_PREFERENCES.removePropertyChangeListener(this);
+        super.dispose();
     }
 
     @Override
