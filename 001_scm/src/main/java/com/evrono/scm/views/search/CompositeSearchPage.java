@@ -112,6 +112,7 @@ public class CompositeSearchPage extends AbstractSearchPage {
 				if (defaultTabName.toString().equals(page.getLabel())) {
 					parentTabFolder.setSelection(tabItem);
 					currentSearchPage = page;
+					currentSearchPage.setContainer(searchPageContainer);
 					break;
 				}
 			}
