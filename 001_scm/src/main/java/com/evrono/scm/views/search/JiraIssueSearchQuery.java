@@ -25,6 +25,10 @@ public class JiraIssueSearchQuery extends SearchQuery {
 		this.task = task;
 	}
 
+	private static String escape(Object value) {
+		return String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"");
+	}
+
 	@Override
     public IStatus run(IProgressMonitor progressMonitor) {
 	    progressMonitor.beginTask("Searching...", IProgressMonitor.UNKNOWN);
@@ -32,10 +36,10 @@ public class JiraIssueSearchQuery extends SearchQuery {
         	// The key and summary typed on the page make the query; a blank field adds nothing.
         	StringBuilder query = new StringBuilder();
         	if (queryData.containsKey("issueKey")) {
-        		query.append("key = \"").append(queryData.get("issueKey")).append('"');
+        		query.append("key = \"").append(escape(queryData.get("issueKey"))).append('"');
         	}
         	if (queryData.containsKey("issueSummary")) {
-        		query.append(query.length() == 0 ? "" : " AND ").append("summary ~ \"").append(queryData.get("issueSummary")).append('"');
+        		query.append(query.length() == 0 ? "" : " AND ").append("summary ~ \"").append(escape(queryData.get("issueSummary"))).append('"');
         	}
         	setResults(task.getWorkspace().getJiraIssues("", query.toString()));
 	    } catch (Exception exception) {
