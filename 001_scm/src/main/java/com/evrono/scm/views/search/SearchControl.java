@@ -204,10 +204,13 @@ public class SearchControl extends Composite {
                 workspaceCombo.setData(text, workspace);
             }
             // Selecting the first workspace also refills the product module combo; with no
-            // workspaces the previous workspace field is kept.
+            // workspaces the workspace field and product modules are cleared.
             if (workspaceCombo.getItemCount() > 0) {
                 workspaceCombo.select(0);
                 setWorkspace((IWorkspace) workspaceCombo.getData(workspaceCombo.getText()));
+            } else {
+                this.workspace = null;
+                productModuleCombo.removeAll();
             }
         } catch (Exception e) {
             LOGGER.log(Level.WARNING, e.toString(), e);
