@@ -192,6 +192,7 @@ public class WorkspaceFileSearchQuery extends FileSearchQuery {
             }
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
         IResource[] scopeResources = resources.toArray(new IResource[resources.size()]);
         return scopeResources;
@@ -254,6 +255,7 @@ public class WorkspaceFileSearchQuery extends FileSearchQuery {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return resources;
     }
@@ -282,6 +284,7 @@ public class WorkspaceFileSearchQuery extends FileSearchQuery {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
