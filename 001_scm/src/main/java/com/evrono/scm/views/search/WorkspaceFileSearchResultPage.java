@@ -177,8 +177,8 @@ public class WorkspaceFileSearchResultPage extends FileSearchPage
 
 	/**
 	 * A workspace object is resolved from the selection and opened in the repository editor. If
-	 * none resolves, the default file opening runs instead. Failures while opening are silently
-	 * ignored.
+	 * none resolves, the default file opening runs instead. If opening the resolved object fails,
+	 * the default file opening runs as well.
 	 */
 	@Override
 	protected void handleOpen(OpenEvent event)
@@ -224,7 +224,9 @@ public class WorkspaceFileSearchResultPage extends FileSearchPage
 				OpenImpl openImpl = new OpenImpl(getSite().getPage(), partNum, offset, length, 
 						new IVersion[] { SCMContextReference.wrap(IVersion.class, wObject.getVersion(), wObject) });
 				PluginUtils.run(true, openImpl);
-			} catch (Exception ex) {}
+			} catch (Exception ex) {
+				super.handleOpen(event);
+			}
 		} else {
 			super.handleOpen(event);
 		}
