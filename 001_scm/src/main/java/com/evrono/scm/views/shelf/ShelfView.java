@@ -87,7 +87,7 @@ public class ShelfView extends SCMViewPart implements Preferences.IPropertyChang
         // Setup Drag and Drop
         Transfer[] transfers = { DNDObjectTransfer.INSTANCE, FileTransfer.getInstance() };
         // Both repository objects and plain files may be dropped; FileToShelf handles the drop.
-        treeViewer.addDropSupport(DND.DROP_NONE, transfers, new FileToShelf(treeViewer));
+        treeViewer.addDropSupport(DND.DROP_COPY, transfers, new FileToShelf(treeViewer));
         // Create context menu
         new SCMContextMenu(this, treeViewer);
     }
@@ -151,10 +151,10 @@ public class ShelfView extends SCMViewPart implements Preferences.IPropertyChang
             // loads.
             if (!repository.equals(currentRepository)) {
                 try {
-                    // Recorded before the tree input is set, so if that throws, the same
-                    // repository is not tried again.
-                    currentRepository = repository;
+                    // Recorded only after the tree input is set, so if that throws, the same
+                    // repository is tried again.
                     treeViewer.setInput(new PersonalShelfTreeNode(repository));
+                    currentRepository = repository;
                 } catch (Exception e) {
                     // Do nothing
                 }
