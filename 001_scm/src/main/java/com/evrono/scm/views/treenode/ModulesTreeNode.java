@@ -26,6 +26,7 @@ public class ModulesTreeNode extends TreeNode
     protected Object[] getChildrenImpl() throws Exception
     {
         IRepository repository = (IRepository)this.getObject();
+        this.hierachicalTreeNode = new HierachicalTreeNode(IRepository.class, repository, IModule.class);
         // Modules are fetched from the repository every time children are requested.
         this.hierachicalTreeNode.processChildren(IModule.class, "module", repository.getModules());
         return this.hierachicalTreeNode.getChildren();
