@@ -162,9 +162,9 @@ public class Transformer implements IAdapterFactory {
         if (targetType.isInstance(object)) {
             return object;
         }
-        // When the target has an exact entry, this is the list stored in targetMap, so sorting
-        // reorders that shared list in place.
-        List<IAdapterFactory> factories = this.getFactories(targetType);
+        // When the target has an exact entry, getFactories returns the list stored in targetMap,
+        // so a copy is sorted and that shared list keeps its order.
+        List<IAdapterFactory> factories = new ArrayList<IAdapterFactory>(this.getFactories(targetType));
         Collections.sort(factories, new FactoryComparator(object));
         for (IAdapterFactory adapterFactory : factories) {
             if (link.hasUsed(adapterFactory)) {
