@@ -159,7 +159,9 @@ public class EntryCache<K, V> implements ICache<K, V> {
             if (LOGGER.isLoggable(Level.FINE)) {
                 LOGGER.fine("cleanUp[" + this.hashCode() + "](" + entry.getKey() + ")");
             }
-            this.map.remove(entry.getKey());
+            if (this.map.get(entry.getKey()) == entry) {
+                this.map.remove(entry.getKey());
+            }
             entry = (Entry<K, V>)this.referenceQueue.poll();
         }
     }
