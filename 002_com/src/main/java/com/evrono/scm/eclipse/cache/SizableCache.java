@@ -58,10 +58,11 @@ public class SizableCache<K, V> implements ICache<K, V>
      */
     public V put(K key, V value)
     {
+        boolean isNewKey = !map.containsKey(key);
         V oldValue = map.put(key, value);
         // Only new keys are appended, so a key that is put again keeps its first position and is
         // evicted by its original age.
-        if (oldValue == null)
+        if (isNewKey)
         {
             keys.add(key);
         }
