@@ -78,9 +78,10 @@ public class SecurePreferencesCredentialsProvider implements ICredentialsProvide
         
         // isCreate false, so merely checking does not create an empty node.
         ISecurePreferences securePreferences = getSecurePreferences(uri, false);
-        // Nothing is stored for this URI, so the user is prompted. What they enter is not saved
+        String storedPassword = securePreferences == null ? null : securePreferences.get(passwordCallback.getPrompt(), null);
+        // No password is stored for this URI, so the user is prompted. What they enter is not saved
         // here; setCredentials has to be called for that.
-        if(securePreferences == null)
+        if(storedPassword == null)
         {
             final int[] result = new int[1];
             
@@ -101,9 +102,8 @@ public class SecurePreferencesCredentialsProvider implements ICredentialsProvide
         else
         {
             nameCallback.setName(securePreferences.get(nameCallback.getPrompt(), nameCallback.getDefaultName()));
-            // If the node exists but has no password key, get returns null and toCharArray throws
-            // NullPointerException.
-            passwordCallback.setPassword(securePreferences.get(passwordCallback.getPrompt(), null).toCharArray());
+            // The stored password was read above and is known to be present here.
+            passwordCallback.setPassword(storedPassword.toCharArray());
         }
     }
 
