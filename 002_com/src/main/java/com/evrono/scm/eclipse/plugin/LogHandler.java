@@ -82,7 +82,7 @@ public class LogHandler extends Handler {
      */
     @Override
     public void publish(LogRecord logRecord) {
-        if (!isLoggable(logRecord)) return;
+        if (!isLoggable(logRecord) || this.log == null) return;
         // Levels at or above SEVERE (1000) map to ERROR, those at or above WARNING (900) to
         // WARNING, and those at or above INFO (800) to INFO. Only ALL maps to OK. CONFIG, FINE and
         // lower are dropped. The raw level value also becomes the status code.
