@@ -29,10 +29,10 @@ public class PluginPreferenceStore extends PreferenceStore
         this.project = project;
         this.projectOverride = projectOverride;
         this.preferences = preferences;
-        // Without a project, the global value is both default and value. With a project, the
-        // global value becomes the default and the project value overrides it. A property with no
-        // value leaves its entry unset.
-        if (project == null)
+        // Without a project or override preference, the global value is both default and value. With
+        // both, the global value becomes the default and the project value overrides it. A property
+        // with no value leaves its entry unset.
+        if (project == null || projectOverride == null)
         {
             for (PluginPreference preference : preferences)
             {
