@@ -78,9 +78,13 @@ public abstract class PreferenceGroupPage extends PreferencePage implements IWor
                 }
 
                 Control preferenceGroupContents = preferenceGroup.createContents(group);
-                // The frame adopts the contents' layout data so it fills the same way the contents
-                // ask for.
-                group.setLayoutData(preferenceGroupContents.getLayoutData());
+                // The frame adopts a copy of the contents' layout data so it fills the same way the
+                // contents ask for.
+                Object contentsLayoutData = preferenceGroupContents.getLayoutData();
+                if (contentsLayoutData instanceof GridData) {
+                    contentsLayoutData = copyGridData((GridData) contentsLayoutData);
+                }
+                group.setLayoutData(contentsLayoutData);
                 // Separators appear only between two unframed groups in a row. Unframed A,
                 // unframed B, framed C, unframed D gives one separator, between A and B.
                 separate = false;
@@ -99,6 +103,21 @@ public abstract class PreferenceGroupPage extends PreferencePage implements IWor
         // Initial validation once every group has been built.
         checkState();
         return composite;
+    }
+
+    private static GridData copyGridData(GridData source)
+    {
+        GridData copy = new GridData(source.horizontalAlignment, source.verticalAlignment,
+            source.grabExcessHorizontalSpace, source.grabExcessVerticalSpace, source.horizontalSpan,
+            source.verticalSpan);
+        copy.widthHint = source.widthHint;
+        copy.heightHint = source.heightHint;
+        copy.horizontalIndent = source.horizontalIndent;
+        copy.verticalIndent = source.verticalIndent;
+        copy.minimumWidth = source.minimumWidth;
+        copy.minimumHeight = source.minimumHeight;
+        copy.exclude = source.exclude;
+        return copy;
     }
 
     /**
