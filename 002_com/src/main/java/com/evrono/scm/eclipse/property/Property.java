@@ -241,7 +241,7 @@ public class Property implements IProperty {
     // value changes the hash, so a property held in a hashed set or as a map key must not be
     // changed.
     StringBuffer buffer = new StringBuffer();
-    buffer.append(this.getClass().getName());
+    buffer.append(Property.class.getName());
     buffer.append(":");
     buffer.append(getName());
     buffer.append(":");
