@@ -424,10 +424,10 @@ public class PropertyDescriptor
     @Override
     public boolean equals(Object object)
     {
-        // Equality rests on the id's hash code, which keeps it consistent with hashCode below.
+        // Equality rests on the id, which keeps it consistent with hashCode below.
         if (object instanceof PropertyDescriptor)
         {
-            if (object.hashCode() == hashCode())
+            if (getId().equals(((PropertyDescriptor) object).getId()))
             {
                 return true;
             }
