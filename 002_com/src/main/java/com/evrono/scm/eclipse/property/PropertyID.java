@@ -27,11 +27,11 @@ public class PropertyID {
     }
 
     /**
-     * Two IDs are equal when the hashes of their "className:propertyName" text match, for example
+     * Two IDs are equal when their "className:propertyName" text matches, for example
      * "com.x.Task:name".
      */
     public boolean equals(Object o) {
-        if (o instanceof PropertyID && o.hashCode() == hashCode()) {
+        if (o instanceof PropertyID && (((PropertyID) o).propertySourceClass.getName() + ":" + ((PropertyID) o).propertyName).equals(propertySourceClass.getName() + ":" + propertyName)) {
             return true;
         } else {
             return false;
