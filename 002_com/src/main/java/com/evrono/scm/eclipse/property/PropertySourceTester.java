@@ -81,6 +81,10 @@ public class PropertySourceTester extends PropertyTester
                 // The expected value is a comma-separated list, e.g. "A,B" matches "A" or "B".
                 // StringTokenizer drops empty tokens and does not trim, so "A, B" has the second
                 // token " B".
+                if (property == null)
+                {
+                    return false;
+                }
                 StringTokenizer st = new StringTokenizer(expectedValues.toString(), ",");
                 if (st.hasMoreTokens())
                 {
@@ -258,6 +262,10 @@ public class PropertySourceTester extends PropertyTester
             {
                 // Same token rules as ValueEquals: comma-separated, empty tokens dropped, no
                 // trimming.
+                if (property == null)
+                {
+                    return false;
+                }
                 StringTokenizer st = new StringTokenizer(expectedValues.toString(), ",");
                 if (st.hasMoreTokens())
                 {
