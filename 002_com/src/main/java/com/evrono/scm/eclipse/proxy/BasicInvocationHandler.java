@@ -3,6 +3,7 @@ package com.evrono.scm.eclipse.proxy;
 import com.evrono.scm.eclipse.util.JavaUtils;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
@@ -100,7 +101,11 @@ public class BasicInvocationHandler implements InvocationHandler
         if (Proxy.isProxyClass(object.getClass())) {
             return Proxy.getInvocationHandler(object).invoke(object, method, args);
         }
-        return method.invoke(object, args);
+        try {
+            return method.invoke(object, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
     }
 
     public static class Intercept
