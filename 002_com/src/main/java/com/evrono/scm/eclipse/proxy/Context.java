@@ -69,10 +69,10 @@ public class Context
     public int hashCode()
     {
         // Only the key class names feed the hash; the stored references do not.
-        StringBuffer sb = new StringBuffer();
+        int hash = 0;
         for (Class<?> type : map.keySet()) {
-            sb.append(type.getName());
+            hash += type.getName().hashCode();
         }
-        return sb.toString().hashCode();
+        return hash;
     }
 }
