@@ -9,6 +9,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.logging.Logger;
 
@@ -64,7 +65,7 @@ public class Globber
      */
     private Class<?>[] getTypes()
     {
-        HashSet<Class<?>> types = new HashSet<Class<?>>();
+        HashSet<Class<?>> types = new LinkedHashSet<Class<?>>();
         // IGlob is always included so the proxy answers setPermanent and isPermanent. The set
         // drops interfaces shared by several members, because Proxy rejects a repeated interface.
         types.add(IGlob.class);
