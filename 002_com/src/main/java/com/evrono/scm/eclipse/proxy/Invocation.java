@@ -39,7 +39,7 @@ public class Invocation
     {
         synchronized (this) {
             // If run has already finished, there is no wait.
-            if (!hasValue) {
+            while (!hasValue) {
                 wait();
             }
         }
