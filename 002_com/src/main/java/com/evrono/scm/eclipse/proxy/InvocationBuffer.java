@@ -61,8 +61,15 @@ public class InvocationBuffer
         {
             // Each call is removed before it runs, so a failing call is dropped and the calls
             // after it stay queued.
-            while (!buffer.isEmpty()) {
-                buffer.remove(0).invoke();
+            while (true) {
+                Invocation invocation;
+                synchronized (buffer) {
+                    if (buffer.isEmpty()) {
+                        break;
+                    }
+                    invocation = buffer.remove(0);
+                }
+                invocation.invoke();
             }
             return null;
         }
