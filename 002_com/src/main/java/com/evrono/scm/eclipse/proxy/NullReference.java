@@ -33,6 +33,10 @@ public class NullReference
     {
         // Proxy turns a null result for a primitive return type into NullPointerException, so only
         // reference-returning methods yield null.
+        if ("equals".equals(method.getName()) && args != null && args.length == 1)
+            return Boolean.valueOf(proxy == args[0]);
+        if ("hashCode".equals(method.getName()) && (args == null || args.length == 0))
+            return Integer.valueOf(System.identityHashCode(proxy));
         return null;
     }
 }
