@@ -22,7 +22,7 @@ public class PropertyTester extends org.eclipse.core.expressions.PropertyTester 
     }
 
     public String getNameSpace() {
-        return type.getClass().getName();
+        return type.getName();
     }
 
     public Test[] getTests() {
