@@ -90,7 +90,13 @@ public class MementoSettings implements IMemento {
         if (id != null) {
             child.put("IMemento.internal.id", id);
         }
-        return new MementoSettings(child);
+        return withType(child, type);
+    }
+
+    private static MementoSettings withType(IDialogSettings settings, String type) {
+        MementoSettings memento = new MementoSettings(settings);
+        memento.type = type;
+        return memento;
     }
 
     /*
@@ -100,7 +106,7 @@ public class MementoSettings implements IMemento {
     public IMemento getChild(String type) {
         // Only the child at index 0 is returned, even when several children of this type exist.
         IDialogSettings child = dialogSettings.getSection(type + ".0");
-        return child == null ? null : new MementoSettings(child);
+        return child == null ? null : withType(child, type);
     }
 
     /*
@@ -114,7 +120,7 @@ public class MementoSettings implements IMemento {
         // maintains.
         IDialogSettings child = dialogSettings.getSection(type + "." + children.size());
         while (child != null) {
-            children.add(new MementoSettings(child));
+            children.add(withType(child, type));
             child = dialogSettings.getSection(type + "." + children.size());
         }
         return children.toArray(new IMemento[children.size()]);
@@ -145,8 +151,8 @@ public class MementoSettings implements IMemento {
      */
     @Override
     public Boolean getBoolean(String key) {
-        // The primitive result is boxed, so this never returns null.
-        return dialogSettings.getBoolean(key);
+        // The primitive result is boxed. An absent key returns null.
+        return dialogSettings.get(key) == null ? null : dialogSettings.getBoolean(key);
     }
 
     /*
@@ -160,9 +166,9 @@ public class MementoSettings implements IMemento {
      * @see IMemento#getFloat(String)
      */
     public Float getFloat(String key) {
-        // IDialogSettings.getFloat reports an absent or non-numeric value by throwing
-        // NumberFormatException. A returned value is never null.
-        return dialogSettings.getFloat(key);
+        // An absent key returns null. IDialogSettings.getFloat reports a non-numeric value by
+        // throwing NumberFormatException.
+        return dialogSettings.get(key) == null ? null : dialogSettings.getFloat(key);
     }
 
     /*
@@ -178,9 +184,9 @@ public class MementoSettings implements IMemento {
      */
     @Override
     public Integer getInteger(String key) {
-        // The result is boxed and never null. IDialogSettings.getInt reports an absent or
+        // The result is boxed. An absent key returns null. IDialogSettings.getInt reports a
         // non-numeric value by throwing NumberFormatException.
-        return dialogSettings.getInt(key);
+        return dialogSettings.get(key) == null ? null : dialogSettings.getInt(key);
     }
 
     /*
