@@ -1627,7 +1627,7 @@ public class UIUtils
         {
             if (contributionItem instanceof Separator)
             {
-                if (((Separator) contributionItem).getGroupName().equals(group))
+                if (group.equals(((Separator) contributionItem).getGroupName()))
                 {
                     return;
                 }
