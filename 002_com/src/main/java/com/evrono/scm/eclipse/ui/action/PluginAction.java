@@ -501,6 +501,11 @@ public class PluginAction extends Action implements IObjectActionDelegate, IView
     public void dispose()
     {
         // The captured selection is not cleared here.
+        ISelectionProvider selectionProvider = getSelectionProvider();
+        if (selectionProvider != null)
+        {
+            selectionProvider.removeSelectionChangedListener(this);
+        }
         this.action = null;
         this.workbenchPart = null;
         this.workbenchWindow = null;
@@ -537,13 +542,14 @@ public class PluginAction extends Action implements IObjectActionDelegate, IView
                     PluginAction pluginAction = (PluginAction)configurationElement.createExecutableExtension(ATTRIBUTE_CLASS);
                     pluginAction.setText(label);
                     pluginAction.setImageDescriptor(icon);
-                    // Unlike the part constructor, no initial selection is applied, so enablement
-                    // is only computed on the next selection change.
+                    // As with the part constructor, the initial selection is applied after
+                    // initialize, so enablement is computed right away.
                     pluginAction.init(workbenchPart);
                     // listen to any future selection
                     ISelectionProvider selectionProvider = workbenchPart.getSite().getSelectionProvider();
                     if (selectionProvider != null)
                     {
+                        pluginAction.selectionChanged(workbenchPart, selectionProvider.getSelection());
                         selectionProvider.addSelectionChangedListener(pluginAction);
                     }
                     return pluginAction;
@@ -552,7 +558,7 @@ public class PluginAction extends Action implements IObjectActionDelegate, IView
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            LOGGER.log(Level.WARNING, e.toString(), e);
         }
         return null;
     }
