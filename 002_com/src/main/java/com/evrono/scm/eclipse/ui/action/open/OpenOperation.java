@@ -205,8 +205,9 @@ public class OpenOperation extends WorkspaceModifyOperation {
                     // check if we previously had other than the text editor and if yes retry with the text editor id
                     if (!editorID.equals(DEFAULT_TEXT_EDITOR_ID)) {
                         IDE.openEditor(OpenOperation.this.workbenchPage, editorInput, DEFAULT_TEXT_EDITOR_ID, true);
+                    } else {
+                        throw e;
                     }
-                    throw e;
                 }
             } catch (Exception e) {
                 // Every failure is logged here, so no exception escapes into the UI thread's event
