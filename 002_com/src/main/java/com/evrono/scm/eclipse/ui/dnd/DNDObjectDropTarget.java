@@ -30,6 +30,7 @@ public class DNDObjectDropTarget extends DropTargetAdapter {
     private static final Logger LOGGER = LoggerUtils.getLogger(DNDObjectDropTarget.class);
     private boolean isEnterDetailOnly;
     private int enterDetail;
+    private Object enterDropTarget;
     private Object defaultDropTarget;
     private DNDObjectDropHandler[] dropHandlers;
     private DNDObjectDropHandler dropHandler;
@@ -78,6 +79,7 @@ public class DNDObjectDropTarget extends DropTargetAdapter {
     public void dragEnter(DropTargetEvent evt) {
         // Cached so that dragOver and dropAccept can reuse it when isEnterDetailOnly is set.
         enterDetail = getDetail(evt);
+        enterDropTarget = getDropTarget(evt);
         evt.detail = enterDetail;
     }
 
@@ -86,8 +88,8 @@ public class DNDObjectDropTarget extends DropTargetAdapter {
      * @see org.eclipse.swt.dnd.DropTargetAdapter#dragOver(org.eclipse.swt.dnd.DropTargetEvent)
      */
     public void dragOver(DropTargetEvent evt) {
-        // In enter-only mode getDetail is not rerun, so the handler chosen at dragEnter is kept
-        // for the drop.
+        // In enter-only mode getDetail is not rerun, so the handler and target chosen at dragEnter
+        // are kept for the drop.
         evt.detail = (isEnterDetailOnly() ? enterDetail : getDetail(evt));
     }
 
@@ -106,7 +108,7 @@ public class DNDObjectDropTarget extends DropTargetAdapter {
     public void drop(DropTargetEvent evt) {
         Cursor cursor = UIUtils.setCursor(SWT.CURSOR_WAIT);
         try {
-            Object dropTarget = getDropTarget(evt);
+            Object dropTarget = (isEnterDetailOnly() ? enterDropTarget : getDropTarget(evt));
             Object dropObject = getDropObject(evt);
             boolean isArray = dropObject.getClass().isArray();
             // dropHandler is whichever handler getDetail last accepted. Any exception, including
