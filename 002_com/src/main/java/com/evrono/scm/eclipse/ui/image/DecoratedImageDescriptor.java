@@ -74,6 +74,7 @@ public class DecoratedImageDescriptor extends CompositeImageDescriptor {
                 }
             }
         }
+        cache.clear();
     }
 
     /**
