@@ -50,8 +50,8 @@ public class AdaptedSelection<E> implements IStructuredSelection {
 	 */
 	@Override
 	public E getFirstElement() {
-		// An empty selection throws IndexOutOfBoundsException here; check isEmpty first.
-		return list.get(0);
+		// An empty selection returns null.
+		return list.isEmpty() ? null : list.get(0);
 	}
 
 	/**
