@@ -50,8 +50,8 @@ public class CastSelection<E> implements IStructuredSelection {
      * @see IStructuredSelection#getFirstElement()
      */
     public E getFirstElement() {
-        // Callers check isEmpty first, since an empty selection has no element 0.
-        return toList().get(0);
+        // An empty selection has no first element, so null is returned.
+        return isEmpty() ? null : toList().get(0);
     }
 
     /*
