@@ -8,6 +8,9 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.resource.JFaceResources;
+import org.eclipse.jface.resource.LocalResourceManager;
+import org.eclipse.jface.resource.ResourceManager;
 import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.TreeViewer;
@@ -112,6 +115,8 @@ public class ContentFilterAction extends PluginAction {
      */
     private class FilterLabelProvider extends LabelProvider {
 
+        private final ResourceManager resourceManager = new LocalResourceManager(JFaceResources.getResources());
+
         /*
          * (non-Javadoc)
          * @see org.eclipse.jface.viewers.ILabelProvider#getText(java.lang.Object)
@@ -130,7 +135,16 @@ public class ContentFilterAction extends PluginAction {
             IFilter filter = (IFilter) object;
             ImageDescriptor imageDescriptor = filter.getImageDescriptor();
             // A filter without an image descriptor is shown as text only.
-            return (imageDescriptor == null) ? null : imageDescriptor.createImage();
+            return (imageDescriptor == null) ? null : resourceManager.createImage(imageDescriptor);
+        }
+
+        /*
+         * @see org.eclipse.jface.viewers.BaseLabelProvider#dispose()
+         */
+        @Override
+        public void dispose() {
+            resourceManager.dispose();
+            super.dispose();
         }
     }
 
