@@ -5,6 +5,7 @@ import com.evrono.scm.eclipse.util.JavaUtils;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.eclipse.jface.dialogs.IInputValidator;
 import org.eclipse.jface.dialogs.InputDialog;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
@@ -156,7 +157,14 @@ public class DelimitedListField extends Composite
      */
     protected void doNewItem()
     {
-        InputDialog inputDialog = new InputDialog(getShell(), "New", "Value:", "", null);
+        IInputValidator validator = new IInputValidator()
+        {
+            public String isValid(String newText)
+            {
+                return newText.contains(getDelimiter()) ? "Value must not contain \"" + getDelimiter() + "\"" : null;
+            }
+        };
+        InputDialog inputDialog = new InputDialog(getShell(), "New", "Value:", "", validator);
         if (inputDialog.open() == Window.OK)
         {
             newItem(inputDialog.getValue());
