@@ -242,12 +242,14 @@ public final class JavaUtils
     public static String toDelimitedList(String delimiter, Collection<?> values)
     {
         StringBuilder list = new StringBuilder();
+        boolean first = true;
         for (Object value : values)
         {
-            if (list.length() > 0)
+            if (!first)
             {
                 list.append(delimiter);
             }
+            first = false;
             list.append(value);
         }
         return list.toString();
