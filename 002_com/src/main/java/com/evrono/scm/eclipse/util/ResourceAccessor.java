@@ -187,8 +187,10 @@ public class ResourceAccessor {
      * @throws CoreException if this method fails
      */
     public static String getPersistentProperty(IResource resource, QualifiedName name) throws CoreException {
-        // This call has no accessibility check, so a missing resource or a closed project makes
-        // Eclipse throw a CoreException.
+	if (!resource.isAccessible()) {
+	    // An inaccessible resource returns null, the same result as an unset property.
+	    return null;
+	}
         return resource.getPersistentProperty(name);
     }
 
