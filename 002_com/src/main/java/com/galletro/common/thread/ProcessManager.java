@@ -171,10 +171,10 @@ public class ProcessManager {
         tmpProps.put(MTPROCESS_PORT_NUMBER_PROP, String.valueOf(m_mtprocess_portNumber));
         tmpProps.put(MTPROCESS_MAX_AGENTS_PROP, String.valueOf(m_mtprocess_maxAgents));
         tmpProps.put(MTPROCESS_TIMEOUT_PROP, String.valueOf(m_mtprocess_timeout));
-        tmpProps.put(MTPROCESS_LOGFILE_PROP, m_mtprocess_logfile);
-        tmpProps.put(MTPROCESS_APPSERVER_URL_PROP, m_mtprocess_appServerURL);
-        tmpProps.put(MTPROCESS_APPSERVICE_NAME_PROP, m_mtprocess_appServiceName);
-        tmpProps.put(MTPROCESS_LKWTMO_PROP, m_lkwtmo);
+        tmpProps.put(MTPROCESS_LOGFILE_PROP, m_mtprocess_logfile == null ? "" : m_mtprocess_logfile);
+        tmpProps.put(MTPROCESS_APPSERVER_URL_PROP, m_mtprocess_appServerURL == null ? "" : m_mtprocess_appServerURL);
+        tmpProps.put(MTPROCESS_APPSERVICE_NAME_PROP, m_mtprocess_appServiceName == null ? "" : m_mtprocess_appServiceName);
+        tmpProps.put(MTPROCESS_LKWTMO_PROP, m_lkwtmo == null ? "" : m_lkwtmo);
         
         return tmpProps;
     }
@@ -329,9 +329,11 @@ public class ProcessManager {
     }
 	
 	public AgentInfo getAgent(int port) {
-	    for	(AgentInfo agent : m_agents) {
-	        if (agent.getPort() == port) {
-	            return agent;
+	    synchronized (m_agents) {
+	        for	(AgentInfo agent : m_agents) {
+	            if (agent.getPort() == port) {
+	                return agent;
+	            }
 	        }
 	    }
 	    
@@ -364,6 +366,7 @@ public class ProcessManager {
 		        boolean requestSentOK = true;
 		        
 		        if (agent.remove) {
+		            closeAgentSocket(agent);
 		            iterator.remove();
 		            continue;
 		        }
@@ -387,8 +390,10 @@ public class ProcessManager {
 		            if (requestSentOK){
 				        agent.status = AGENT_STATUS_BUSY;
 		                return agent;
-		            } else
+		            } else {
+		                closeAgentSocket(agent);
 		                iterator.remove();
+		            }
 		        }
 		    }
 		}
@@ -416,9 +421,14 @@ public class ProcessManager {
                 catch (IOException e) {
 					ProLog.logd("Fathom","Cannot start server for proces manager");
 					ProLog.logX(e);
+					synchronized (ProcessManager.this) {
+					    if (m_serverThread == this)
+					        m_serverThread = null;
+					}
+					return;
 				}
                 
-                while (m_listening) {
+                while (m_listening && !serverSocket.isClosed()) {
                     Socket clientSocket = null;
                     
                     try {
@@ -568,6 +578,7 @@ public class ProcessManager {
                 AgentInfo agent = iterator.next();
                 
                 if (agent.remove) {
+                    closeAgentSocket(agent);
                     iterator.remove();
                     continue;
                 }
@@ -594,6 +605,13 @@ public class ProcessManager {
     }
     
    
+    private void closeAgentSocket(AgentInfo agent) {
+        try {
+            agent.clientSocket.close();
+        } catch (IOException e) {
+        }
+    }
+    
     private AgentInfo addClientConnection(Socket clientSocket) {
     	AgentInfo agent = new AgentInfo();
 		agent.status = AGENT_STATUS_BUSY;
