@@ -43,6 +43,7 @@ public class RTBTeamPlugin extends BasePlugin implements Preferences.IPropertyCh
         // Preferences are saved before the listener is removed.
         savePluginPreferences();
         CredentialsPreference.SSL_DIR.removePropertyChangeListener(this);
+        super.stop(context);
     }
 
     public void propertyChange(Preferences.PropertyChangeEvent evt) {
