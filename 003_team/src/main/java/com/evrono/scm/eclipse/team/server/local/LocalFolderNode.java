@@ -46,9 +46,10 @@ public class LocalFolderNode extends LocalNode implements IRTBFolderNode {
                 return false;
             }
         } else {
-            // The file must be a readable directory here, because listFiles returns null
-            // otherwise.
-            if (getFile().listFiles().length > 0) {
+            // listFiles returns null when the file is not a readable directory, which is
+            // answered as having no children.
+            File[] files = getFile().listFiles();
+            if (files != null && files.length > 0) {
                 return true;
             }
             return false;
@@ -64,8 +65,10 @@ public class LocalFolderNode extends LocalNode implements IRTBFolderNode {
         if (children != null) {
             return children;
         }
-        children = new LocalNode[0];
         File[] files = getFile().listFiles();
+        if (files == null) {
+            return new LocalNode[0];
+        }
         children = new LocalNode[files.length];
         for (int i = 0; i < children.length; i++) {
             // Every child takes its charset from this folder's provider and gets this folder as
