@@ -118,6 +118,10 @@ class ProxyConnection extends ProxyObject
                     if (lockThread == null && roundtable != null)
                     {
                         wait(5000);
+                        if (lockThread != null || roundtable == null)
+                        {
+                            continue;
+                        }
                         LOGGER.finest(new StringBuilder().append("ProxyConnection[").append(ProxyConnection.this.hashCode()).append("] release[").append(roundtable.hashCode())
                                 .append("]").toString());  
                         // If _release throws, roundtable stays set; the exception is logged and
@@ -143,7 +147,7 @@ class ProxyConnection extends ProxyObject
     /**
      * @param uri The uri of the repository associated with this proxy
      */
-    static ProxyConnection get(URI uri)
+    static synchronized ProxyConnection get(URI uri)
     {
         ProxyConnection serverProxy = CACHE.get(uri);
         if (serverProxy == null)
