@@ -5,6 +5,7 @@ import com.evrono.scm.eclipse.team.xml.XMLEntity;
 
 import java.io.ByteArrayOutputStream;
 import java.net.URI;
+import java.nio.charset.Charset;
 
 import javax.xml.bind.JAXB;
 
@@ -97,7 +98,7 @@ abstract class ProxyEntity extends ProxyObject implements IRTBEntity {
      */
     @Override
     public String toString() {
-        // Marshals the binding with JAXB and decodes the bytes with the platform default charset;
+        // Marshals the binding with JAXB and decodes the bytes as UTF-8, the marshaller's encoding;
         // any failure is rethrown unchecked.
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
@@ -107,6 +108,6 @@ abstract class ProxyEntity extends ProxyObject implements IRTBEntity {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        return new String(baos.toByteArray());
+        return new String(baos.toByteArray(), Charset.forName("UTF-8"));
     }
 }
