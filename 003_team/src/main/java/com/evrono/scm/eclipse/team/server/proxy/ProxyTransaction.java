@@ -59,6 +59,7 @@ class ProxyTransaction extends ProxyObject implements IRTBTransaction {
             transaction = roundtable.createPO_Transaction();
             transaction.startTransaction();
         } catch (Throwable t) {
+            release();
             throw new ServerException(t);
         }
     }
