@@ -72,6 +72,11 @@ public class FileNodeEditorInput extends PlatformObject implements IStorageEdito
     }
 
     @Override
+    public int hashCode() {
+        return fileNode == null ? 0 : fileNode.hashCode();
+    }
+
+    @Override
     public IStorage getStorage() {
         // The temp file is created once per input; later calls reuse it. If creation fails,
         // storage stays null and the next call tries again.
