@@ -12,10 +12,13 @@ import com.evrono.scm.eclipse.util.FileUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.eclipse.compare.IStreamContentAccessor;
 import org.eclipse.compare.ITypedElement;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.graphics.Image;
 
 /**
@@ -24,6 +27,7 @@ import org.eclipse.swt.graphics.Image;
  */
 public class ComparableFileNode implements IRTBNodeAccessor, IStreamContentAccessor, ITypedElement {
 
+    private static final Map<ImageDescriptor, Image> IMAGES = new HashMap<ImageDescriptor, Image>();
     private IRTBFileNode fileNode;
     private File file;
 
@@ -57,7 +61,13 @@ public class ComparableFileNode implements IRTBNodeAccessor, IStreamContentAcces
      * {@inheritDoc}
      */
     public Image getImage() {
-        return RTBWorkbenchAdapter.getInstance().getImageDescriptor(this.fileNode).createImage();
+        ImageDescriptor descriptor = RTBWorkbenchAdapter.getInstance().getImageDescriptor(this.fileNode);
+        Image image = IMAGES.get(descriptor);
+        if (image == null || image.isDisposed()) {
+            image = descriptor.createImage();
+            IMAGES.put(descriptor, image);
+        }
+        return image;
     }
 
     @Override
