@@ -7,11 +7,14 @@ import com.evrono.scm.eclipse.team.server.IRTBNodeAccessor;
 import com.evrono.scm.eclipse.team.ui.RTBWorkbenchAdapter;
 import com.evrono.scm.eclipse.util.logging.LoggerUtils;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.eclipse.compare.ITypedElement;
 import org.eclipse.compare.structuremergeviewer.IStructureComparator;
+import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.graphics.Image;
 
 /**
@@ -21,6 +24,7 @@ import org.eclipse.swt.graphics.Image;
 public class ComparableFolderNode implements IRTBNodeAccessor, IStructureComparator, ITypedElement {
 
     private static final Logger LOGGER = LoggerUtils.getLogger(ComparableFolderNode.class);
+    private static final Map<ImageDescriptor, Image> IMAGES = new HashMap<ImageDescriptor, Image>();
     private IRTBFolderNode folderNode;
 
     /**
@@ -74,7 +78,13 @@ public class ComparableFolderNode implements IRTBNodeAccessor, IStructureCompara
      * {@inheritDoc}
      */
     public Image getImage() {
-        return RTBWorkbenchAdapter.getInstance().getImageDescriptor(this.folderNode).createImage();
+        ImageDescriptor descriptor = RTBWorkbenchAdapter.getInstance().getImageDescriptor(this.folderNode);
+        Image image = IMAGES.get(descriptor);
+        if (image == null || image.isDisposed()) {
+            image = descriptor.createImage();
+            IMAGES.put(descriptor, image);
+        }
+        return image;
     }
 
     @Override
