@@ -59,6 +59,14 @@ public class RTBLightweightTeamDecorator extends ImageCacheLabelProvider impleme
     }
 
     @Override
+    public void dispose()
+    {
+        this.synchronizationStateTester.getTeamStateProvider().removeDecoratedStateChangeListener(this);
+        ResourcesPlugin.getWorkspace().removeResourceChangeListener(this);
+        super.dispose();
+    }
+
+    @Override
     public void decorate(Object object, IDecoration decoration)
     {
         try
