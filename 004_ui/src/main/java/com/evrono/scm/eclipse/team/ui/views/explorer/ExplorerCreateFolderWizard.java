@@ -9,7 +9,6 @@ import com.evrono.scm.eclipse.team.server.event.RepositoryEventProvider;
 import com.evrono.scm.eclipse.team.server.local.LocalFolderResourceNode;
 import com.evrono.scm.eclipse.team.ui.RTBTeamUIPlugin;
 import com.evrono.scm.eclipse.team.ui.RTBTeamUIUtils;
-import com.evrono.scm.eclipse.team.ui.actions.branch.edit.BranchEditWizard;
 import com.evrono.scm.eclipse.team.ui.wizard.DescriptionWizardPage;
 import com.evrono.scm.eclipse.team.ui.wizard.NodeWizardPage;
 import com.evrono.scm.eclipse.ui.wizard.WorkbenchWizard;
@@ -25,7 +24,7 @@ import java.util.logging.Logger;
  */
 class ExplorerCreateFolderWizard extends WorkbenchWizard {
 
-    private static final Logger LOGGER = LoggerUtils.getLogger(BranchEditWizard.class);
+    private static final Logger LOGGER = LoggerUtils.getLogger(ExplorerCreateFolderWizard.class);
     private IRTBFolderNode parentNode;
     private LocalFolderResourceNode folderNode;
     private NodeWizardPage nodePage;
