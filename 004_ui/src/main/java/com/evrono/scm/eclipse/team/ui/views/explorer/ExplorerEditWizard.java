@@ -8,7 +8,6 @@ import com.evrono.scm.eclipse.team.server.event.RepositoryEventProvider;
 import com.evrono.scm.eclipse.team.server.local.LocalResourceNode;
 import com.evrono.scm.eclipse.team.ui.RTBTeamUIPlugin;
 import com.evrono.scm.eclipse.team.ui.RTBTeamUIUtils;
-import com.evrono.scm.eclipse.team.ui.actions.branch.edit.BranchEditWizard;
 import com.evrono.scm.eclipse.team.ui.wizard.DescriptionWizardPage;
 import com.evrono.scm.eclipse.team.ui.wizard.NodeWizardPage;
 import com.evrono.scm.eclipse.ui.wizard.WorkbenchWizard;
@@ -24,7 +23,7 @@ import java.util.logging.Logger;
 class ExplorerEditWizard
     extends WorkbenchWizard
 {
-    private static final Logger LOGGER = LoggerUtils.getLogger(BranchEditWizard.class);
+    private static final Logger LOGGER = LoggerUtils.getLogger(ExplorerEditWizard.class);
     private LocalResourceNode node;
     private NodeWizardPage nodePage;
     private DescriptionWizardPage descriptionPage;
