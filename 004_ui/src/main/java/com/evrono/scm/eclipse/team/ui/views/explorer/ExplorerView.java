@@ -196,6 +196,7 @@ public class ExplorerView
         // listener.
         Repositories.getInstance().removeChangeListener(changeListener);
         RepositoryEventProvider.INSTANCE.removeRepositoryListener(this);
+        super.dispose();
     }
 
     /*
