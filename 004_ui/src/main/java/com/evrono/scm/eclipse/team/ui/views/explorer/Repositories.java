@@ -66,10 +66,17 @@ public class Repositories
             while (getFile(index).exists())
             {
                 FileInputStream fis = new FileInputStream(getFile(index++));
-                ObjectInputStream ois = new ObjectInputStream(fis);
-                IRTBRootNode rootNode = (IRTBRootNode) ois.readObject();
-                ois.close();
-                addInternal(rootNode);
+                try
+                {
+                    ObjectInputStream ois = new ObjectInputStream(fis);
+                    IRTBRootNode rootNode = (IRTBRootNode) ois.readObject();
+                    ois.close();
+                    addInternal(rootNode);
+                }
+                finally
+                {
+                    fis.close();
+                }
             }
         }
         catch (Exception e)
@@ -95,10 +102,17 @@ public class Repositories
             for (IRTBRootNode rootNode : children.values())
             {
                 FileOutputStream fos = new FileOutputStream(getFile(index++));
-                ObjectOutputStream oos = new ObjectOutputStream(fos);
-                oos.writeObject(rootNode);
-                oos.flush();
-                oos.close();
+                try
+                {
+                    ObjectOutputStream oos = new ObjectOutputStream(fos);
+                    oos.writeObject(rootNode);
+                    oos.flush();
+                    oos.close();
+                }
+                finally
+                {
+                    fos.close();
+                }
             }
         }
         catch (Exception e)
