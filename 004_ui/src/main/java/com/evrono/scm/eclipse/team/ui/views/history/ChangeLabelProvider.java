@@ -8,10 +8,24 @@ import com.evrono.scm.eclipse.team.server.IRTBNode;
 import com.evrono.scm.eclipse.team.ui.RTBWorkbenchAdapter;
 import com.evrono.scm.eclipse.ui.table.TableLabelProvider;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.eclipse.swt.graphics.Image;
 
 class ChangeLabelProvider extends TableLabelProvider
 {
+    private final Map<Object, Image> images = new HashMap<Object, Image>();
+
+    public void dispose()
+    {
+        for (Image image : images.values())
+        {
+            image.dispose();
+        }
+        images.clear();
+        super.dispose();
+    }
     public String getColumnText(Object element, int columnIndex)
     {
         IRTBChange change = (IRTBChange)PluginUtils.adapt(element, IRTBChange.class);
@@ -45,6 +59,13 @@ class ChangeLabelProvider extends TableLabelProvider
         }
         IRTBChange change = (IRTBChange)PluginUtils.adapt(element, IRTBChange.class);
         IRTBDataEntity dataEntity = RTBTeamUtils.getDataEntity(change);
-        return RTBWorkbenchAdapter.getInstance().getImageDescriptor(dataEntity).createImage();
+        Object descriptor = RTBWorkbenchAdapter.getInstance().getImageDescriptor(dataEntity);
+        Image image = images.get(descriptor);
+        if (image == null)
+        {
+            image = RTBWorkbenchAdapter.getInstance().getImageDescriptor(dataEntity).createImage();
+            images.put(descriptor, image);
+        }
+        return image;
     }
 }
