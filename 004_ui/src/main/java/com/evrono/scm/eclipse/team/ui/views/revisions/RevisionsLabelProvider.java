@@ -14,7 +14,11 @@ import com.evrono.scm.eclipse.util.JavaUtils;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import org.eclipse.jface.resource.ImageDescriptor;
 
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -36,6 +40,7 @@ class RevisionsLabelProvider extends TableLabelProvider implements ISelectionCha
         ITableFontProvider {
 
     private DecoratedImageCache cache = new DecoratedImageCache();
+    private Map<ImageDescriptor, Image> images = new HashMap<ImageDescriptor, Image>();
     private TableViewer tableViewer;
     private Font bold;
     private Color highlight;
@@ -54,6 +59,10 @@ class RevisionsLabelProvider extends TableLabelProvider implements ISelectionCha
     @Override
     public void dispose() {
         cache.dispose();
+        for (Image nodeImage : images.values()) {
+            nodeImage.dispose();
+        }
+        images.clear();
         bold.dispose();
         super.dispose();
     }
@@ -69,7 +78,12 @@ class RevisionsLabelProvider extends TableLabelProvider implements ISelectionCha
 
         IRTBRevision revision = (IRTBRevision) PluginUtils.adapt(object, IRTBRevision.class);
         IRTBNode node = (IRTBNode) PluginUtils.adapt(object, IRTBNode.class);
-        Image image = RTBWorkbenchAdapter.getInstance().getImageDescriptor(node).createImage();
+        ImageDescriptor descriptor = RTBWorkbenchAdapter.getInstance().getImageDescriptor(node);
+        Image image = images.get(descriptor);
+        if (image == null) {
+            image = descriptor.createImage();
+            images.put(descriptor, image);
+        }
         if (revision.isIndirectContributors()) {
             image = cache
                     .getDecoratedImage(image, SharedDecorator.POINTER_LEFT.getImage(), DecoratedImageDescriptor.Position.NORTH_EAST);
