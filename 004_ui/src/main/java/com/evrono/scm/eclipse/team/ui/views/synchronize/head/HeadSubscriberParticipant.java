@@ -8,6 +8,8 @@ import org.eclipse.team.ui.synchronize.ISynchronizeScope;
 import org.eclipse.ui.IMemento;
 import org.eclipse.ui.PartInitException;
 
+import java.util.UUID;
+
 /**
  * Defines the <code>HeadSubscriberParticipant</code> for RTB.
  * 
@@ -66,9 +68,11 @@ public class HeadSubscriberParticipant
     private void setHeadSubscriber(final HeadSubscriber headSubscriber)
     {
         setSubscriber(headSubscriber);
-        // Secondary id is the scope name alone, so head participants whose scopes share a name
-        // share an id.
-        setSecondaryId(getScope().getName());
+        // Secondary id is unique per participant; an id already set (e.g. restored) is kept.
+        if (getSecondaryId() == null)
+        {
+            setSecondaryId(UUID.randomUUID().toString());
+        }
         setName(headSubscriber.getName());
     }
 
