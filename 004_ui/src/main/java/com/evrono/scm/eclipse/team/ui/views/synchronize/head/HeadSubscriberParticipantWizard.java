@@ -6,6 +6,7 @@ import com.evrono.scm.eclipse.team.ui.actions.project.create.CreateProjectWizard
 
 import org.eclipse.core.resources.IResource;
 import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.team.ui.synchronize.ISynchronizeScope;
 import org.eclipse.team.ui.synchronize.SubscriberParticipant;
 import org.eclipse.team.ui.synchronize.SubscriberParticipantWizard;
@@ -53,10 +54,11 @@ public class HeadSubscriberParticipantWizard
     {
         // A new wizard is returned on each call, initialised before it is handed back.
         CreateProjectWizard checkoutWizard = new CreateProjectWizard();
-        // The cast requires the active selection to be an IStructuredSelection. Any other
-        // selection type throws ClassCastException.
-        checkoutWizard.init(PluginUtils.getWorkbench(), (IStructuredSelection) PluginUtils
-            .getActiveSelection());
+        // The active selection is passed on only if it is an IStructuredSelection. Any other
+        // selection type is replaced by an empty selection.
+        Object selection = PluginUtils.getActiveSelection();
+        checkoutWizard.init(PluginUtils.getWorkbench(), selection instanceof IStructuredSelection
+            ? (IStructuredSelection) selection : StructuredSelection.EMPTY);
         return checkoutWizard;
     }
 
