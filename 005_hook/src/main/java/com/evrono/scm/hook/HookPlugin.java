@@ -63,6 +63,7 @@ public class HookPlugin
         throws Exception
     {
         ResourcesPlugin.getWorkspace ().removeResourceChangeListener (this);
+        super.stop (context);
     }
 
     /*
