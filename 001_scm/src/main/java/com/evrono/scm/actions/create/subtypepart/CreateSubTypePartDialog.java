@@ -54,7 +54,7 @@ public class CreateSubTypePartDialog extends DialogWithProgress {
         gridlayout.marginWidth = 10;
         Composite compo = new Composite(parent, SWT.NONE);
         compo.setLayoutData(new GridData(GridData.FILL_BOTH));
-        compo.setLayout(new GridLayout());
+        compo.setLayout(gridlayout);
         subTypePartPage = new SubTypePartPropertyPage();
         // The page is bound to the same part object that okPressed later adds to the subtype.
         subTypePartPage.setPropertySource(subTypePart);

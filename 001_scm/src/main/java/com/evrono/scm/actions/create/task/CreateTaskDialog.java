@@ -50,7 +50,7 @@ class CreateTaskDialog extends DialogWithProgress {
         gridlayout.marginWidth = 10;
         Composite compo = new Composite(parent, SWT.NONE);
         compo.setLayoutData(new GridData(GridData.FILL_BOTH));
-        compo.setLayout(new GridLayout());
+        compo.setLayout(gridlayout);
         taskPropertyPage = new TaskPropertyPage(true);
         // The page gets the task wrapped together with its workspace rather than the bare task.
         taskPropertyPage.setPropertySource(SCMContextReference.wrap(ITask.class, task, workspace));

@@ -69,7 +69,7 @@ public class ChangePasswordDialog extends DialogWithProgress {
         gridLayout.marginWidth = 10;
         Composite composite = new Composite(parent, SWT.NONE);
         composite.setLayoutData(new GridData(GridData.FILL_BOTH));
-        composite.setLayout(new GridLayout());
+        composite.setLayout(gridLayout);
 
         // clear the password and create the password property page
         this.user.getProperty("Password").set("");
