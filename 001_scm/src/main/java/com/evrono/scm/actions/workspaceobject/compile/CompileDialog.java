@@ -401,8 +401,9 @@ public class CompileDialog extends Dialog implements ModifyListener,
 		// With the import list chosen, the object selection fields and dates are left as they were
 		// in cc.
 		if (!this.cc.isImport) {
-			this.cc.taskNumber = (Integer) this.taskNumberCombo
+			Integer taskNumber = (Integer) this.taskNumberCombo
 				.getData(this.taskNumberCombo.getText());
+			this.cc.taskNumber = taskNumber != null ? taskNumber : 0;
 			this.cc.pmod = this.productModuleNameCombo.getText();
 			this.cc.groupName = this.groupNameCombo.getText();
 			this.cc.objectType = this.objectTypeCombo.getText();
