@@ -254,7 +254,7 @@ public class ClientCompileJob extends Job {
         for (String pathProperty : PATH_PROPERTIES) {
             IProperty property = compilable.getProperty(pathProperty);
             property.set(property.toString().
-                replaceAll(taskDirectory, taskFolder));
+                replace(taskDirectory, taskFolder));
         }
     }
 
