@@ -99,7 +99,7 @@ public class RepositoryExploringPerspectiveFactory implements IPerspectiveFactor
                 0.70f,
                 IPageLayout.ID_EDITOR_AREA);
         eastLayout.addView(IPageLayout.ID_OUTLINE);
-        eastLayout.addPlaceholder(IPageLayout.ID_NAVIGATE_ACTION_SET);
+        layout.addActionSet(IPageLayout.ID_NAVIGATE_ACTION_SET);
 
         layout.addNewWizardShortcut(CreateProjectWizard.ID);
 

@@ -115,7 +115,7 @@ public class SchemaPerspectiveFactory implements IPerspectiveFactory {
                 0.70f,
                 SchemaLogicalView.ID);
         eastLayout.addPlaceholder(IPageLayout.ID_OUTLINE);
-        eastLayout.addPlaceholder(IPageLayout.ID_NAVIGATE_ACTION_SET);
+        layout.addActionSet(IPageLayout.ID_NAVIGATE_ACTION_SET);
 
         layout.addNewWizardShortcut(CreateProjectWizard.ID);
 
