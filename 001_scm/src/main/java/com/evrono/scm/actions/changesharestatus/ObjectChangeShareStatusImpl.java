@@ -173,9 +173,12 @@ public class ObjectChangeShareStatusImpl extends WorkspaceModifyOperation {
                         synchronized (workspaceObject.proxies()) {
                             // The second call passes the original action as the phase. Its reply
                             // is checked for errors like the first.
-                            proxy.rtbSetObjectShareStatus(rowIdent, this.shareStatus.getText(), action, "", actionHolder,
-                                        textHolder, binaryHolder, errorHolder);
-                            close(textHolder, binaryHolder);
+                            try {
+                                proxy.rtbSetObjectShareStatus(rowIdent, this.shareStatus.getText(), action, "", actionHolder,
+                                            textHolder, binaryHolder, errorHolder);
+                            } finally {
+                                close(textHolder, binaryHolder);
+                            }
                         }
                         // A server error skips this object. Content already written for a "get"
                         // stays on disk.
