@@ -124,7 +124,7 @@ public class ShelfImportWizardPage extends WizardPage
         noteEditor = new Text(noteEditorArea, SWT.MULTI | SWT.WRAP);
         // The note area asks for five text lines of height.
         noteEditorData.heightHint = 5 * noteEditor.getLineHeight();
-        noteEditor.setLayoutData(noteEditorData);
+        noteEditor.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 
         this.setControl(mainArea);
     }
