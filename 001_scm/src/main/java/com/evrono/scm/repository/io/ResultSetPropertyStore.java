@@ -116,9 +116,9 @@ public class ResultSetPropertyStore extends PropertyStore {
         if (value == null) {
             return null;
         }
-        // Reverses toString(byte[]): "1,-2,3" gives {1,-2,3}. An empty string splits into one
-        // empty token, and Byte.valueOf throws on it, as it does on values outside -128..127.
-        String[] byteStrings = value.split(",");
+        // Reverses toString(byte[]): "1,-2,3" gives {1,-2,3}, and an empty string gives an empty
+        // array. Byte.valueOf throws on values outside -128..127.
+        String[] byteStrings = value.length() == 0 ? new String[0] : value.split(",");
         byte[] bytes = new byte[byteStrings.length];
         for (int i = 0; i < byteStrings.length; ++i) {
             bytes[i] = Byte.valueOf(byteStrings[i]);
