@@ -181,7 +181,7 @@ public class ProjectReference implements InvocationHandler
      * (non-Javadoc)
      * @see java.lang.reflect.InvocationHandler#invoke(java.lang.Object, java.lang.reflect.Method, java.lang.Object[])
      */
-    public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
     {
         // Equal only to another ProjectReference proxy whose project and object are both equal. A
         // comparison with the bare object is false, which is why isEqual exists.
@@ -246,6 +246,11 @@ public class ProjectReference implements InvocationHandler
         catch (NoSuchMethodException e)
         {
             throw new InvocationTargetException(e);
+        }
+        catch (InvocationTargetException e)
+        {
+            // Rethrow what the wrapped object's method threw, so callers see the original exception.
+            throw e.getTargetException();
         }
     }
 
