@@ -40,14 +40,15 @@ public class RepositoryObjectTester extends PropertyTester {
                     // Tasks supply their number through "task-num".
                     taskNumberProp = object.getProperty("task-num");
                 }
-                // From here on the receiver is replaced by its IWorkspaceObject adapter; when one
-                // exists, its "objTask" overrides any task number read above.
-                object = (IWorkspaceObject) object.getAdapter(IWorkspaceObject.class);
-                if (object instanceof IWorkspaceObject) {
+                // When the receiver has an IWorkspaceObject adapter, it replaces the receiver and
+                // its "objTask" overrides any task number read above.
+                IWorkspaceObject workspaceObject = (IWorkspaceObject) object.getAdapter(IWorkspaceObject.class);
+                if (workspaceObject != null) {
+                    object = workspaceObject;
                     taskNumberProp = object.getProperty("objTask");
                 }
-                // Both the workspace-object adapter and a task-number property are required;
-                // otherwise the test is false.
+                // Both the receiver and a task-number property are required; otherwise the test is
+                // false.
                 if (object == null || taskNumberProp == null) {
                     return false;
                 } else {
