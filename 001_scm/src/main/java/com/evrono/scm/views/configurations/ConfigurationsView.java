@@ -86,6 +86,7 @@ public class ConfigurationsView extends SCMViewPart implements Preferences.IProp
         SCMPreference.VIEWS_IS_MODULE_HIERARCHY.removePropertyChangeListener(this);
         SCMPreference.VIEWS_MODULE_HIERARCHY_DELIMITER.removePropertyChangeListener(this);
         SCMPreference.PROJECT_IS_SPECIFIC_PREFERENCES.removePropertyChangeListener(this);
+        super.dispose();
     }
 
     @Override

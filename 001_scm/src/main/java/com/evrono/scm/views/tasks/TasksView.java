@@ -60,6 +60,7 @@ public class TasksView extends SCMViewPart implements Preferences.IPropertyChang
         SCMPreference.VIEWS_IS_MODULE_HIERARCHY.removePropertyChangeListener(this);
         SCMPreference.VIEW_TASKS_IS_GROUP_BY_PMODULE.removePropertyChangeListener(this);
         SCMPreference.PROJECT_IS_SPECIFIC_PREFERENCES.removePropertyChangeListener(this);
+        super.dispose();
     }
 
     /*----------------------------------------------------------------------------------*/
