@@ -121,7 +121,11 @@ public class BasicInvocationHandler implements InvocationHandler
         public Object invoke(Object proxy, Method method, Object object, Object[] args)
             throws Throwable
         {
-            return method.invoke(object, args);
+            try {
+                return method.invoke(object, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
         }
     }
 

@@ -3,6 +3,7 @@ package com.evrono.scm.eclipse.proxy;
 import com.evrono.scm.eclipse.util.JavaUtils;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -32,7 +33,11 @@ public class Ducker
         // interface. A public method with the same name and parameter types is looked up on the
         // object's class instead; getMethod throws NoSuchMethodException if there is none.
         method = getObject().getClass().getMethod(method.getName(), method.getParameterTypes());
-        return method.invoke(getObject(), args);
+        try {
+            return method.invoke(getObject(), args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
     }
 
     /**

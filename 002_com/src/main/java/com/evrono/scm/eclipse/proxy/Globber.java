@@ -80,7 +80,7 @@ public class Globber
     // Override
     @Override
     protected Object invoke(Method method, Object[] args)
-        throws IllegalAccessException, InvocationTargetException
+        throws Throwable
     {
         // Object methods such as hashCode and toString are declared by Object, so the first member
         // handles them. equals is intercepted before this point.
@@ -89,13 +89,21 @@ public class Globber
         for (Object object : objects) {
             if (type.isInstance(object)) {
                 LOGGER.finest(object.getClass().getName() + " -> " + method);
-                return method.invoke(object, args);
+                try {
+                    return method.invoke(object, args);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause();
+                }
             }
         }
         // Otherwise pass the method call through to the proxy's object.
         LOGGER.finest(getObject().getClass().getName() + " -> " + method);
         // Reached only when no member implements the method's declaring type.
-        return method.invoke(getObject(), args);
+        try {
+            return method.invoke(getObject(), args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
     }
 
     /**
