@@ -16,7 +16,7 @@ public class WorkspaceModulesTreeNode extends TreeNode
     /* Image used for this item */
     public static final IPluginImage IMAGE = SCMIcon.MODULE;
     /**
-     * This helper is created once per node and reused on every call to getChildrenImpl.
+     * This helper is created anew on every call to getChildrenImpl.
      */
     private HierachicalTreeNode hierachicalTreeNode;
 
@@ -41,8 +41,8 @@ public class WorkspaceModulesTreeNode extends TreeNode
     protected Object[] getChildrenImpl() throws Exception
     {
         IWorkspace workspace = (IWorkspace)getObject();
-        // The "module" key is used here, not "pmod". The same helper instance is processed again
-        // on every call.
+        hierachicalTreeNode = new HierachicalTreeNode(IWorkspace.class, workspace, IWorkspaceModule.class);
+        // The "module" key is used here, not "pmod".
         hierachicalTreeNode.processChildren(IWorkspaceModule.class, "module", workspace.getWorkspaceModules());
         return hierachicalTreeNode.getChildren();
     }
