@@ -138,7 +138,7 @@ public class MementoSettings implements IMemento
      */
     public Boolean getBoolean(String key)
     {
-        return dialogSettings.getBoolean(key);
+        return dialogSettings.get(key) == null ? null : dialogSettings.getBoolean(key);
     }
 
     /*
@@ -156,7 +156,7 @@ public class MementoSettings implements IMemento
      */
     public Float getFloat(String key)
     {
-        return dialogSettings.getFloat(key);
+        return dialogSettings.get(key) == null ? null : dialogSettings.getFloat(key);
     }
 
     /*
@@ -174,7 +174,7 @@ public class MementoSettings implements IMemento
      */
     public Integer getInteger(String key)
     {
-        return dialogSettings.getInt(key);
+        return dialogSettings.get(key) == null ? null : dialogSettings.getInt(key);
     }
 
     /*
