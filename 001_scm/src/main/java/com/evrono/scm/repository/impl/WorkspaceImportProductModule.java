@@ -16,10 +16,7 @@ import java.util.logging.Logger;
 public class WorkspaceImportProductModule extends WorkspaceImportStatusReferences implements
             IWorkspaceImportProductModule
 {
-    /**
-     * Log output from this class is grouped under the WorkspaceImportProduct logger name.
-     */
-    private static final Logger LOGGER = LoggerUtils.getLogger(WorkspaceImportProduct.class);
+    private static final Logger LOGGER = LoggerUtils.getLogger(WorkspaceImportProductModule.class);
 
     @Override
     public Class<?> getPropertySourceType()

@@ -17,11 +17,7 @@ import org.eclipse.core.resources.IResource;
 public class ReplaceLatestAction extends PluginAction
 {
 
-    /**
-     * Logs under the ReplaceOriginalAction category, so messages from this action appear under
-     * that name.
-     */
-    private static final Logger LOGGER = LoggerUtils.getLogger(ReplaceOriginalAction.class);
+    private static final Logger LOGGER = LoggerUtils.getLogger(ReplaceLatestAction.class);
 
     private IResource resource;
 

@@ -85,7 +85,7 @@ public class ExplorerView
     }
 
     public static final String ID = ExplorerView.class.getName();
-    private static final Logger LOGGER = LoggerUtils.getLogger(ExplorerNode.class);
+    private static final Logger LOGGER = LoggerUtils.getLogger(ExplorerView.class);
     private TreeViewer treeViewer;
     /**
      * Registered with Repositories in place of the view. The same object is passed to remove in
