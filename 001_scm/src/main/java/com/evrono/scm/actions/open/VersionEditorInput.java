@@ -125,6 +125,12 @@ public class VersionEditorInput implements IStorageEditorInput, IPathEditorInput
         return true;
     }
 
+    @Override
+    public int hashCode()
+    {
+        return getName().hashCode();
+    }
+
     public IStorage getStorage()
     {
         return storage;

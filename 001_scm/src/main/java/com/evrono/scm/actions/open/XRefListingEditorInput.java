@@ -167,6 +167,11 @@ public class XRefListingEditorInput implements IStorageEditorInput, IPathEditorI
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return this.name.hashCode();
+    }
+
     /*
      * (non-Javadoc)
      * 
