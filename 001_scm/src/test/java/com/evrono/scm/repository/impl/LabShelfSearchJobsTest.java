@@ -2,6 +2,7 @@ package com.evrono.scm.repository.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.evrono.scm.actions.blame.BlameStorage;
 import com.evrono.scm.repository.IBackup;
@@ -12,11 +13,15 @@ import com.evrono.scm.repository.IShelfItem;
 import com.evrono.scm.repository.ITask;
 import com.evrono.scm.repository.IVersion;
 import com.evrono.scm.repository.IWorkspace;
+import com.evrono.scm.repository.IWorkspaceObject;
 
 import java.io.InputStream;
+import java.lang.reflect.Constructor;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
+import org.eclipse.compare.IStreamContentAccessor;
+import org.eclipse.core.runtime.CoreException;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -125,5 +130,24 @@ public class LabShelfSearchJobsTest extends StandInSessionTest {
         assertTrue(content, content.contains("/* saved */"));
         assertTrue(journal().contains("rtbGetBackups.p\t1=\t2=0\t3=oguid-main\n"));
         assertTrue(journal().contains("rtbGetBackupContents.p\t1=bk-1\t2=1\n"));
+    }
+
+    @Test
+    public void labCompareReportsARepositoryPartTheServerRefuses() throws Exception {
+        answer("rtbGetObjectByRowid.p", "2.columns=wspace-id,pmod,object,obj-type,object-guid,RowIdent",
+                "2.row=dev|core|main.p|PCODE|oguid-main|0x0a");
+        answer("rtbGetObjectContents.p", "3=ERRORObject main.p is locked");
+        Constructor<?> partNode = Class.forName("com.evrono.scm.actions.lab.compare.CompareWorkspaceObjectPartNode")
+                .getDeclaredConstructor(IWorkspaceObject.class, int.class);
+        partNode.setAccessible(true);
+        IStreamContentAccessor repositorySide = (IStreamContentAccessor) partNode.newInstance(lab().getWorkspaceObject(), 1);
+
+        try {
+            repositorySide.getContents();
+            fail("the refused part must not read as empty content");
+        } catch (CoreException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("Object main.p is locked"));
+        }
+        assertTrue(journal().contains("rtbGetObjectContents.p\t1=0x0a\t2=1\n"));
     }
 }

@@ -8,8 +8,10 @@ import static org.junit.Assert.fail;
 import com.evrono.scm.actions.create.module.CreateModule;
 import com.evrono.scm.actions.create.tasknote.CreateTaskNote;
 import com.evrono.scm.eclipse.property.PropertyDescriptorFactory;
+import com.evrono.scm.eclipse.ui.InputHandler;
 import com.evrono.scm.oe.OEUtils;
 import com.evrono.scm.property.pages.UserPropertyPage;
+import com.evrono.scm.repository.IRepository;
 import com.evrono.scm.repository.ITask;
 import com.evrono.scm.repository.ITaskNote;
 import com.evrono.scm.repository.IWorkspace;
@@ -17,6 +19,7 @@ import com.evrono.scm.repository.IWorkspaceImports;
 import com.evrono.scm.repository.IWorkspaceObject;
 import com.evrono.scm.repository.Status;
 import com.evrono.scm.repository.login.LoginException;
+import com.evrono.scm.views.RepositorySelectionHandler;
 import com.evrono.scm.views.repositories.RepositoriesContentProvider;
 import com.evrono.scm.views.treenode.WorkspaceImportReleasesTreeNode;
 import com.evrono.scm.views.treenode.WorkspaceImportTasksTreeNode;
@@ -25,6 +28,7 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -32,9 +36,14 @@ import java.util.stream.Collectors;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Plugin;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IViewPart;
+import org.eclipse.ui.IViewSite;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.IWorkbenchPartReference;
 import org.junit.Test;
 
 /**
@@ -70,6 +79,19 @@ public class RepositoryJobsTest extends StandInSessionTest {
             assertFalse(e.isInvalidServer());
         }
         assertFalse(session.isLoggedIn());
+    }
+
+    @Test
+    public void loginLogsTheServerSessionOutWhenTheUserCannotBeRead() throws Exception {
+        answer("rtbSessionLogin.p", "3=4711");
+        Files.delete(new File(folder.getRoot(), "rtbGetUser.p.txt").toPath());
+        try {
+            session.login("jdoe", "secret");
+            fail("login must fail");
+        } catch (LoginException e) {
+            assertFalse(session.isLoggedIn());
+        }
+        assertTrue(journal().contains("rtbSessionLogout.p\t1=4711"));
     }
 
     @Test
@@ -292,6 +314,26 @@ public class RepositoryJobsTest extends StandInSessionTest {
         }
     }
 
+    @Test
+    public void changePasswordSavesThePasswordAsTypedWhenItsConfirmationDiffersOnlyInSpaces() throws Exception {
+        answer("rtbGetUser.p", "2.columns=User-id,User-Name,Password,RowIdent", "2.row=jdoe|John Doe||0x01");
+        login();
+        Shell shell = new Shell();
+        try {
+            UserPropertyPage page = new UserPropertyPage(UserPropertyPage.Type.PASSWORD);
+            page.setElement(session.getUser());
+            page.createControl(shell);
+            List<Text> fields = texts(shell);
+            fields.get(0).setText("abc ");
+            fields.get(1).setText("abc");
+
+            assertTrue(page.performOk());
+            assertEquals("abc ", session.getUser().getProperty("Password").toString());
+        } finally {
+            shell.dispose();
+        }
+    }
+
     private static List<Text> texts(Control control) {
         if (control instanceof Text) {
             return Arrays.asList((Text) control);
@@ -357,5 +399,39 @@ public class RepositoryJobsTest extends StandInSessionTest {
             assertTrue(name, factory.getPropertyDescriptor(sequence, name).isEditable());
         }
         assertFalse(factory.getPropertyDescriptor(sequence, "rtb_seq-name").isEditable());
+    }
+
+    @Test
+    public void aClosedViewNoLongerFollowsALogout() throws Exception {
+        login();
+        IWorkbenchPage page = (IWorkbenchPage) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] { IWorkbenchPage.class }, (proxy, method, args) -> "isPartVisible".equals(method.getName()) ? true : null);
+        IViewSite site = (IViewSite) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { IViewSite.class },
+                (proxy, method, args) -> page);
+        IViewPart view = (IViewPart) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { IViewPart.class },
+                (proxy, method, args) -> site);
+        IWorkbenchPartReference reference = (IWorkbenchPartReference) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] { IWorkbenchPartReference.class }, (proxy, method, args) -> view);
+        List<Object> inputs = new ArrayList<Object>();
+        RepositorySelectionHandler handler = new RepositorySelectionHandler(view, IRepository.class);
+        handler.addInputHandler(new InputHandler() {
+            public Object getInput() {
+                return inputs.isEmpty() ? null : inputs.get(inputs.size() - 1);
+            }
+
+            public void setInput(Object input) {
+                inputs.add(input);
+            }
+
+            public void refresh() {
+            }
+        });
+
+        // the view follows the selected repository, is closed, and then the repository logs out
+        handler.selectionChanged(null, new StructuredSelection(session.getRepository()));
+        handler.partClosed(reference);
+        session.logout();
+
+        assertEquals(Arrays.asList(session.getRepository()), inputs);
     }
 }
