@@ -111,7 +111,7 @@ public class WorkspaceProductModule extends RepositoryObject implements IWorkspa
         String workspaceID = getProperty("wspace-id").toString();
         String productID = getProperty("product-id").toString();
 
-        ResultSetHolder son = new ResultSetHolder();
+        ResultSetHolder workspaceProductHolder = new ResultSetHolder();
         rtbWorkspaceProxy workspaceProxy = proxies().createAO_rtbWorkspaceProxy();
         try
         {
@@ -119,8 +119,8 @@ public class WorkspaceProductModule extends RepositoryObject implements IWorkspa
                     + ")");
             synchronized (proxies())
             {
-                workspaceProxy.rtbGetWorkspaceProduct(workspaceID, productID, son);
-                workspaceProduct = getRepository().get(WorkspaceProduct.class, son);
+                workspaceProxy.rtbGetWorkspaceProduct(workspaceID, productID, workspaceProductHolder);
+                workspaceProduct = getRepository().get(WorkspaceProduct.class, workspaceProductHolder);
             }
         }
         finally
@@ -151,15 +151,15 @@ public class WorkspaceProductModule extends RepositoryObject implements IWorkspa
         // The module is looked up by this record's "wspmodModule" value within its workspace.
         String module = getProperty("wspmodModule").toString();
 
-        ResultSetHolder son = new ResultSetHolder();
+        ResultSetHolder workspaceModuleHolder = new ResultSetHolder();
         rtbModuleProxy moduleProxy = proxies().createAO_rtbModuleProxy();
         try
         {
             LOGGER.fine("rtbModuleProxy.rtbGetModule(" + workspaceID + "," + module + ")");
             synchronized (proxies())
             {
-                moduleProxy.rtbGetModule(workspaceID, module, son);
-                workspaceModule = getRepository().get(WorkspaceModule.class, son);
+                moduleProxy.rtbGetModule(workspaceID, module, workspaceModuleHolder);
+                workspaceModule = getRepository().get(WorkspaceModule.class, workspaceModuleHolder);
             }
         }
         finally
@@ -215,7 +215,7 @@ public class WorkspaceProductModule extends RepositoryObject implements IWorkspa
         // Groups are looked up by this module's "pmod" value, passed as the group name.
         String name = getProperty("pmod").toString();
 
-        ResultSetHolder son = new ResultSetHolder();
+        ResultSetHolder workspaceGroupsHolder = new ResultSetHolder();
         rtbWorkspaceProxy workspaceProxy = proxies().createAO_rtbWorkspaceProxy();
         try
         {
@@ -223,9 +223,9 @@ public class WorkspaceProductModule extends RepositoryObject implements IWorkspa
                     + name + ")");
             synchronized (proxies())
             {
-                workspaceProxy.rtbGetWorkspaceProductModuleGroups(workspaceID, name, son);
+                workspaceProxy.rtbGetWorkspaceProductModuleGroups(workspaceID, name, workspaceGroupsHolder);
                 workspaceGroups = getRepository()
-                        .getArray(WorkspaceGroup.class, son);
+                        .getArray(WorkspaceGroup.class, workspaceGroupsHolder);
             }
         }
         finally

@@ -99,13 +99,13 @@ public class XRef extends ContentReference implements IXRef
                     String rowIdent = getProperty("XrefObjectRowid").toString();
                     String text = getProperty("obj-text").toString();
 
-                    ResultSetHolder son = new ResultSetHolder();
+                    ResultSetHolder whereUsedHolder = new ResultSetHolder();
                     LOGGER.fine("rtbObjectProxy.rtbGetObjectWhere(" + rowIdent + "," + text + ")");
                     synchronized (proxies())
                     {
                         // An index is looked up by its object rowid together with "obj-text".
-                        objectProxy.rtbGetObjectWhere(new StringHolder(), 0, rowIdent, text, son);
-                        whereUseds = getRepository().getArray(WhereUsed.class, son);
+                        objectProxy.rtbGetObjectWhere(new StringHolder(), 0, rowIdent, text, whereUsedHolder);
+                        whereUseds = getRepository().getArray(WhereUsed.class, whereUsedHolder);
                     }
                 }
                 else
@@ -114,7 +114,7 @@ public class XRef extends ContentReference implements IXRef
                     String type = getProperty("XrefType").toString();
                     String text = getProperty("XrefObject").toString();
 
-                    ResultSetHolder son = new ResultSetHolder();
+                    ResultSetHolder whereUsedHolder = new ResultSetHolder();
                     LOGGER.fine("rtbGetInformalObjectWhere(" + workspaceID + "," + type + "," + text
                             + ")");
                     synchronized (proxies())
@@ -122,8 +122,8 @@ public class XRef extends ContentReference implements IXRef
                         // Without a rowid, an informal xref is looked up by workspace, xref type
                         // and object name.
                         objectProxy.rtbGetInformalObjectWhere(new StringHolder(), 0, workspaceID,
-                                type, text, son);
-                        whereUseds = getRepository().getArray(WhereUsed.class, son);
+                                type, text, whereUsedHolder);
+                        whereUseds = getRepository().getArray(WhereUsed.class, whereUsedHolder);
                     }
                 }
             }
