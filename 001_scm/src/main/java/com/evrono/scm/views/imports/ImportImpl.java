@@ -82,19 +82,19 @@ class ImportImpl extends WorkspaceModifyOperation {
                     String description = importObject.getDescription();
                     // The path is sent only for alias or WRX objects, and an empty string is sent
                     // otherwise.
-                    String isaliasOrwrx = importObject.isAlias() | importObject.isWRX() ? importObject.getPath() : "";
+                    String aliasOrWrxPath = importObject.isAlias() | importObject.isWRX() ? importObject.getPath() : "";
                     ErrorHolder errorHolder = new ErrorHolder();
-                    ResultSetHolder rshTask = new ResultSetHolder();
+                    ResultSetHolder workspaceObjectHolder = new ResultSetHolder();
                     IWorkspaceObject workspaceObject = null;
                     LOGGER.fine("rtbGroupProxy.rtbCreateObject(" + wspaceId + "," + taskNum + "," + objectName + ","
                             + objectType + "," + objectSubType + "," + moduleName + "," + group + "," + description
-                            + "," + isaliasOrwrx + ")");
+                            + "," + aliasOrWrxPath + ")");
                     // The create call and the read of its result set happen under one lock, so
                     // other users of the same proxies cannot interleave.
                     synchronized (task.proxies()) {
                         proxy.rtbCreateObject(wspaceId, taskNum, objectName, objectType, objectSubType, moduleName,
-                                group, description, isaliasOrwrx, errorHolder, rshTask);
-                        workspaceObject = task.getRepository().get(WorkspaceObject.class, rshTask);
+                                group, description, aliasOrWrxPath, errorHolder, workspaceObjectHolder);
+                        workspaceObject = task.getRepository().get(WorkspaceObject.class, workspaceObjectHolder);
                     }
                     if (errorHolder.displayError("Roundtable - Create Object")) {
                         return;
