@@ -71,9 +71,9 @@ public class PropertySourceTester extends PropertyTester {
             }
             // Compares the property's string form with the expected value, case-sensitively. From
             // run the expected value is always a String.
-            boolean tester = iproperty.toString().equals(expectedValue);
-            LOGGER.finest(receiver.getClass().getSimpleName() + "[" + iproperty.getName() + "]" + iproperty.toString() + " <-> " + expectedValue.toString() + " = " + tester);
-            return tester;
+            boolean matches = iproperty.toString().equals(expectedValue);
+            LOGGER.finest(receiver.getClass().getSimpleName() + "[" + iproperty.getName() + "]" + iproperty.toString() + " <-> " + expectedValue.toString() + " = " + matches);
+            return matches;
         } catch (Exception e) {
             LOGGER.log(Level.WARNING, e.toString(), e);
             return false;
