@@ -19,10 +19,10 @@ public class CompareEachOtherAction extends CompareTypedElementsAction {
      * 
      * Constructor
      * 
-     * @param compareConfiguration
+     * @param style
      */
-    public CompareEachOtherAction(int compareConfiguration) {
-        super(compareConfiguration);
+    public CompareEachOtherAction(int style) {
+        super(style);
     }
 
     @Override
