@@ -97,21 +97,21 @@ public class DeploymentSitesView extends SCMViewPart
         getSite().setSelectionProvider(tableViewer);
 
         // handle changes to the input selection
-        RepositorySelectionHandler ish;
+        RepositorySelectionHandler repositorySelectionHandler;
         // Only IWorkspace selections become input, matching what DeploymentSitesContentProvider
         // expands.
-        ish = new RepositorySelectionHandler(this, IWorkspace.class);
-        ish.addInputHandler(this);
-        ish.addInputHandler(Ducker.duck(InputHandler.class, tableViewer));
-        ish.addToggleActions(this);
+        repositorySelectionHandler = new RepositorySelectionHandler(this, IWorkspace.class);
+        repositorySelectionHandler.addInputHandler(this);
+        repositorySelectionHandler.addInputHandler(Ducker.duck(InputHandler.class, tableViewer));
+        repositorySelectionHandler.addToggleActions(this);
 
         // create a popup context menu
         new SCMContextMenu(getViewSite(), tableViewer);
 
         // connect the viewer to the mouse dragged function
-        DNDObjectDragSource os = new DNDObjectDragSource(tableViewer.getTable());
+        DNDObjectDragSource dndObjectDragSource = new DNDObjectDragSource(tableViewer.getTable());
         // Lets the workbench copy action copy the rows that can be dragged from this table.
-        os.setGlobalCopyAction(getViewSite());
+        dndObjectDragSource.setGlobalCopyAction(getViewSite());
     }
 
     /**
