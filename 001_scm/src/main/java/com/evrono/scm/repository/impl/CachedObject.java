@@ -83,7 +83,7 @@ public abstract class CachedObject extends RepositoryObject implements ICachedOb
     public void refreshData() throws Exception
     {
         // Sends this object's own row as the key and replaces the data with the row returned.
-        getRowValues(new ObjectResultSet(this));
+        loadRowValues(new ObjectResultSet(this));
     }
 
     /**
@@ -95,7 +95,7 @@ public abstract class CachedObject extends RepositoryObject implements ICachedOb
     {
         // Like refreshData, but no result set is sent in; the returned row becomes this object's
         // data.
-        getRowValues(null);
+        loadRowValues(null);
     }
 
     @Override
@@ -206,7 +206,7 @@ public abstract class CachedObject extends RepositoryObject implements ICachedOb
     /**
      * Gets the row values of this object's table from the repository server and sets them as this object's data.
      */
-    private void getRowValues(ResultSet resultSet) throws Exception
+    private void loadRowValues(ResultSet resultSet) throws Exception
     {
         ResultSetHolder resultSetHolder = new ResultSetHolder(resultSet);
         rtbRepoProxy rtbRepoProxy = proxies().createAO_rtbRepoProxy();

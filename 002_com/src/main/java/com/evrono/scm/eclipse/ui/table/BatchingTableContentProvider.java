@@ -55,7 +55,7 @@ public abstract class BatchingTableContentProvider
         this.fetchMoreAction.setEnabled(newInput != null);
         this.fetchAllAction.setEnabled(newInput != null);
         // The batch must be reset before super.inputChanged, because that call runs the first
-        // query through getResults and doQuery. Resetting afterwards would wipe the state that
+        // query through runQuery and doQuery. Resetting afterwards would wipe the state that
         // query just recorded.
         this.batch.reset(newInput);
         super.inputChanged(viewer, oldInput, newInput);
@@ -80,7 +80,7 @@ public abstract class BatchingTableContentProvider
         {
             return;
         }
-        getResults(this.input);
+        runQuery(this.input);
     }
     
     /**
@@ -95,7 +95,7 @@ public abstract class BatchingTableContentProvider
         // Fetch-all stays set until the next reset, so later fetchBatch calls also ask for
         // everything. With Batch, getSize then reports Integer.MAX_VALUE.
         this.batch.setFetchAll(true);
-        getResults(this.input);
+        runQuery(this.input);
     }
     
     /**
@@ -106,7 +106,7 @@ public abstract class BatchingTableContentProvider
         throws Exception
     {
         // The subclass must call setComplete(true) when no rows remain, or both actions stay
-        // enabled. If it throws, the lines below are skipped and getResults logs the exception.
+        // enabled. If it throws, the lines below are skipped and runQuery logs the exception.
         doQuery(object, this.batch);
         this.fetchMoreAction.setEnabled(!this.batch.isComplete());
         this.fetchAllAction.setEnabled(!this.batch.isComplete());

@@ -64,7 +64,7 @@ public abstract class TableContentProvider
         this.results.clear();
         if (newInput != null)
         {
-            getResults(newInput);
+            runQuery(newInput);
         }
     }
     
@@ -121,7 +121,7 @@ public abstract class TableContentProvider
      * 
      * @param object The input object
      */
-    protected void getResults(Object object)
+    protected void runQuery(Object object)
     {
         // The previous cursor is restored in the finally block even if the query throws.
         // Exceptions are logged and swallowed, so callers cannot tell that a query failed.

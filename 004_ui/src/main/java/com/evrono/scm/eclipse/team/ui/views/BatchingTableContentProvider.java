@@ -68,7 +68,7 @@ public abstract class BatchingTableContentProvider extends TableContentProvider 
         }
         // Each call advances by one batch. With size 50, start goes 0, 50, 100.
         batch.setStart(batch.getStart() + batch.getSize());
-        getResults(input);
+        runQuery(input);
     }
 
     /**
@@ -85,7 +85,7 @@ public abstract class BatchingTableContentProvider extends TableContentProvider 
         // 50 with size 50, the final query starts at 100 with size Integer.MAX_VALUE.
         batch.setStart(batch.getStart() + batch.getSize());
         batch.setSize(Integer.MAX_VALUE);
-        getResults(input);
+        runQuery(input);
     }
 
     /**
