@@ -488,9 +488,9 @@ public class OpenImpl extends WorkspaceModifyOperation
             // returns null, so the caller shows a read-only copy. Any other result cancels.
             switch (OpenFileCheckDialog.open(shell, workspaceObject))
             {
-                case 2:
+                case OpenFileCheckDialog.DOWNLOAD_EDIT:
                     return ResourceManager.getFiles(workspaceObject, true, true);
-                case 3:
+                case OpenFileCheckDialog.VIEW_ONLY:
                     ResourceLockManager.unLock(workspaceObject);
                     return null;
                 default:
