@@ -3,6 +3,7 @@ package com.evrono.scm.resource;
 import com.evrono.scm.eclipse.ui.UIUtils;
 import com.evrono.scm.eclipse.util.logging.LoggerUtils;
 import com.evrono.scm.repository.ILab;
+import com.evrono.scm.repository.IVersion;
 import com.evrono.scm.repository.IWorkspaceObject;
 import com.evrono.scm.repository.ShareStatus;
 import com.evrono.scm.util.SCMContextReference;
@@ -97,7 +98,7 @@ public class FileContentMonitor implements IResourceDeltaVisitor {
                 ResourceManager.sendLocalContentToServer(workspaceObject);
                 // Only part number 10 releases its lock here. Other parts stay locked until their
                 // editor closes.
-                if (xmlWorkspaceObject.getPartNumber() == 10) {
+                if (xmlWorkspaceObject.getPartNumber() == IVersion.WRX_PART) {
                     ResourceLockManager.unLock(workspaceObject, file);
                 }
             }

@@ -28,6 +28,7 @@ import com.evrono.scm.repository.IRepository;
 import com.evrono.scm.repository.IRepositoryObject;
 import com.evrono.scm.repository.ISubType;
 import com.evrono.scm.repository.ITask;
+import com.evrono.scm.repository.IVersion;
 import com.evrono.scm.repository.IWorkspace;
 import com.evrono.scm.repository.IWorkspaceObject;
 import com.evrono.scm.repository.IWorkspaceProduct;
@@ -514,7 +515,7 @@ public final class ResourceManager {
             }
         }
         if (labObject.hasWRXPart()) {
-            IFile labFile = labObject.getPartFile(10);
+            IFile labFile = labObject.getPartFile(IVersion.WRX_PART);
             try {
                 labFile.delete(true, null);
             } catch (Exception ex) {
@@ -612,7 +613,7 @@ public final class ResourceManager {
      * @return
      */
     public static IFile getWRXFile(IWorkspaceObject workspaceObject, boolean isCreate) throws Exception {
-        return getFile(workspaceObject, 10, isCreate);
+        return getFile(workspaceObject, IVersion.WRX_PART, isCreate);
     }
 
     /**
@@ -941,7 +942,7 @@ public final class ResourceManager {
             }
         }
         if (labObject.hasWRXPart()) {
-            IFile xmlFile = getXMLLabObjectFile(labObject.getPartFile(10), false);
+            IFile xmlFile = getXMLLabObjectFile(labObject.getPartFile(IVersion.WRX_PART), false);
             if (xmlFile != null && xmlFile.exists()) {
                 try {
                     xmlFile.delete(true, null);

@@ -4,6 +4,7 @@ import com.evrono.scm.eclipse.ui.UIUtils;
 import com.evrono.scm.eclipse.util.logging.LoggerUtils;
 import com.evrono.scm.proxy.rtbObjectProxy;
 import com.evrono.scm.repository.ErrorHolder;
+import com.evrono.scm.repository.IVersion;
 import com.evrono.scm.repository.IWorkspaceObject;
 import com.evrono.scm.repository.ShareStatus;
 import com.evrono.scm.repository.event.RepositoryEventProvider;
@@ -189,7 +190,7 @@ class WRXMonitor implements IResourceDeltaVisitor {
     private void writeWRXMark(IWorkspaceObject workspaceObject, IFile wrxFile) throws Exception {
         XMLWorkspaceObject xmlWorkspaceObject = new XMLWorkspaceObject();
         xmlWorkspaceObject.setRowIdent(workspaceObject.getProperty("RowIdent").toString());
-        xmlWorkspaceObject.setPartNumber((short)10);
+        xmlWorkspaceObject.setPartNumber((short)IVersion.WRX_PART);
         xmlWorkspaceObject.setIsRegisterWRX(true);
         IFile wrxMarkFile = ResourceManager.getXMLWorkspaceObjectFile(wrxFile, false);
         // With no location for a mark file, nothing is written.

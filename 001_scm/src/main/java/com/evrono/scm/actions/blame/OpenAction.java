@@ -64,7 +64,7 @@ public class OpenAction extends MenuAction {
         } else {
             for (int i = 0; i < partsUsed.length; i++) {
                 // Part number 10 is never offered.
-                if (partsUsed[i] != 10) {
+                if (partsUsed[i] != IVersion.WRX_PART) {
                     MenuItem menuItem = new MenuItem(menu, SWT.PUSH);
                     menuItem.setText(partsUsed[i] + " - " + version.getPartName(partsUsed[i]));
                     menuItem.addSelectionListener(new SelectionHandler(partsUsed[i]));

@@ -1,6 +1,7 @@
 package com.evrono.scm.actions.compare;
 
 import com.evrono.scm.repository.IBackup;
+import com.evrono.scm.repository.IVersion;
 import com.evrono.scm.views.RepositoryLabelProvider;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class CompareBackupObjectNode implements NoDifferenceHandler, IStructureC
         // can have a gap.
         if (this.backupObject.hasWRXPart()) {
             // The WRX part is always part number 10
-            comparePartNodes.add(new CompareBackupObjectPartNode(this.backupObject, 10));
+            comparePartNodes.add(new CompareBackupObjectPartNode(this.backupObject, IVersion.WRX_PART));
         }
         return comparePartNodes.toArray();
     }

@@ -1,6 +1,7 @@
 package com.evrono.scm.actions.compare;
 
 import com.evrono.scm.eclipse.util.logging.LoggerUtils;
+import com.evrono.scm.repository.IVersion;
 import com.evrono.scm.repository.IWorkspaceObject;
 import com.evrono.scm.resource.ResourceLockManager;
 import com.evrono.scm.views.RepositoryLabelProvider;
@@ -85,7 +86,7 @@ public class CompareWorkspaceObjectNode implements NoDifferenceHandler, IStructu
             IFile file = files[9];
             File honest = new File(file.getLocation().toOSString());
             if (honest.length() != 0) {
-                comparePartNodes.add(new CompareWorkspaceObjectPartNode(file, workspaceObject, 10));
+                comparePartNodes.add(new CompareWorkspaceObjectPartNode(file, workspaceObject, IVersion.WRX_PART));
             }
         }
 

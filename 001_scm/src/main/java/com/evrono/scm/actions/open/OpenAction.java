@@ -56,7 +56,7 @@ public class OpenAction extends MenuAction {
             MenuItem menuItem;
             for (int i = 0; i < partsUsed.length; i++) {
                 // Part 10 is not offered as a separate menu item
-                if (partsUsed[i] != 10) {
+                if (partsUsed[i] != IVersion.WRX_PART) {
                     menuItem = new MenuItem(menu, SWT.PUSH);
                     // The label is the part number, a dash and the part name, e.g. "3 - " followed
                     // by the name of part 3.

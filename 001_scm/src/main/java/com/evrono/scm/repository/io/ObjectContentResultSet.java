@@ -3,6 +3,7 @@ package com.evrono.scm.repository.io;
 import com.galletro.open4gl.InputResultSet;
 import com.evrono.scm.eclipse.util.SafeList;
 import com.evrono.scm.repository.ILocalObject;
+import com.evrono.scm.repository.IVersion;
 import com.evrono.scm.repository.IWorkspaceObject;
 import com.evrono.scm.resource.ResourceManager;
 
@@ -70,7 +71,7 @@ public class ObjectContentResultSet extends InputResultSet {
             if (binaryInputResultSet == null) {
                 binaryInputResultSet = new ObjectContentResultSet(true);
             }
-            binaryInputResultSet.resultSets.add(new PartResultSet(true, workspaceObject.getPart(10), 10, wrxFile.getContents(true)));
+            binaryInputResultSet.resultSets.add(new PartResultSet(true, workspaceObject.getPart(IVersion.WRX_PART), IVersion.WRX_PART, wrxFile.getContents(true)));
         }
 
         // One entry may be null. A binary object never has a text set, and a text object without
@@ -165,12 +166,12 @@ public class ObjectContentResultSet extends InputResultSet {
 
         // Part 10 is the WRX part, as in the workspace variant, and is fetched by that number.
         if (localObject.hasWRXPart()) {
-            IFile wrxFile = ResourceManager.getFile(localObject, 10);
+            IFile wrxFile = ResourceManager.getFile(localObject, IVersion.WRX_PART);
             if (wrxFile != null) {
                 if (binaryInputResultSet == null) {
                     binaryInputResultSet = new ObjectContentResultSet(true);
                 }
-                binaryInputResultSet.resultSets.add(new PartResultSet(true, localObject.getPart(10), 10, wrxFile.getContents(true)));
+                binaryInputResultSet.resultSets.add(new PartResultSet(true, localObject.getPart(IVersion.WRX_PART), IVersion.WRX_PART, wrxFile.getContents(true)));
             }
         }
 

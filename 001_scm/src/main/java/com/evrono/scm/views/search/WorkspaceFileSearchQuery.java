@@ -2,6 +2,7 @@ package com.evrono.scm.views.search;
 
 import com.evrono.scm.eclipse.plugin.PluginUtils;
 import com.evrono.scm.eclipse.proxy.IContextReference;
+import com.evrono.scm.repository.IVersion;
 import com.evrono.scm.repository.IWorkspace;
 import com.evrono.scm.repository.IWorkspaceGroup;
 import com.evrono.scm.repository.IWorkspaceObject;
@@ -273,7 +274,7 @@ public class WorkspaceFileSearchQuery extends FileSearchQuery {
                 for (IWorkspaceObjectPart workspaceObjectPart : workspaceObject.getParts()) {
                     // Null parts and part number 10 are skipped here and in the lazy lookup alike,
                     // so both ways of building the part map cover the same files.
-                    if (workspaceObjectPart != null && workspaceObjectPart.getPartNumber() != 10) {
+                    if (workspaceObjectPart != null && workspaceObjectPart.getPartNumber() != IVersion.WRX_PART) {
                         IFile woFile = ResourceManager.getFile(folder, workspaceObject.getPart(workspaceObjectPart.getPartNumber()));
                         workspaceObjectPart = SCMContextReference.wrap(IWorkspaceObjectPart.class, workspaceObjectPart, woFile.getProject());
                         ((IContextReference) workspaceObjectPart).getContext().putReference(IFile.class, woFile);
@@ -463,7 +464,7 @@ public class WorkspaceFileSearchQuery extends FileSearchQuery {
                 continue;
             }
             for (IWorkspaceObjectPart workspaceObjectPart : workspaceObject.getParts()) {
-                if (workspaceObjectPart != null && workspaceObjectPart.getPartNumber() != 10) {
+                if (workspaceObjectPart != null && workspaceObjectPart.getPartNumber() != IVersion.WRX_PART) {
                     IFile woFile = ResourceManager.getFile(workspaceFolder, workspaceObject.getPart(workspaceObjectPart.getPartNumber()));
                     // Files already mapped keep their first part. This method reads workspaceParts
                     // directly, so it relies on the public entry point having created the map

@@ -14,6 +14,7 @@ import com.evrono.scm.proxy.rtbObjectProxy;
 import com.evrono.scm.repository.ErrorHolder;
 import com.evrono.scm.repository.ILab;
 import com.evrono.scm.repository.ITask;
+import com.evrono.scm.repository.IVersion;
 import com.evrono.scm.repository.IWorkspaceObject;
 import com.evrono.scm.repository.ShareStatus;
 import com.evrono.scm.repository.UserPermission;
@@ -137,7 +138,7 @@ class CheckOutImpl extends WorkspaceModifyOperation {
                     }
                     if (labObject.hasWRXPart()) {
                         // The WRX part is always marked under the fixed part number 10.
-                        ResourceManager.markFile(labObject.getPartFile(10), object, 10);
+                        ResourceManager.markFile(labObject.getPartFile(IVersion.WRX_PART), object, IVersion.WRX_PART);
                     }
                     ResourceManager.unmarkLabFiles(labObject);
                     // Move the object to central lab if the task share status is central

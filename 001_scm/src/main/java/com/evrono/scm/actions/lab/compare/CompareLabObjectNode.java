@@ -2,6 +2,7 @@ package com.evrono.scm.actions.lab.compare;
 
 import com.evrono.scm.actions.compare.NoDifferenceHandler;
 import com.evrono.scm.repository.ILab;
+import com.evrono.scm.repository.IVersion;
 import com.evrono.scm.views.RepositoryLabelProvider;
 
 import org.eclipse.compare.ITypedElement;
@@ -48,7 +49,7 @@ public class CompareLabObjectNode implements NoDifferenceHandler, IStructureComp
                     children[partNumber] = new CompareLabObjectPartNode(labObject, partNumber + 1);
                 } else {
                     // the WRX part uses part number 10
-                    children[partNumber] = new CompareLabObjectPartNode(labObject, 10);
+                    children[partNumber] = new CompareLabObjectPartNode(labObject, IVersion.WRX_PART);
                 }
             }
         } catch (Exception ex) {

@@ -1,5 +1,6 @@
 package com.evrono.scm.actions.lab.compare;
 
+import com.evrono.scm.repository.IVersion;
 import com.evrono.scm.repository.IWorkspaceObject;
 import com.evrono.scm.views.RepositoryLabelProvider;
 
@@ -52,7 +53,7 @@ public class CompareWorkspaceObjectNode implements IStructureComparator, ITypedE
                 children[partNumber] = new CompareWorkspaceObjectPartNode(workspaceObject, partNumber + 1);
             } else {
                 // the WRX part uses part number 10
-                children[partNumber] = new CompareWorkspaceObjectPartNode(workspaceObject, 10);
+                children[partNumber] = new CompareWorkspaceObjectPartNode(workspaceObject, IVersion.WRX_PART);
             }
         }
         return children;
