@@ -56,7 +56,7 @@ public class CompareEditorInputImpl extends CompareEditorInput implements NoDiff
         // A three-way compare is done only when an ancestor handler was given.
         boolean threeWay = (ancestorHandler != null);
         Differencer differencer = new Differencer();
-        Object differencerNode = (Object)differencer.findDifferences(threeWay, progressMonitor, null, ancestorHandler, leftHandler, rightHandler);
+        Object differencerNode = differencer.findDifferences(threeWay, progressMonitor, null, ancestorHandler, leftHandler, rightHandler);
         // A null result means no differences, and every handler is told before null is returned to
         // the framework.
         if (differencerNode == null) {
@@ -87,9 +87,9 @@ public class CompareEditorInputImpl extends CompareEditorInput implements NoDiff
             // single adapter call.
             IFile[] leftFiles = (IFile[])leftHandler.getAdapter(IFile[].class);
             IFile[] rightFiles = (IFile[])rightHandler.getAdapter(IFile[].class);
-            IFile[] files = (IFile[])JavaUtils.combine(IFile.class, leftFiles, rightFiles);
+            IFile[] files = JavaUtils.combine(IFile.class, leftFiles, rightFiles);
             if (ancestorHandler != null) {
-                files = (IFile[])JavaUtils.combine(IFile.class, files, (IFile[])ancestorHandler.getAdapter(IFile[].class));
+                files = JavaUtils.combine(IFile.class, files, (IFile[])ancestorHandler.getAdapter(IFile[].class));
             }
             return files;
         }

@@ -160,8 +160,8 @@ public class CompileImpl extends WorkspaceModifyOperation {
           List<ICompilable> taskCompilables = PropertyUtils.findAll(clientCompilables, TASK_COMPILABLES);
           if (taskCompilables.size() > 0 && !progressMonitor.isCanceled()) {
             // set task propath
-            if (propathTask == null || ((ITask) propathTask).getProperty("task-num").toInt() != cc.taskNumber) {
-              propathTask = (ITask) PropertyUtils.find(cc.workspace.getTasks(),
+            if (propathTask == null || propathTask.getProperty("task-num").toInt() != cc.taskNumber) {
+              propathTask = PropertyUtils.find(cc.workspace.getTasks(),
                   new Property("task-num", String.valueOf(cc.taskNumber)));
               propathTask = SCMContextReference.wrap(ITask.class, propathTask, project);
               OEUtils.updatePropath(project, cc.workspace, propathTask);
@@ -187,8 +187,8 @@ public class CompileImpl extends WorkspaceModifyOperation {
           List<ICompilable> labCompilables = PropertyUtils.findAll(clientCompilables, LAB_COMPILABLES);
           if (labCompilables.size() > 0 && !progressMonitor.isCanceled()) {
             // set task propath
-            if (propathTask == null || ((ITask) propathTask).getProperty("task-num").toInt() != cc.taskNumber) {
-              propathTask = (ITask) PropertyUtils.find(cc.workspace.getTasks(),
+            if (propathTask == null || propathTask.getProperty("task-num").toInt() != cc.taskNumber) {
+              propathTask = PropertyUtils.find(cc.workspace.getTasks(),
                   new Property("task-num", String.valueOf(cc.taskNumber)));
               propathTask = SCMContextReference.wrap(ITask.class, propathTask, project);
               OEUtils.updatePropath(project, cc.workspace, propathTask);
