@@ -31,14 +31,9 @@ public class CompareWithWorkspaceVersion extends CompareWithOther {
         }
         
         // Ensure that the object is capable of importing
-        IVersion imp = workspaceImportObject.getWorkspaceImportTarget();
         // setCompareItems compares the source against this target, so a selection without a target
         // is rejected.
-        if (imp == null) {
-            return false;
-        }
-        
-        return true;
+        return workspaceImportObject.getWorkspaceImportTarget() != null;
     }
     
     /*

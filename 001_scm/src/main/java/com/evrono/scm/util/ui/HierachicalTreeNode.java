@@ -78,8 +78,7 @@ public class HierachicalTreeNode<T extends IPropertySource> extends TreeNode imp
                 /*
                  * Return the existing node
                  */
-                child = (HierachicalTreeNode)object;
-                return child;
+                return (HierachicalTreeNode)object;
             }
         }
 

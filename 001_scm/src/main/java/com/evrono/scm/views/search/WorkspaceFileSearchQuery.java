@@ -195,8 +195,7 @@ public class WorkspaceFileSearchQuery extends FileSearchQuery {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        IResource[] scopeResources = resources.toArray(new IResource[resources.size()]);
-        return scopeResources;
+        return resources.toArray(new IResource[resources.size()]);
     }
 
     /**

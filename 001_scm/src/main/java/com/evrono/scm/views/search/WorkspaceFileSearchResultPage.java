@@ -94,8 +94,7 @@ public class WorkspaceFileSearchResultPage extends FileSearchPage
 			{
 				name2 = ""; //$NON-NLS-1$
 			}
-			int result = getComparator().compare(name1, name2);
-			return result;
+			return getComparator().compare(name1, name2);
 		}
 	}
 

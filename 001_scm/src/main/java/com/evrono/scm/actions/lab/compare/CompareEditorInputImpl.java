@@ -36,7 +36,6 @@ public class CompareEditorInputImpl extends CompareEditorInput {
     public Object prepareInput(IProgressMonitor progressMonitor) {
         // Two-way compare with no ancestor and no input data. Differencer returns null when the
         // two sides match, so the editor input may be null.
-        Object diff = new Differencer().findDifferences(false, progressMonitor, null, null, leftHandler, rightHandler);
-        return diff;
+        return new Differencer().findDifferences(false, progressMonitor, null, null, leftHandler, rightHandler);
     }
 }

@@ -79,7 +79,6 @@ public class FolderNodeSelectorWizardPage extends TreeNodeWizardPage {
         if (structuredSelection.size() != 1) return null;
         Object element = structuredSelection.getFirstElement();
         if (!(element instanceof IRTBFolderNode)) return null;
-        IRTBFolderNode node = (IRTBFolderNode)element;
-        return node;
+        return (IRTBFolderNode)element;
     }
 }
