@@ -74,18 +74,18 @@ public class CompareWorkspaceObjectNode implements NoDifferenceHandler, IStructu
         int partCount = workspaceObject.getPartCount();
         for (int partNumber = 1; partNumber <= partCount; partNumber++) {
             IFile file = files[partNumber - 1];
-            File honest = new File(file.getLocation().toOSString());
+            File diskFile = new File(file.getLocation().toOSString());
             // Parts whose file on disk is empty are left out. java.io.File also reports 0 for a
             // file that does not exist.
-            if (honest.length() != 0) {
+            if (diskFile.length() != 0) {
                 comparePartNodes.add(new CompareWorkspaceObjectPartNode(file, workspaceObject, partNumber));
             }
         }
         if (workspaceObject.hasWRXPart()) {
             // The WRX part always uses slot 9 and part number 10, whatever partCount is.
             IFile file = files[9];
-            File honest = new File(file.getLocation().toOSString());
-            if (honest.length() != 0) {
+            File diskFile = new File(file.getLocation().toOSString());
+            if (diskFile.length() != 0) {
                 comparePartNodes.add(new CompareWorkspaceObjectPartNode(file, workspaceObject, IVersion.WRX_PART));
             }
         }
