@@ -309,24 +309,9 @@ public class RepositoryJobsTest extends StandInSessionTest {
             assertTrue(journal().contains("rtbSetRowValues.p\t1=rtbUser\t2=jdoe|John Doe|abc|0x01;jdoe|John Doe||0x01\n"));
             // unanswered, the row sent back is the updated one
             assertEquals("abc", session.getUser().getProperty("Password").toString());
-        } finally {
-            shell.dispose();
-        }
-    }
 
-    @Test
-    public void changePasswordSavesThePasswordAsTypedWhenItsConfirmationDiffersOnlyInSpaces() throws Exception {
-        answer("rtbGetUser.p", "2.columns=User-id,User-Name,Password,RowIdent", "2.row=jdoe|John Doe||0x01");
-        login();
-        Shell shell = new Shell();
-        try {
-            UserPropertyPage page = new UserPropertyPage(UserPropertyPage.Type.PASSWORD);
-            page.setElement(session.getUser());
-            page.createControl(shell);
-            List<Text> fields = texts(shell);
+            // a confirmation that differs only in spaces passes, and the password is saved as typed
             fields.get(0).setText("abc ");
-            fields.get(1).setText("abc");
-
             assertTrue(page.performOk());
             assertEquals("abc ", session.getUser().getProperty("Password").toString());
         } finally {
