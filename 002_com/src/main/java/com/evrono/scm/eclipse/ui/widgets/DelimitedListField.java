@@ -31,6 +31,16 @@ public class DelimitedListField extends Composite
     private Button removeButton;
     private Button upButton;
     private Button downButton;
+    /**
+     * Refuses a value that holds the delimiter, which would split it into several items
+     */
+    private final IInputValidator delimiterValidator = new IInputValidator()
+    {
+        public String isValid(String newText)
+        {
+            return newText.contains(getDelimiter()) ? "Value must not contain \"" + getDelimiter() + "\"" : null;
+        }
+    };
 
     /**
      * Constructor
@@ -157,14 +167,7 @@ public class DelimitedListField extends Composite
      */
     protected void doNewItem()
     {
-        IInputValidator validator = new IInputValidator()
-        {
-            public String isValid(String newText)
-            {
-                return newText.contains(getDelimiter()) ? "Value must not contain \"" + getDelimiter() + "\"" : null;
-            }
-        };
-        InputDialog inputDialog = new InputDialog(getShell(), "New", "Value:", "", validator);
+        InputDialog inputDialog = new InputDialog(getShell(), "New", "Value:", "", delimiterValidator);
         if (inputDialog.open() == Window.OK)
         {
             newItem(inputDialog.getValue());
@@ -179,7 +182,7 @@ public class DelimitedListField extends Composite
      */
     protected void doEditItem(int index, String item)
     {
-        InputDialog inputDialog = new InputDialog(getShell(), "Edit", "Value:", item, null);
+        InputDialog inputDialog = new InputDialog(getShell(), "Edit", "Value:", item, delimiterValidator);
         if (inputDialog.open() == Window.OK)
         {
             editItem(index, inputDialog.getValue());
