@@ -1,5 +1,7 @@
 package com.evrono.scm.actions.compare;
 
+import com.evrono.scm.SCMPlugin;
+import com.evrono.scm.eclipse.plugin.PluginUtils;
 import com.evrono.scm.eclipse.util.logging.LoggerUtils;
 import com.evrono.scm.repository.IBackup;
 import com.evrono.scm.views.RepositoryLabelProvider;
@@ -13,8 +15,6 @@ import org.eclipse.compare.ITypedElement;
 import org.eclipse.compare.structuremergeviewer.IStructureComparator;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.CoreException;
-import org.eclipse.core.runtime.IStatus;
-import org.eclipse.core.runtime.Status;
 import org.eclipse.swt.graphics.Image;
 
 /**
@@ -136,8 +136,7 @@ public class CompareBackupObjectPartNode extends BufferedContent implements IStr
             if (ex instanceof CoreException) {
                 throw (CoreException) ex;
             }
-            throw new CoreException(new Status(IStatus.ERROR, CompareBackupObjectPartNode.class.getName(),
-                    ex.toString(), ex));
+            throw new CoreException(PluginUtils.getStatus(SCMPlugin.ID, ex));
         }
     }
 }

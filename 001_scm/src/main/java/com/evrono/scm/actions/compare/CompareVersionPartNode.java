@@ -1,5 +1,7 @@
 package com.evrono.scm.actions.compare;
 
+import com.evrono.scm.SCMPlugin;
+import com.evrono.scm.eclipse.plugin.PluginUtils;
 import com.evrono.scm.eclipse.util.logging.LoggerUtils;
 import com.evrono.scm.repository.IVersion;
 import com.evrono.scm.views.RepositoryLabelProvider;
@@ -9,13 +11,10 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.eclipse.compare.BufferedContent;
-import org.eclipse.compare.CompareUI;
 import org.eclipse.compare.ITypedElement;
 import org.eclipse.compare.structuremergeviewer.IStructureComparator;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.CoreException;
-import org.eclipse.core.runtime.IStatus;
-import org.eclipse.core.runtime.Status;
 import org.eclipse.swt.graphics.Image;
 
 /**
@@ -86,7 +85,7 @@ public class CompareVersionPartNode extends BufferedContent implements NoDiffere
             throw e;
         } catch (Exception e) {
             LOGGER.log(Level.SEVERE, e.toString(), e);
-            throw new CoreException(new Status(IStatus.ERROR, CompareUI.PLUGIN_ID, e.toString(), e));
+            throw new CoreException(PluginUtils.getStatus(SCMPlugin.ID, e));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.evrono.scm.repository.resource;
 
+import com.evrono.scm.SCMPlugin;
+import com.evrono.scm.eclipse.plugin.PluginUtils;
 import com.evrono.scm.repository.IConfiguration;
 import com.evrono.scm.repository.IWorkspace;
 import com.evrono.scm.repository.IWorkspaceProduct;
@@ -10,8 +12,6 @@ import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
-import org.eclipse.core.runtime.IStatus;
-import org.eclipse.core.runtime.Status;
 
 /**
  *
@@ -55,7 +55,7 @@ public class RTBConfiguration extends RTBContainer<IConfiguration> {
         } catch (CoreException e) {
             throw e;
         } catch (Exception e) {
-            throw new CoreException(new Status(IStatus.ERROR, RTBConfiguration.class.getName(), e.getMessage(), e));
+            throw new CoreException(PluginUtils.getStatus(SCMPlugin.ID, e));
         }
         return new IResource[0];
     }

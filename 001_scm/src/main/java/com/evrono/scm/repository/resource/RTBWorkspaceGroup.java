@@ -1,5 +1,7 @@
 package com.evrono.scm.repository.resource;
 
+import com.evrono.scm.SCMPlugin;
+import com.evrono.scm.eclipse.plugin.PluginUtils;
 import com.evrono.scm.repository.IWorkspaceGroup;
 import com.evrono.scm.repository.IWorkspaceObject;
 
@@ -8,8 +10,6 @@ import java.util.ArrayList;
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
-import org.eclipse.core.runtime.IStatus;
-import org.eclipse.core.runtime.Status;
 
 /**
  *
@@ -47,7 +47,7 @@ public class RTBWorkspaceGroup extends RTBContainer<IWorkspaceGroup> {
         } catch (CoreException e) {
             throw e;
         } catch (Exception e) {
-            throw new CoreException(new Status(IStatus.ERROR, "com.evrono.scm.repository", String.valueOf(e.getMessage()), e));
+            throw new CoreException(PluginUtils.getStatus(SCMPlugin.ID, e));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.evrono.scm.repository.resource;
 
+import com.evrono.scm.SCMPlugin;
+import com.evrono.scm.eclipse.plugin.PluginUtils;
 import com.evrono.scm.repository.IWorkspaceGroup;
 import com.evrono.scm.repository.IWorkspaceObject;
 import com.evrono.scm.repository.IWorkspaceProductModule;
@@ -9,8 +11,6 @@ import java.util.ArrayList;
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
-import org.eclipse.core.runtime.IStatus;
-import org.eclipse.core.runtime.Status;
 
 /**
  * Implements an RTBContainer (IContainer) for an IWorkspaceProductModule (IRepositoryObject)
@@ -59,8 +59,7 @@ public class RTBWorkspaceModule extends RTBContainer<IWorkspaceProductModule> {
             if (exception instanceof CoreException) {
                 throw (CoreException) exception;
             }
-            throw new CoreException(new Status(IStatus.ERROR, RTBWorkspaceModule.class.getName(),
-                    String.valueOf(exception.getMessage()), exception));
+            throw new CoreException(PluginUtils.getStatus(SCMPlugin.ID, exception));
         }
     }
 

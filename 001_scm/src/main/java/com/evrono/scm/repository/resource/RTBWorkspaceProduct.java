@@ -1,5 +1,7 @@
 package com.evrono.scm.repository.resource;
 
+import com.evrono.scm.SCMPlugin;
+import com.evrono.scm.eclipse.plugin.PluginUtils;
 import com.evrono.scm.repository.IWorkspaceProduct;
 import com.evrono.scm.repository.IWorkspaceProductModule;
 
@@ -8,8 +10,6 @@ import java.util.ArrayList;
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
-import org.eclipse.core.runtime.IStatus;
-import org.eclipse.core.runtime.Status;
 
 /**
  * Implements an RTBContainer (IContainer) for an IWorkspaceProduct (IRepositoryObject)
@@ -48,8 +48,7 @@ public class RTBWorkspaceProduct extends RTBContainer<IWorkspaceProduct> {
             throw exception;
         } catch (Exception exception) {
             // Repository failures are reported as a CoreException.
-            throw new CoreException(new Status(IStatus.ERROR, RTBWorkspaceProduct.class.getName(),
-                    String.valueOf(exception.getMessage()), exception));
+            throw new CoreException(PluginUtils.getStatus(SCMPlugin.ID, exception));
         }
     }
 

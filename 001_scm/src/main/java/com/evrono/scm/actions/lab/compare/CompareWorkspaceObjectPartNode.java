@@ -1,6 +1,8 @@
 package com.evrono.scm.actions.lab.compare;
 
+import com.evrono.scm.SCMPlugin;
 import com.evrono.scm.actions.compare.IComparePartNode;
+import com.evrono.scm.eclipse.plugin.PluginUtils;
 import com.evrono.scm.eclipse.util.logging.LoggerUtils;
 import com.evrono.scm.repository.IWorkspaceObject;
 import com.evrono.scm.views.RepositoryLabelProvider;
@@ -12,8 +14,6 @@ import java.util.logging.Logger;
 import org.eclipse.compare.BufferedContent;
 import org.eclipse.compare.ITypedElement;
 import org.eclipse.core.runtime.CoreException;
-import org.eclipse.core.runtime.IStatus;
-import org.eclipse.core.runtime.Status;
 import org.eclipse.swt.graphics.Image;
 
 /**
@@ -59,8 +59,7 @@ public class CompareWorkspaceObjectPartNode extends BufferedContent implements I
             return workspaceObject.getContent(partNumber);
         } catch (Exception e) {
             LOGGER.log(Level.SEVERE, e.toString(), e);
-            throw new CoreException(new Status(IStatus.ERROR, CompareWorkspaceObjectPartNode.class.getName(),
-                    e.toString(), e));
+            throw new CoreException(PluginUtils.getStatus(SCMPlugin.ID, e));
         }
     }
 
