@@ -81,7 +81,7 @@ public class Ducker implements InvocationHandler
      * (non-Javadoc)
      * @see java.lang.reflect.InvocationHandler#invoke(java.lang.Object, java.lang.reflect.Method, java.lang.Object[])
      */
-    public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
     {
         if (method.equals(equalsMethod))
         {
@@ -118,13 +118,7 @@ public class Ducker implements InvocationHandler
         catch (InvocationTargetException e)
         {
             // Rethrow what the duck's method threw, so callers see the original exception.
-            throw Ducker.<RuntimeException>rethrow(e.getTargetException());
+            throw e.getTargetException();
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <E extends Throwable> RuntimeException rethrow(Throwable t) throws E
-    {
-        throw (E) t;
     }
 }
