@@ -4,7 +4,6 @@ import com.evrono.scm.eclipse.team.server.IRTBBranch;
 import com.evrono.scm.eclipse.team.server.local.LocalBranch;
 import com.evrono.scm.eclipse.team.xml.XMLBranch;
 
-import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -77,13 +76,6 @@ class ProxyBranch extends ProxyNodeEntity implements IRTBBranch
     {
         // Restores the URI first, because the XML entity is attached to it.
         setURI((URI) ois.readObject());
-        setXMLEntity((XMLBranch) JAXB.unmarshal(new FilterInputStream(ois)
-        {
-            @Override
-            public void close()
-            {
-                // The object stream stays open for the reads that follow.
-            }
-        }, XMLBranch.class));
+        setXMLEntity((XMLBranch) ProxyUtils.unmarshal(ois, XMLBranch.class));
     }
 }

@@ -5,7 +5,6 @@ import com.evrono.scm.eclipse.team.server.IRTBChangeList;
 import com.evrono.scm.eclipse.team.xml.XMLChange;
 import com.evrono.scm.eclipse.team.xml.XMLChangeList;
 
-import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -92,13 +91,6 @@ class ProxyChangeList extends ProxyNodeEntity implements IRTBChangeList
             throws ClassNotFoundException, IOException
     {
         setURI((URI) ois.readObject());
-        setXMLEntity((XMLChangeList) JAXB.unmarshal(new FilterInputStream(ois)
-        {
-            @Override
-            public void close()
-            {
-                // The object stream belongs to the caller and stays open.
-            }
-        }, XMLChangeList.class));
+        setXMLEntity((XMLChangeList) ProxyUtils.unmarshal(ois, XMLChangeList.class));
     }
 }

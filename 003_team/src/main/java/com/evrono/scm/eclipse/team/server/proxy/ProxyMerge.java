@@ -3,7 +3,6 @@ package com.evrono.scm.eclipse.team.server.proxy;
 import com.evrono.scm.eclipse.team.server.IRTBMerge;
 import com.evrono.scm.eclipse.team.xml.XMLMerge;
 
-import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -86,11 +85,6 @@ public class ProxyMerge extends ProxyObject implements IRTBMerge {
      */
     private void readObject(ObjectInputStream ois) throws ClassNotFoundException, IOException {
         // Restores the binding from the XML that writeObject wrote.
-        xmlMerge = JAXB.unmarshal(new FilterInputStream(ois) {
-            @Override
-            public void close() {
-                // The object stream stays open for the reads that follow.
-            }
-        }, XMLMerge.class);
+        xmlMerge = ProxyUtils.unmarshal(ois, XMLMerge.class);
     }
 }

@@ -6,7 +6,6 @@ import com.evrono.scm.eclipse.team.server.IRTBNode;
 import com.evrono.scm.eclipse.team.xml.XMLMerge;
 import com.evrono.scm.eclipse.team.xml.XMLMergeInfo;
 
-import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -90,11 +89,6 @@ public class ProxyMergeInfo implements IRTBMergeInfo {
      */
     private void readObject(ObjectInputStream ois) throws ClassNotFoundException, IOException {
         // Must mirror writeObject exactly, reading one XMLMergeInfo document.
-        xmlMergeInfo = JAXB.unmarshal(new FilterInputStream(ois) {
-            @Override
-            public void close() {
-                // The object stream stays open for the reads that follow.
-            }
-        }, XMLMergeInfo.class);
+        xmlMergeInfo = ProxyUtils.unmarshal(ois, XMLMergeInfo.class);
     }
 }

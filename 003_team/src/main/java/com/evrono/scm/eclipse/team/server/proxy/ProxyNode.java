@@ -8,7 +8,6 @@ import com.evrono.scm.eclipse.team.xml.XMLFileRevision;
 import com.evrono.scm.eclipse.team.xml.XMLNode;
 import com.evrono.scm.eclipse.util.JavaUtils;
 
-import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -214,11 +213,6 @@ abstract class ProxyNode extends ProxyDataEntity implements IRTBNode {
     private void readObject(ObjectInputStream ois) throws ClassNotFoundException, IOException {
         // Reads the URI first to mirror writeObject, then restores the binding from the JAXB XML.
         setURI((URI) ois.readObject());
-        // The XML is read through a wrapper that ignores close, so the shared stream stays open.
-        setXMLEntity(JAXB.unmarshal(new FilterInputStream(ois) {
-            @Override
-            public void close() {
-            }
-        }, XMLNode.class));
+        setXMLEntity(ProxyUtils.unmarshal(ois, XMLNode.class));
     }
 }

@@ -4,7 +4,6 @@ import com.evrono.scm.eclipse.team.server.IRTBTag;
 import com.evrono.scm.eclipse.team.server.local.LocalTag;
 import com.evrono.scm.eclipse.team.xml.XMLTag;
 
-import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -67,12 +66,7 @@ class ProxyTag extends ProxyNodeEntity implements IRTBTag {
     private void readObject(ObjectInputStream pInputStream) throws ClassNotFoundException, IOException {
         setURI((URI) pInputStream.readObject());
         // The XML is read back into an XMLTag and becomes the entity behind this proxy.
-        setXMLEntity((XMLTag) JAXB.unmarshal(new FilterInputStream(pInputStream) {
-            @Override
-            public void close() {
-                // The object stream stays open for the reads that follow.
-            }
-        }, XMLTag.class));
+        setXMLEntity((XMLTag) ProxyUtils.unmarshal(pInputStream, XMLTag.class));
     }
 
 }

@@ -18,6 +18,8 @@ import com.evrono.scm.eclipse.team.xml.XMLNode;
 import com.evrono.scm.eclipse.team.xml.XMLNodeEntity;
 
 import java.io.File;
+import java.io.FilterInputStream;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.net.URI;
@@ -31,6 +33,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.security.auth.callback.Callback;
 import javax.security.auth.callback.NameCallback;
 import javax.security.auth.callback.PasswordCallback;
+import javax.xml.bind.JAXB;
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBElement;
 import javax.xml.bind.Marshaller;
@@ -50,6 +53,19 @@ class ProxyUtils {
     private static final Map<Class<?>, JAXBContext> CONTEXTS = new ConcurrentHashMap<Class<?>, JAXBContext>();
 
     private ProxyUtils() {
+    }
+
+    /**
+     * Reads an XML binding from the object stream of a serialized proxy object. JAXB closes the
+     * stream it reads, so it reads through a view whose close leaves the object stream open for
+     * the reads that follow.
+     */
+    static <T> T unmarshal(InputStream in, Class<T> type) {
+        return JAXB.unmarshal(new FilterInputStream(in) {
+            @Override
+            public void close() {
+            }
+        }, type);
     }
 
     /**
