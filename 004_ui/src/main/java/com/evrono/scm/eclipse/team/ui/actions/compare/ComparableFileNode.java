@@ -12,13 +12,11 @@ import com.evrono.scm.eclipse.util.FileUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.eclipse.compare.IStreamContentAccessor;
 import org.eclipse.compare.ITypedElement;
 import org.eclipse.core.runtime.CoreException;
-import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.graphics.Image;
 
 /**
@@ -27,7 +25,6 @@ import org.eclipse.swt.graphics.Image;
  */
 public class ComparableFileNode implements IRTBNodeAccessor, IStreamContentAccessor, ITypedElement {
 
-    private static final Map<ImageDescriptor, Image> IMAGES = new HashMap<ImageDescriptor, Image>();
     private IRTBFileNode fileNode;
     private File file;
 
@@ -61,13 +58,9 @@ public class ComparableFileNode implements IRTBNodeAccessor, IStreamContentAcces
      * {@inheritDoc}
      */
     public Image getImage() {
-        ImageDescriptor descriptor = RTBWorkbenchAdapter.getInstance().getImageDescriptor(this.fileNode);
-        Image image = IMAGES.get(descriptor);
-        if (image == null || image.isDisposed()) {
-            image = descriptor.createImage();
-            IMAGES.put(descriptor, image);
-        }
-        return image;
+        // One shared image per icon, kept by JFace for the display.
+        return JFaceResources.getResources().createImageWithDefault(
+                RTBWorkbenchAdapter.getInstance().getImageDescriptor(this.fileNode));
     }
 
     @Override

@@ -7,14 +7,12 @@ import com.evrono.scm.eclipse.team.server.IRTBNodeAccessor;
 import com.evrono.scm.eclipse.team.ui.RTBWorkbenchAdapter;
 import com.evrono.scm.eclipse.util.logging.LoggerUtils;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.eclipse.compare.ITypedElement;
 import org.eclipse.compare.structuremergeviewer.IStructureComparator;
-import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.graphics.Image;
 
 /**
@@ -24,7 +22,6 @@ import org.eclipse.swt.graphics.Image;
 public class ComparableFolderNode implements IRTBNodeAccessor, IStructureComparator, ITypedElement {
 
     private static final Logger LOGGER = LoggerUtils.getLogger(ComparableFolderNode.class);
-    private static final Map<ImageDescriptor, Image> IMAGES = new HashMap<ImageDescriptor, Image>();
     private IRTBFolderNode folderNode;
 
     /**
@@ -78,13 +75,9 @@ public class ComparableFolderNode implements IRTBNodeAccessor, IStructureCompara
      * {@inheritDoc}
      */
     public Image getImage() {
-        ImageDescriptor descriptor = RTBWorkbenchAdapter.getInstance().getImageDescriptor(this.folderNode);
-        Image image = IMAGES.get(descriptor);
-        if (image == null || image.isDisposed()) {
-            image = descriptor.createImage();
-            IMAGES.put(descriptor, image);
-        }
-        return image;
+        // One shared image per icon, kept by JFace for the display.
+        return JFaceResources.getResources().createImageWithDefault(
+                RTBWorkbenchAdapter.getInstance().getImageDescriptor(this.folderNode));
     }
 
     @Override

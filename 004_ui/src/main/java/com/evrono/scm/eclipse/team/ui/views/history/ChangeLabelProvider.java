@@ -8,24 +8,21 @@ import com.evrono.scm.eclipse.team.server.IRTBNode;
 import com.evrono.scm.eclipse.team.ui.RTBWorkbenchAdapter;
 import com.evrono.scm.eclipse.ui.table.TableLabelProvider;
 
-import java.util.HashMap;
-import java.util.Map;
-
+import org.eclipse.jface.resource.JFaceResources;
+import org.eclipse.jface.resource.LocalResourceManager;
+import org.eclipse.jface.resource.ResourceManager;
 import org.eclipse.swt.graphics.Image;
 
 class ChangeLabelProvider extends TableLabelProvider
 {
-    private final Map<Object, Image> images = new HashMap<Object, Image>();
+    private final ResourceManager resourceManager = new LocalResourceManager(JFaceResources.getResources());
 
     public void dispose()
     {
-        for (Image image : images.values())
-        {
-            image.dispose();
-        }
-        images.clear();
+        resourceManager.dispose();
         super.dispose();
     }
+
     public String getColumnText(Object element, int columnIndex)
     {
         IRTBChange change = (IRTBChange)PluginUtils.adapt(element, IRTBChange.class);
@@ -59,13 +56,6 @@ class ChangeLabelProvider extends TableLabelProvider
         }
         IRTBChange change = (IRTBChange)PluginUtils.adapt(element, IRTBChange.class);
         IRTBDataEntity dataEntity = RTBTeamUtils.getDataEntity(change);
-        Object descriptor = RTBWorkbenchAdapter.getInstance().getImageDescriptor(dataEntity);
-        Image image = images.get(descriptor);
-        if (image == null)
-        {
-            image = RTBWorkbenchAdapter.getInstance().getImageDescriptor(dataEntity).createImage();
-            images.put(descriptor, image);
-        }
-        return image;
+        return resourceManager.createImageWithDefault(RTBWorkbenchAdapter.getInstance().getImageDescriptor(dataEntity));
     }
 }

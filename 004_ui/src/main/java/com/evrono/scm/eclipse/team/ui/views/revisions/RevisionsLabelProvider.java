@@ -14,12 +14,11 @@ import com.evrono.scm.eclipse.util.JavaUtils;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import org.eclipse.jface.resource.ImageDescriptor;
-
+import org.eclipse.jface.resource.JFaceResources;
+import org.eclipse.jface.resource.LocalResourceManager;
+import org.eclipse.jface.resource.ResourceManager;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.ITableColorProvider;
@@ -40,7 +39,7 @@ class RevisionsLabelProvider extends TableLabelProvider implements ISelectionCha
         ITableFontProvider {
 
     private DecoratedImageCache cache = new DecoratedImageCache();
-    private Map<ImageDescriptor, Image> images = new HashMap<ImageDescriptor, Image>();
+    private ResourceManager resourceManager = new LocalResourceManager(JFaceResources.getResources());
     private TableViewer tableViewer;
     private Font bold;
     private Color highlight;
@@ -59,10 +58,7 @@ class RevisionsLabelProvider extends TableLabelProvider implements ISelectionCha
     @Override
     public void dispose() {
         cache.dispose();
-        for (Image nodeImage : images.values()) {
-            nodeImage.dispose();
-        }
-        images.clear();
+        resourceManager.dispose();
         bold.dispose();
         super.dispose();
     }
@@ -78,12 +74,7 @@ class RevisionsLabelProvider extends TableLabelProvider implements ISelectionCha
 
         IRTBRevision revision = (IRTBRevision) PluginUtils.adapt(object, IRTBRevision.class);
         IRTBNode node = (IRTBNode) PluginUtils.adapt(object, IRTBNode.class);
-        ImageDescriptor descriptor = RTBWorkbenchAdapter.getInstance().getImageDescriptor(node);
-        Image image = images.get(descriptor);
-        if (image == null) {
-            image = descriptor.createImage();
-            images.put(descriptor, image);
-        }
+        Image image = resourceManager.createImageWithDefault(RTBWorkbenchAdapter.getInstance().getImageDescriptor(node));
         if (revision.isIndirectContributors()) {
             image = cache
                     .getDecoratedImage(image, SharedDecorator.POINTER_LEFT.getImage(), DecoratedImageDescriptor.Position.NORTH_EAST);
