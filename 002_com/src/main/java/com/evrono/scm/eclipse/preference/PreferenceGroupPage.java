@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.jface.preference.PreferencePage;
 import org.eclipse.jface.util.IPropertyChangeListener;
 import org.eclipse.jface.util.PropertyChangeEvent;
@@ -82,7 +83,7 @@ public abstract class PreferenceGroupPage extends PreferencePage implements IWor
                 // contents ask for.
                 Object contentsLayoutData = preferenceGroupContents.getLayoutData();
                 if (contentsLayoutData instanceof GridData) {
-                    contentsLayoutData = copyGridData((GridData) contentsLayoutData);
+                    contentsLayoutData = GridDataFactory.copyData((GridData) contentsLayoutData);
                 }
                 group.setLayoutData(contentsLayoutData);
                 // Separators appear only between two unframed groups in a row. Unframed A,
@@ -103,21 +104,6 @@ public abstract class PreferenceGroupPage extends PreferencePage implements IWor
         // Initial validation once every group has been built.
         checkState();
         return composite;
-    }
-
-    private static GridData copyGridData(GridData source)
-    {
-        GridData copy = new GridData(source.horizontalAlignment, source.verticalAlignment,
-            source.grabExcessHorizontalSpace, source.grabExcessVerticalSpace, source.horizontalSpan,
-            source.verticalSpan);
-        copy.widthHint = source.widthHint;
-        copy.heightHint = source.heightHint;
-        copy.horizontalIndent = source.horizontalIndent;
-        copy.verticalIndent = source.verticalIndent;
-        copy.minimumWidth = source.minimumWidth;
-        copy.minimumHeight = source.minimumHeight;
-        copy.exclude = source.exclude;
-        return copy;
     }
 
     /**
