@@ -144,13 +144,13 @@ public class CompareWithOther extends PluginAction {
             // current selection.
             objectType = getAdaptedObject(ObjectType.class);
             setCompareItems();
+            // Reset because the same action instance would otherwise keep the ancestor index from
+            // an earlier run, which the schema labels read too.
+            ancestorIdx = -1;
             if (objectType.isSchemaType()) {
                 doSchemaCompare();
                 return;
             }
-            // Reset because the same action instance would otherwise keep the ancestor index from
-            // an earlier run.
-            ancestorIdx = -1;
             if (objects.length > 2) {
                 // With three selections the user picks the common ancestor. Its position indexes
                 // both objects and versions.

@@ -1,5 +1,6 @@
 package com.evrono.scm.actions.compare;
 
+import com.evrono.scm.eclipse.ui.UIUtils;
 import com.evrono.scm.eclipse.util.logging.LoggerUtils;
 import com.evrono.scm.repository.IWorkspaceObject;
 import com.evrono.scm.resource.ResourceLockManager;
@@ -156,7 +157,7 @@ public class CompareWorkspaceObjectPartNode extends ResourceNode implements ICon
         try {
             file.setContents(getContents(), true, true, null);
         } catch (CoreException exception) {
-            LOGGER.log(Level.SEVERE, exception.toString(), exception);
+            UIUtils.handle(LOGGER, Level.SEVERE, exception);
         }
     }
 }

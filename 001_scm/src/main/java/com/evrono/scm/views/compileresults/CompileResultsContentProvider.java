@@ -176,9 +176,10 @@ public class CompileResultsContentProvider implements ICompileResults, //
     {
         if (viewer != null)
         {
-            // syncExec runs the refresh on the UI thread and blocks the caller until it is done. A
-            // disposed control is skipped, so closing the view needs no cleanup here.
-            Display.getDefault().syncExec(new Runnable()
+            // asyncExec runs the refresh on the UI thread without blocking the caller, which may
+            // hold this provider's lock that the UI thread waits for on a logout. A disposed
+            // control is skipped, so closing the view needs no cleanup here.
+            Display.getDefault().asyncExec(new Runnable()
             {
                 public void run()
                 {

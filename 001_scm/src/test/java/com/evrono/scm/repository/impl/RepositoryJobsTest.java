@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import com.evrono.scm.actions.create.module.CreateModule;
 import com.evrono.scm.actions.create.tasknote.CreateTaskNote;
 import com.evrono.scm.eclipse.property.PropertyDescriptorFactory;
+import com.evrono.scm.eclipse.property.PropertyStore;
 import com.evrono.scm.eclipse.ui.InputHandler;
 import com.evrono.scm.oe.OEUtils;
 import com.evrono.scm.property.pages.UserPropertyPage;
@@ -28,6 +29,8 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Timestamp;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -342,6 +345,16 @@ public class RepositoryJobsTest extends StandInSessionTest {
         assertTrue(factory.getPropertyDescriptor("IWorkspaceObject", "xref-level") != null);
         assertTrue(factory.getPropertyDescriptor("IWorkspaceObject", "objInfo") != null);
         assertTrue(factory.getPropertyDescriptor("ISourceProductModule", "src-status") != null);
+
+        // Cancel puts back each original in the form the page shows: an empty binary value loads,
+        // and an edited timestamp returns to its encoded original.
+        PropertyStore store = new PropertyStore();
+        store.setOriginal("content", new byte[0], Types.LONGVARBINARY);
+        store.setOriginal("changed", new Timestamp(5L), Types.TIMESTAMP);
+        store.setValue("changed", "7");
+        store.reset();
+        assertEquals("", store.getString("content"));
+        assertEquals("5", store.getString("changed"));
     }
 
     @Test

@@ -76,12 +76,13 @@ public class PropertyStore extends PreferenceStore implements IPropertyStore
     @Override
     public void reset()
     {
-        // Only names that currently have a string value and a non-null original are rewritten.
+        // Only names that currently have a string value and a non-null original are rewritten,
+        // with the encoded original that setOriginal made their default.
         originals.forEach((name, value) ->
         {
             if ((getString(name) != null) && (value != null))
             {
-                putValue(name, value.toString());
+                putValue(name, getDefaultString(name));
             }
         });
     }
@@ -102,8 +103,11 @@ public class PropertyStore extends PreferenceStore implements IPropertyStore
         {
             sb.append(Byte.toString(b) + ",");
         }
-        // Drops the trailing comma, e.g. {1, -2, 3} gives "1,-2,3".
-        sb.setLength(sb.length() - 1);
+        // Drops the trailing comma, e.g. {1, -2, 3} gives "1,-2,3"; an empty array gives "".
+        if (sb.length() > 0)
+        {
+            sb.setLength(sb.length() - 1);
+        }
         sb.trimToSize();
         return sb.toString();
     }
@@ -118,9 +122,9 @@ public class PropertyStore extends PreferenceStore implements IPropertyStore
     {
         if (value == null)
             return null;
-        // Inverse of toString(byte[]): "1,-2,3" gives {1, -2, 3}. An entry outside -128..127
-        // throws NumberFormatException.
-        String[] byteStrings = value.split(",");
+        // Inverse of toString(byte[]): "1,-2,3" gives {1, -2, 3}, and "" an empty array. An entry
+        // outside -128..127 throws NumberFormatException.
+        String[] byteStrings = value.length() == 0 ? new String[0] : value.split(",");
         byte[] bytes = new byte[byteStrings.length];
         for (int i = 0; i < byteStrings.length; i++)
         {

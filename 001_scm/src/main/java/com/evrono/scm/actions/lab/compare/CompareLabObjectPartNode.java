@@ -2,6 +2,7 @@ package com.evrono.scm.actions.lab.compare;
 
 import com.evrono.scm.actions.compare.IComparePartNode;
 import com.evrono.scm.actions.compare.NoDifferenceHandler;
+import com.evrono.scm.eclipse.ui.UIUtils;
 import com.evrono.scm.eclipse.util.logging.LoggerUtils;
 import com.evrono.scm.repository.ILab;
 import com.evrono.scm.views.RepositoryLabelProvider;
@@ -54,10 +55,10 @@ public class CompareLabObjectPartNode extends ResourceNode implements IContentCh
         try {
             IFile file = (IFile) getResource();
             // force=true writes even when the resource is out of sync with disk, and
-            // keepHistory=true records local history. Failures are only logged.
+            // keepHistory=true records local history. Failures are logged and shown.
             file.setContents(getContents(), true, true, null);
         } catch (CoreException e) {
-            LOGGER.log(Level.SEVERE, e.toString(), e);
+            UIUtils.handle(LOGGER, Level.SEVERE, e);
         }
     }
 

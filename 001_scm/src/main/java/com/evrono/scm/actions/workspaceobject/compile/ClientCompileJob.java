@@ -151,6 +151,12 @@ public class ClientCompileJob extends Job {
                 if (Hook.OBJECT_COMPILE_BEFORE.fire(compilable)) {
                     continue;
                 }
+                // Task and lab compiles have their paths moved from the task directory to the
+                // local task folder first. A workspace compile keeps its task only when the task
+                // has no directory, and then nothing is moved.
+                if (task != null && !task.getProperty("task-directory").isEmptyString()) {
+                    modifyTaskDirectory(task, compilable);
+                }
                 LOGGER.finest("Client compile " + compilable.getProperty("comp-params").toString());
                 compileJob.startWork(this, "Client compile " + compilable.getProperty("object").toString());
                 progressMonitor.subTask(compilable.getProperty("object").toString());
