@@ -2,7 +2,6 @@ package com.evrono.scm.actions.schema.areas;
 
 import com.evrono.scm.SCMPlugin;
 import com.evrono.scm.actions.schema.update.SchemaChangeComparator;
-import com.evrono.scm.eclipse.plugin.PluginUtils;
 import com.evrono.scm.eclipse.ui.dialog.DialogWithSettings;
 import com.evrono.scm.eclipse.ui.dnd.DNDObjectDragSource;
 import com.evrono.scm.eclipse.ui.dnd.DNDObjectDropHandler;
@@ -105,9 +104,9 @@ public class SchemaAreasDialog extends DialogWithSettings {
                 IStructuredSelection selection = (IStructuredSelection) evt.getSelection();
 
                 // An empty selection sends a null input to all three lists, so no list keeps
-                // showing items from the previous area. A group node below an area adapts to it.
+                // showing items from the previous area.
                 if (!selection.isEmpty()) {
-                    schemaArea = PluginUtils.adapt(selection.getFirstElement(), SchemaArea.class);
+                    schemaArea = (SchemaArea) selection.getFirstElement();
                 }
                 indexesViewer.setInput(schemaArea);
                 tablesViewer.setInput(schemaArea);
