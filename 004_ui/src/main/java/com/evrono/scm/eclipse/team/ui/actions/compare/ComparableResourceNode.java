@@ -2,7 +2,6 @@ package com.evrono.scm.eclipse.team.ui.actions.compare;
 
 import com.evrono.scm.eclipse.plugin.PluginUtils;
 import com.evrono.scm.eclipse.team.RTBTeamUtils;
-import com.evrono.scm.eclipse.team.ui.RTBTeamUIUtils;
 import com.evrono.scm.eclipse.team.server.IRTBNode;
 import com.evrono.scm.eclipse.team.server.IRTBNodeAccessor;
 import com.evrono.scm.eclipse.util.logging.LoggerUtils;
@@ -88,13 +87,13 @@ public class ComparableResourceNode extends ResourceNode implements IRTBNodeAcce
     public void contentChanged(IContentChangeNotifier contentChangeNotifier) {
         try {
             // A container would fail this cast. That failure, like any write failure, is logged as
-            // severe and shown to the user, so edits that were not written are not taken as saved.
+            // severe and not rethrown.
             IFile file = (IFile) getResource();
             // force and keepHistory are both true, so the write goes ahead even when out of sync
             // with the file system and leaves a local history entry.
             file.setContents(new ByteArrayInputStream(getContent()), true, true, new NullProgressMonitor());
         } catch (Exception e) {
-            RTBTeamUIUtils.handle(LOGGER, Level.SEVERE, e);
+            LOGGER.log(Level.SEVERE, e.toString(), e);
         }
     }
 }
