@@ -76,17 +76,9 @@ public class PreferenceInitializer extends AbstractPreferenceInitializer
         // Reads and writes preferences.ini in the current working directory.
         File file = new File(System.getProperty("user.dir"), "preferences.ini");
         Preferences preferences = new Preferences();
-        try
+        try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(file)))
         {
-            BufferedInputStream in = new BufferedInputStream(new FileInputStream(file));
-            try
-            {
-                preferences.load(in);
-            }
-            finally
-            {
-                in.close();
-            }
+            preferences.load(in);
         }
         catch (FileNotFoundException e)
         {
@@ -108,14 +100,9 @@ public class PreferenceInitializer extends AbstractPreferenceInitializer
                 }
             }
         }
-        BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
-        try
+        try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file)))
         {
             preferences.store(out, "Roundtable Plug-in Default Preferences");
-        }
-        finally
-        {
-            out.close();
         }
     }
 }

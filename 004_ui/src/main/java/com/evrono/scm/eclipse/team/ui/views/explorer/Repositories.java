@@ -65,17 +65,12 @@ public class Repositories
             // already read.
             while (getFile(index).exists())
             {
-                FileInputStream fis = new FileInputStream(getFile(index++));
-                try
+                try (FileInputStream fis = new FileInputStream(getFile(index++)))
                 {
                     ObjectInputStream ois = new ObjectInputStream(fis);
                     IRTBRootNode rootNode = (IRTBRootNode) ois.readObject();
                     ois.close();
                     addInternal(rootNode);
-                }
-                finally
-                {
-                    fis.close();
                 }
             }
         }
@@ -101,17 +96,12 @@ public class Repositories
             // HashMap order is used, so file indexes need not follow the order nodes were added.
             for (IRTBRootNode rootNode : children.values())
             {
-                FileOutputStream fos = new FileOutputStream(getFile(index++));
-                try
+                try (FileOutputStream fos = new FileOutputStream(getFile(index++)))
                 {
                     ObjectOutputStream oos = new ObjectOutputStream(fos);
                     oos.writeObject(rootNode);
                     oos.flush();
                     oos.close();
-                }
-                finally
-                {
-                    fos.close();
                 }
             }
         }
